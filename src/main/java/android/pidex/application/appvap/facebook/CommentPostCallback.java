@@ -1,0 +1,33 @@
+package android.pidex.application.appvap.facebook;
+
+import android.widget.Toast;
+
+import com.facebook.GraphResponse;
+
+/**
+ * Stores the outcome text of a like or comment request; a toast is shown only on success.
+ */
+class CommentPostCallback
+		implements com.facebook.GraphRequest.Callback {
+	final FacebookFeedComment comment;
+
+	CommentPostCallback(FacebookFeedComment comment) {
+		this.comment = comment;
+	}
+
+	@Override
+	public void onCompleted(GraphResponse response) {
+		if (response.getError() == null) {
+			if (comment.isLikeAction) {
+				comment.pendingText = "You have successfully liked the post.";
+				Toast.makeText(comment.parentActivity, comment.pendingText,
+						Toast.LENGTH_SHORT).show();
+			} else {
+				comment.pendingText = "You have successfully commented on the post.";
+				Toast.makeText(comment.parentActivity, comment.pendingText,
+						Toast.LENGTH_SHORT).show();
+			}
+		} else
+			comment.pendingText = "Facebook: There was an error, Please Try Again";
+	}
+}

@@ -1,0 +1,64 @@
+package android.pidex.application.appvap.flickr;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.a.a.b.a.b_2;
+import com.a.a.b.f.c;
+
+	/**
+	 * Shows a progress bar while a grid image loads and a toast when loading fails.
+	 */
+	class PhotoSetImageListener extends c {
+
+		final PhotoSetListAdapter adapter;
+		private final ProgressBar progressBar;
+		
+		PhotoSetImageListener(PhotoSetListAdapter flickrListadap, ProgressBar progressbar) {
+			super();
+			adapter = flickrListadap;
+			progressBar = progressbar;
+		}
+
+		@Override 		
+		public void a(String imageUri, View view) {
+			progressBar.setVisibility(View.VISIBLE);			
+		};
+		
+
+		@Override
+		public void a(String imageUri, View view, Bitmap loadedImage) {
+			progressBar.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void a(String uri, View view, b_2 error) {
+			// A failure type not listed below leaves message null, and the toast is shown with it
+			// anyway.
+			String message = null;
+			switch (error.a()) {
+			case IO_ERROR:
+				message = "Input/Output error";
+				break;
+			case DECODING_ERROR:
+				message = "Image can't be decoded";
+				break;
+			case NETWORK_DENIED:
+				message = "Downloads are denied";
+				break;
+			case OUT_OF_MEMORY:
+				message = "Out Of Memory error";
+				break;
+			case UNKNOWN:
+				message = "Unknown error";
+				break;
+			}
+			Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
+			
+			// Hidden on failure too, so the spinner never keeps running after a failed load.
+			progressBar.setVisibility(View.GONE);
+		}
+		
+	}

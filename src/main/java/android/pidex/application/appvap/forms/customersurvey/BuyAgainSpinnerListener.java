@@ -1,0 +1,26 @@
+package android.pidex.application.appvap.forms.customersurvey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the chosen text for the fourth question; placeholder picks are kept and then rejected by
+ * validateForm.
+ */
+class BuyAgainSpinnerListener implements AdapterView.OnItemSelectedListener {
+	private final CustomerSurveyActivity activity;
+    
+    BuyAgainSpinnerListener(CustomerSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        String lineThree = parentView.getItemAtPosition(position).toString();
+        this.activity.buyAgainAnswer = lineThree;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

@@ -1,0 +1,26 @@
+package android.pidex.application.appvap.forms.customersurvey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the chosen text for the first question; the placeholder text is kept too and later
+ * rejected by validateForm.
+ */
+class PurchaseSpinnerListener implements AdapterView.OnItemSelectedListener {
+	private final CustomerSurveyActivity activity;
+    
+    PurchaseSpinnerListener(CustomerSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        String lineThree = parentView.getItemAtPosition(position).toString();
+        this.activity.purchaseAnswer = lineThree;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

@@ -1,0 +1,26 @@
+package android.pidex.application.appvap.forms.customersurvey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the chosen text for the sixth question; placeholder picks are kept and then rejected by
+ * validateForm.
+ */
+class RecommendCompanySpinnerListener implements AdapterView.OnItemSelectedListener {
+	private final CustomerSurveyActivity activity;
+    
+    RecommendCompanySpinnerListener(CustomerSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        String lineThree = parentView.getItemAtPosition(position).toString();
+        this.activity.recommendCompanyAnswer = lineThree;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

@@ -1,0 +1,26 @@
+package android.pidex.application.appvap.forms.customersurvey;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the chosen text for the fifth question; placeholder picks are kept and then rejected by
+ * validateForm.
+ */
+class RecommendProductSpinnerListener implements AdapterView.OnItemSelectedListener {
+	private final CustomerSurveyActivity activity;
+    
+    RecommendProductSpinnerListener(CustomerSurveyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+        String lineThree = parentView.getItemAtPosition(position).toString();
+        this.activity.recommendProductAnswer = lineThree;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parentView) {
+    }
+}

@@ -1,0 +1,34 @@
+package android.pidex.application.appvap.instagram;
+
+import android.widget.Toast;
+
+import android.pidex.application.appvap.common.AppState;
+
+/**
+ * Stores the new token on a successful connect, then restarts the activity so it reloads as
+ * connected.
+ */
+class ConnectCallback implements LoginCallback {
+	final InstagramMainActivity activity;
+
+    ConnectCallback(InstagramMainActivity instagramMainActivity) {
+		activity = instagramMainActivity;
+	}
+
+	public void onConnected() {
+		AppState.savePreference(
+				"instaToken",
+				activity.connectionHelper.getAccessToken(),
+				activity.getApplicationContext());
+		// Reads the token back from preferences so the in-memory copy matches what was saved.
+		AppState.instagramAccessToken = AppState.getPreference("instaToken",activity.getApplicationContext());
+		activity.connectButton.setText("Disconnect");
+		activity.restartActivity();
+	}
+
+	public void onError(String message) {
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+
+	}
+
+}

@@ -1,0 +1,72 @@
+package android.pidex.application.appvap.instagram;
+
+import android.app.Activity;
+import android.content.Context;
+import android.pidex.application.appvap.common.ImageLoader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for liker rows, each showing a full name, a second text line and a profile picture.
+ */
+class LikesAdapter extends BaseAdapter {
+    public ImageLoader imageLoader;
+    final InstagramUserCommentsListActivity owner;
+    private Activity context;
+    private List<MediaItem2> items;
+    private LayoutInflater inflater = null;
+
+    public LikesAdapter(InstagramUserCommentsListActivity instagramusercommentslistactivity, Activity aactivity, List list) {
+        owner = instagramusercommentslistactivity;
+        context = aactivity;
+        // A null list is replaced with an empty one, so the count is 0 rather than a crash.
+        if (list == null) {
+            items = new ArrayList<MediaItem2>();
+        } else {
+            items = list;
+        }
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageLoader = new ImageLoader(aactivity.getApplicationContext());
+    }
+
+    public int getCount() {
+        return items.size() > 0 ? items.size() : 0;
+    }
+
+    public Object getItem(int position) {
+        return items.size() > 0 ? items.get(position) : null;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.instagram_likes_list_row, null);
+
+        TextView username = (TextView) convertView.findViewById(R.id.tvInstagramUserLikesName);
+        TextView fullname = (TextView) convertView.findViewById(R.id.tvInstagramUserLikesLabel);
+        ImageView user_photo = (ImageView) convertView.findViewById(R.id.imgLikesUserThumb);
+
+        try {
+            // The label named username shows the "full_name" extra, while the label named fullname
+            // shows the image URL.
+            username.setText(((String) items.get(position).getExtras().get("full_name")).toString().trim());
+            fullname.setText(items.get(position).getImageUrl().toString().trim());
+            imageLoader.displayImage((String)items.get(position).getExtras().get("profile_picture"), user_photo, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,30 @@
+package android.pidex.application.appvap.instagram;
+
+import android.pidex.application.appvap.common.AppState;
+
+/**
+ * Fetches the user record for one like's media id and leaves the result in the activity's response
+ * field.
+ */
+class LikesLoader implements Runnable{
+	final InstagramLikesListActivity activity;
+	private final int position;
+	LikesLoader(InstagramLikesListActivity instancePart, int position)
+	{
+		activity = instancePart;
+		this.position = position;
+		
+	}
+@Override
+	public void run() {
+		try {
+			// A failure only prints the trace, so response keeps whatever value it had before.
+			activity.response = JsonHttpClient.fetchJson(AppState.instagramUserUrl
+					+ activity.likeUsers.get(position).getMediaId()
+					+ "?access_token=" + AppState.instagramAccessToken, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

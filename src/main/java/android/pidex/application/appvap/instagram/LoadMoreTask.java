@@ -1,0 +1,91 @@
+package android.pidex.application.appvap.instagram;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads media and then shows the first page together with the next page in the grid.
+ */
+class LoadMoreTask extends AsyncTask {
+    /**
+     * Items shown in the grid: the first page followed by the newly loaded page
+     */
+    List<InstagramProfile> loadedItems = new ArrayList<InstagramProfile>();
+    final InstagramMainActivity activity;
+    List<InstagramProfile> pageItems;
+
+    LoadMoreTask(InstagramMainActivity instagramMainActivity) {
+        activity = instagramMainActivity;
+    }
+
+    protected Void loadNextPage(Void... args) {
+        try {
+            activity.loadMedia(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Advances the page even if loadMedia failed.
+        activity.nextPage++;
+
+        int end;
+        try {
+            // e.g. nextPage 2 and pageLimit 20 gives end 40, so items 20 to 39 follow items 0 to
+            // 19.
+            end = activity.nextPage * activity.pageLimit;
+            // If the list is shorter than end, loadedItems stays empty and the grid falls back to
+            // all photos.
+            if (end <= activity.photos.size()) {
+                pageItems = activity.photos.subList(end - activity.pageLimit, end);
+                loadedItems.addAll(activity.photos.subList(0, activity.pageLimit));
+                loadedItems.addAll(pageItems);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    protected void onPageLoaded(Void result) {
+        if (activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+        // Remembered before the adapter is replaced, which resets the scroll position.
+        activity.offset = activity.gridView.getFirstVisiblePosition();
+        if (loadedItems != null && loadedItems.size() != 0) {
+            activity.gridAdapter = new MediaGridAdapter(activity, activity.parentActivity, loadedItems);
+        } else {
+            activity.gridAdapter = new MediaGridAdapter(activity, activity.parentActivity, activity.photos);
+        }
+        activity.gridView.setAdapter(activity.gridAdapter);
+        activity.gridView.setExpanded(true);
+        // The button stays visible only while user.link is non-empty.
+        if (activity.user.link != null && activity.user.link.length() != 0) {
+            activity.loadMoreButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.loadMoreButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return loadNextPage((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        onPageLoaded((Void) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog = new ProgressDialog(activity.parentActivity);
+        activity.progressDialog.setMessage("Please Wait..");
+        activity.progressDialog.setIndeterminate(true);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+    }
+}

@@ -1,0 +1,109 @@
+package android.pidex.application.appvap.instagram;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import android.pidex.application.appvap.common.AppState;
+
+/**
+ * Looks up the Instagram user by name, fetches the profile counts, caches the profile and loads
+ * media, with a blocking progress dialog shown meanwhile.
+ */
+class UserLookupTask extends AsyncTask {
+    final InstagramMainActivity activity;
+
+    UserLookupTask(InstagramMainActivity instagramMainActivity) {
+        activity = instagramMainActivity;
+    }
+
+    protected Void lookupUser(Void... args) {
+        // Network lookup runs only when restoreUser returns false; otherwise nothing is fetched or
+        // loaded here.
+        if (!activity.restoreUser()) {
+            // Also refetches when a user exists but its comments count is empty, which is where
+            // the media count is stored.
+            if (activity.user == null || activity.user.getCommentsCount().toString().length() == 0) {
+                activity.user = new MediaItem();
+                JSONObject json = JsonHttpClient.fetchJson("https://api.instagram.com/v1/users/search?q=", (new StringBuilder()).append(activity.userName.toLowerCase()).append("&access_token=").append(AppState.instagramAccessToken).toString());
+                if (json != null) {
+                    try {
+                        JSONArray jj = json.getJSONArray("data");
+                        // The search can return several accounts; only an exact, case-insensitive
+                        // username match is taken.
+                        for (int jjj = 0; jjj < jj.length(); jjj++) {
+                            JSONObject j3 = jj.getJSONObject(jjj);
+                            if (j3 != null && j3.getString("username").equalsIgnoreCase(activity.userName)) {
+                                activity.user.setId(j3.getString("id"));
+                                activity.userId = j3.getString("id");
+                                AppState.getInstance().instagramUserIds.put(activity.userName, activity.userId);
+                                System.out.println((new StringBuilder()).append("Instagram UserId :").append(j3.getString("id")).toString());
+                                // The setters are used by the stored meaning: user id holds the
+                                // username, caption the full name, user name the picture URL.
+                                activity.user.setUserId(j3.getString("username"));
+                                activity.user.setCaption(j3.getString("full_name"));
+                                activity.user.setUserName(j3.getString("profile_picture"));
+                                break;
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Runs even if no search match was found, in which case the id taken from the new
+                // MediaItem is used.
+                JSONObject response = JsonHttpClient.fetchJson((new StringBuilder()).append(AppState.instagramUserUrl).append(activity.user.getId()).append("?").append("access_token=").append(AppState.instagramAccessToken).toString(), "");
+                if (response != null && response.length() > 0) {
+                    try {
+                        JSONObject jsonData = response.getJSONObject("data");
+                        if (jsonData != null && jsonData.length() > 0 && jsonData.has("counts")) {
+                            JSONObject data = jsonData.getJSONObject("counts");
+                            // Counts are mapped as follows to likes, media to comments, followed
+                            // by to created time.
+                            activity.user.setLikesCount(data.getString("follows"));
+                            activity.user.setCommentsCount(data.getString("media"));
+                            activity.user.setCreatedTime(data.getString("followed_by"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Cached under userId even when the search set nothing, so the key may be an
+                // earlier value.
+                AppState.getInstance().instagramProfiles.put(activity.userId, activity.user);
+            }
+            activity.loadMedia(false);
+        }
+        return null;
+    }
+
+    protected void onLookupFinished(Void result) {
+        // Checked first because the dialog may be missing or already closed.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        activity.showUser();
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return lookupUser((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        onLookupFinished((Void) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog = new ProgressDialog(activity.parentActivity);
+        activity.progressDialog.setMessage("Please Wait..");
+        activity.progressDialog.setIndeterminate(true);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+    }
+}

@@ -1,0 +1,18 @@
+package android.pidex.application.appvap.instagram;
+
+import android.media.MediaPlayer;
+
+/**
+ * Starts playback as soon as the video is prepared.
+ */
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    final InstagramVideoPlayerActivity activity;
+
+    VideoPreparedListener(InstagramVideoPlayerActivity instagramvideoplayeractivity) {
+        activity = instagramvideoplayeractivity;
+    }
+
+    public void onPrepared(MediaPlayer mediaplayer) {
+        activity.videoView.start();
+    }
+}

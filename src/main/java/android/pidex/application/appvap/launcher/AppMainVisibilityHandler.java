@@ -1,0 +1,41 @@
+package android.pidex.application.appvap.launcher;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+/**
+ * Receives the visibilities sent by BlinkThread, GONE or VISIBLE, and slides view 89897788 in
+ * linearList to match.
+ */
+class AppMainVisibilityHandler extends Handler
+{
+   final AppMainActivity activity;
+   
+   AppMainVisibilityHandler(AppMainActivity activity)
+   {
+      this.activity = activity;
+   }
+   
+   @Override
+   public void handleMessage(Message msg)
+   {
+      LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.linearList);
+      if (linearLayout.findViewById(89897788) != null)
+      {
+         View paramView1 = (View) linearLayout.findViewById(89897788);
+         // A view that is visible slides up, and the listener applies msg.what at the end. A
+         // hidden view is given msg.what first so the slide-down can be seen.
+         if (paramView1.getVisibility() == View.VISIBLE)
+            activity.animateView(paramView1, R.anim.slide_up_animation, msg.what);
+         else
+         {
+            paramView1.setVisibility(msg.what);
+            activity.animateView(paramView1, R.anim.slide_down_from_top, msg.what);
+         }
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package android.pidex.application.appvap.launcher;
+
+import android.view.View;
+
+/**
+ * Toggles the visibility message every 10 seconds for as long as the process lives. The loop never
+ * exits, even when interrupted.
+ */
+class BlinkThread extends Thread
+{
+   final AppMainActivity activity;
+   
+   boolean blinkOn;
+   
+   BlinkThread(AppMainActivity paramAppMainActivity)
+   {
+      this.blinkOn = false;
+      this.activity = paramAppMainActivity;
+   }
+   
+   @Override
+   public void run()
+   {
+      while (true)
+      {
+         // Starts with VISIBLE because blinkOn begins as false.
+         if (blinkOn)
+            activity.handler.sendEmptyMessage(View.GONE);
+         else
+            activity.handler.sendEmptyMessage(View.VISIBLE);
+         blinkOn = (!blinkOn);
+         try
+         {
+            Thread.sleep(10000L);
+         }
+         catch (Exception localException)
+         {
+         }
+      }
+   }
+}

@@ -1,0 +1,96 @@
+package android.pidex.application.appvap.picasa;
+
+import java.util.ArrayList;
+
+/**
+ * Holds information about a picasa album
+ */
+public class AlbumInfo {
+	/**
+	 * picasa album id
+	 */
+	String albumId = "";
+	/**
+	 * Album description
+	 */
+	String summary = "";
+	/**
+	 * Number of photos in the album
+	 */
+	String photoCount = "";
+	/**
+	 * Url to the feed of photo
+	 */
+	String url = "";
+	/**
+	 * Url of the album thumbnail
+	 */
+	String thumbnailUrl = "";
+	/**
+	 * Album title/name
+	 */
+	String title = "";
+	/**
+	 * Label given to this album
+	 */
+	String label = "";
+	/**
+	 * List of photos (slideshowitem) in this album
+	 */
+	ArrayList<SlideShowItem> photos = new ArrayList<SlideShowItem>();
+	
+	/**
+	 * All string fields default to "" and only become null if a setter is passed null.
+	 */
+	public String getAlbumId() {
+		return albumId;
+	}
+	public void setAlbumId(String albumId) {
+		this.albumId = albumId;
+	}
+	/**
+	 * Returns the list held by this album, not a copy, so changes made by callers show in this
+	 * album.
+	 */
+	public ArrayList<SlideShowItem> getPhotos() {
+		return photos;
+	}
+	public void setPhotos(final ArrayList<SlideShowItem> photos) {
+		this.photos = photos;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setSummary(final String summary) {
+		this.summary = summary;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setUrl(final String url) {
+		this.url = url;
+	}
+	public String getPhotoCount() {
+		return photoCount;
+	}
+	public void setTitle(final String title) {
+		this.title = title;
+	}
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
+	/**
+	 * Kept as a string, but AlbumListAdapter parses it with Integer.parseInt, so it must hold a
+	 * decimal integer before a row is drawn.
+	 */
+	public void setPhotoCount(final String photoCount) {
+		this.photoCount = photoCount;
+	}
+	public void setThumbnailUrl(final String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
+	}
+	public void setLabel(final String label) {
+		this.label = label;
+	}
+	
+}

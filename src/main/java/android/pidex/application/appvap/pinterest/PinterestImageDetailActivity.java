@@ -1,0 +1,172 @@
+package android.pidex.application.appvap.pinterest;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.pidex.application.appvap.common.LayoutHelper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * Shows one pin with its image, caption, owner and formatted like and comment counts, all read
+ * from intent extras.
+ */
+public class PinterestImageDetailActivity extends Activity implements
+		View.OnClickListener {
+
+	Activity parentActivity;
+	View mainLayout;
+
+	public String label = "";
+
+	private int index = 0;
+	private String userId = "";
+	private String userName = "";
+	private String profilePicture = "";
+	private String follows = "";
+	private String followedBy = "";
+	private String imageUrl = "";
+	private String time = "";
+	private String caption = "";
+	private String likes = "";
+	private String comments = "";
+
+	private g_2 imageLoader;
+	private d_2 displayOptions;
+	private Button backButton;
+	private TextView titleView;
+	private TextView usernameView;
+	private TextView captionView;
+	private TextView timeView;
+	private TextView likesCountView;
+	private TextView likesLabelView;
+	private TextView commentsCountView;
+	private TextView commentsLabelView;
+	private ImageView profileThumbView;
+	private ImageView photoView;
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.pinterest_photo_detail_screen);
+
+		// Inside a tab host the parent activity is used for layout; standalone, this activity is
+		// used.
+		if (getParent() != null)
+			parentActivity = getParent();
+		else
+			parentActivity = PinterestImageDetailActivity.this;
+
+		// Order matters: extras must be read and views bound before populateViews uses both.
+		readIntentExtras();
+		bindViews();
+		populateViews();
+		setListeners();
+	}
+
+	/**
+	 * Missing extras keep their "" defaults; a present extra holding null replaces the default
+	 * with null, except userid, which is null-checked.
+	 */
+	private void readIntentExtras() {
+		if (getIntent().hasExtra("Index"))
+			index = getIntent().getIntExtra("Index", 0);
+		if (getIntent().hasExtra("userid"))
+			if (getIntent().getStringExtra("userid") != null)
+				userId = getIntent().getStringExtra("userid");
+		if (getIntent().hasExtra("username"))
+			userName = getIntent().getStringExtra("username");
+		if (getIntent().hasExtra("profile_picture"))
+			profilePicture = getIntent().getStringExtra("profile_picture");
+		if (getIntent().hasExtra("follows"))
+			follows = getIntent().getStringExtra("follows");
+		if (getIntent().hasExtra("followed_by"))
+			followedBy = getIntent().getStringExtra("followed_by");
+		if (getIntent().hasExtra("image"))
+			imageUrl = getIntent().getStringExtra("image");
+		if (getIntent().hasExtra("likes"))
+			likes = getIntent().getStringExtra("likes");
+		if (getIntent().hasExtra("time"))
+			time = getIntent().getStringExtra("time");
+		if (getIntent().hasExtra("caption"))
+			caption = getIntent().getStringExtra("caption");
+		if (getIntent().hasExtra("comments"))
+			comments = getIntent().getStringExtra("comments");
+	}
+
+	private void bindViews() {
+
+		mainLayout = findViewById(R.pinterest.mainLayoutView);
+		LayoutHelper.applyLayout(parentActivity, mainLayout);
+
+		// Error images use the platform notification icon; RGB_565 uses half the memory of
+		// ARGB_8888.
+		displayOptions = new f_2().a(R.drawable.b_lock)
+				.b(android.R.drawable.stat_notify_error).a().b()
+				.a(Bitmap.Config.RGB_565).c();
+
+		backButton = (Button) findViewById(R.pinterest.btnBack);
+		titleView = (TextView) findViewById(R.pinterest.screenTitle);
+		usernameView = (TextView) findViewById(R.pinterest.tvUserName);
+		captionView = (TextView) findViewById(R.pinterest.tvUserComment);
+		timeView = (TextView) findViewById(R.pinterest.tvTimeAgo);
+		likesCountView = (TextView) findViewById(R.pinterest.tvInstaLikesCount);
+		likesLabelView = (TextView) findViewById(R.pinterest.tvInstaLikesLabel);
+		commentsCountView = (TextView) findViewById(R.pinterest.tvInstaCommentsCount);
+		commentsLabelView = (TextView) findViewById(R.pinterest.tvInstaCommentsLabel);
+		profileThumbView = (ImageView) findViewById(R.pinterest.ivProfileThumb);
+		photoView = (ImageView) findViewById(R.pinterest.imgDetailPhoto);
+	}
+
+	private void setListeners() {
+		backButton.setOnClickListener(this);
+	}
+
+	private void populateViews() {
+		usernameView.setText(userName);
+		titleView.setText(userName);
+
+		// When no loader is returned, both image loads are skipped and the rest of the screen is
+		// still filled.
+		imageLoader = g_2.a();
+		if (imageLoader != null) {
+			ProgressBar progressBar = (ProgressBar) findViewById(R.pinterest.loading);
+			imageLoader.a(imageUrl, photoView, displayOptions,
+					new DetailImageLoadListener(PinterestImageDetailActivity.this, progressBar));
+			imageLoader.a(profilePicture, profileThumbView, displayOptions);
+		}
+
+		// Throws NumberFormatException when likes or comments is "" or not numeric, which happens
+		// when the extra is missing.
+		Double likesCount = Double.parseDouble(likes);
+		Double commentsCount = Double.parseDouble(comments);
+		// Groups thousands and drops fractions, so "12345" shows as "12,345".
+		DecimalFormat formatter = new DecimalFormat("#,###");
+
+		likesCountView.setText(formatter.format(likesCount) + "");
+		commentsCountView.setText(formatter.format(commentsCount) + "");
+
+		captionView.setText(caption);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.pinterest.btnBack:
+			PinterestImageDetailActivity.this.finish();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package android.pidex.application.appvap.qrcode;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class OpenUrlClickListener implements DialogInterface.OnClickListener {
+
+    final QRCodeViewScanActivity activity;
+
+    OpenUrlClickListener(final QRCodeViewScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!activity.scannedText.startsWith("http://") && !activity.scannedText.startsWith("https://"))
+            activity.scannedText = "http://" + activity.scannedText;
+
+        Intent go = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.scannedText));
+        activity.startActivity(go);
+    }
+}

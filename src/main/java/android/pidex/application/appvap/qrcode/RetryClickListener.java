@@ -1,0 +1,16 @@
+package android.pidex.application.appvap.qrcode;
+
+import android.content.DialogInterface;
+
+class RetryClickListener implements DialogInterface.OnClickListener {
+    final QRCodeViewScanActivity activity;
+
+    RetryClickListener(final QRCodeViewScanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.startScan();
+    }
+}

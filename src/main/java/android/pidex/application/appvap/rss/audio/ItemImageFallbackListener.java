@@ -1,0 +1,57 @@
+package android.pidex.application.appvap.rss.audio;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Same behaviour as ItemImageLoadListener: loading bar shown on start, hidden on finish, and a
+ * toast naming the failure reason.
+ */
+class ItemImageFallbackListener extends com.a.a.b.f.c {
+	// Fields ------------------------------------------------
+	final RSSAudioItemDetailActivity activity;
+
+	// Initializing the callback via constructor ----------------------
+	ItemImageFallbackListener(RSSAudioItemDetailActivity _parent) {
+		this.activity = _parent;
+	}
+
+	// ImageLoadingListener callback procedures ---------------------------------
+	@Override
+	public void a(String imageUri, View view,
+			com.a.a.b.a.b_2 failReason) {
+		String message = null;
+		switch (failReason.a()) {
+		case IO_ERROR:
+			message = "Input/Output error";
+			break;
+		case DECODING_ERROR:
+			message = "Image can't be decoded";
+			break;
+		case NETWORK_DENIED:
+			message = "Downloads are denied";
+			break;
+		case OUT_OF_MEMORY:
+			message = "Out Of Memory error";
+			break;
+		case UNKNOWN:
+			message = "Unknown error";
+			break;
+		}
+		Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+		// Hidden on failure too, so a failed fallback load does not leave the bar spinning.
+		this.activity.loadingBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+		this.activity.loadingBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void a(String imageUri, View view,
+			Bitmap loadedImage) {
+		this.activity.loadingBar.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,65 @@
+package android.pidex.application.appvap.rss.photo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+class PhotoFeedAdapter extends BaseAdapter
+{
+
+    @Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	final RSSPhotoFeedListActivity photoActivity;
+    Context context;
+
+    public PhotoFeedAdapter(RSSPhotoFeedListActivity photofeedlistactivity, Context context)
+    {
+        super();
+        photoActivity = photofeedlistactivity;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return photoActivity.items.size();
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewgroup)
+    {
+        if(view == null)
+        {
+            LayoutInflater layoutinflater = (LayoutInflater)photoActivity.getSystemService("layout_inflater");
+            view = layoutinflater.inflate(R.layout.grid_item, null);
+            PhotoViewHolder photoviewholder = new PhotoViewHolder(photoActivity);
+            photoviewholder.imageView = (ImageView)view.findViewById(R.id.grid_item_image);
+            view.setTag(photoviewholder);
+        } else
+        {
+            PhotoViewHolder photoviewholder1 = (PhotoViewHolder)view.getTag();
+        }
+        if(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl() != null)
+        {
+            PhotoViewHolder photoviewholder2 = (PhotoViewHolder)view.getTag();
+            photoviewholder2.imageView.setTag(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl());
+            ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.loading);
+            photoActivity.imageLoader.a(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
+        }
+        return view;
+    }
+}

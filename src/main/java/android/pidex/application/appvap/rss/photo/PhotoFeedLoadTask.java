@@ -1,0 +1,49 @@
+package android.pidex.application.appvap.rss.photo;
+
+import android.os.AsyncTask;
+
+class PhotoFeedLoadTask extends AsyncTask
+{
+    final RSSPhotoFeedListActivity photoActivity;
+
+    PhotoFeedLoadTask(RSSPhotoFeedListActivity photofeedlistactivity)
+    {
+        super();
+        photoActivity = photofeedlistactivity;
+    }
+
+    protected Void loadFeedInBackground(Void... avoid)
+    {
+        photoActivity.loadFeed();
+        return null;
+    }
+
+    protected void updateFeedView(Void void1)
+    {
+        if(photoActivity.progressDialog != null && photoActivity.progressDialog.isShowing())
+            photoActivity.progressDialog.dismiss();
+        photoActivity.bindGrid();
+        photoActivity.bindHeader();
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return loadFeedInBackground((Void[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        updateFeedView((Void)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        photoActivity.progressDialog.setMessage("Please wait..");
+        photoActivity.progressDialog.setIndeterminate(true);
+        photoActivity.progressDialog.setCancelable(false);
+        photoActivity.progressDialog.show();
+    }
+}

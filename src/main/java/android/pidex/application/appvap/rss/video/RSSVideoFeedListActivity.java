@@ -1,0 +1,272 @@
+package android.pidex.application.appvap.rss.video;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.pidex.application.appvap.util.AppState;
+import android.pidex.application.appvap.util.LayoutHelper;
+import android.pidex.application.appvap.util.ListHelper;
+import android.pidex.application.appvap.launcher.AppMainTabActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class RSSVideoFeedListActivity extends Activity implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListener
+{
+
+	    
+	    private void initViews()
+	    {
+	        videoList = (ListView)findViewById(R.id.lvRSSVideo);
+	        mainLayout = (LinearLayout)findViewById(R.id.mainLayoutView);
+	        LayoutHelper.arrange(parentActivity, mainLayout);
+	        try
+	        {
+	            Bundle extras = getIntent().getExtras();
+	            if(extras != null)
+	            {
+	                int nIndex = Integer.parseInt(extras.getString("tabIndex"));
+	                if(nIndex >= 0)
+	                {
+	                    JSONObject jsonObject = new JSONObject(AppState.getInstance().tabs.get(nIndex).getJsonData());
+	                    feedUrl = jsonObject.getString("FeedURL");
+	                    
+	                    ((TextView)findViewById(R.id.screenTitle)).setText(jsonObject.getString("TabScreenTitle"));
+	                    screenTitle = jsonObject.getString("TabScreenTitle");
+	                }
+	            }
+	        }
+	        catch(Exception ex)
+	        {
+	        }
+			
+	        refreshButton = (ImageButton)findViewById(R.id.refreshImageView);
+	    }
+		final void updateAdapter()
+	    {
+	        try
+	        {
+	            adapter = new VideoListAdapter(parentActivity, feed.getItems());
+	            videoList.setAdapter(adapter);
+	        }
+	        catch(Exception ex)
+	        {
+	            ex.printStackTrace();
+	        }
+	    }
+	    private void setListeners()
+	    {
+	        backButton.setOnClickListener(this);
+	        videoList.setOnItemClickListener(this);
+	        refreshButton.setOnClickListener(this);
+	    }
+	    final void loadFeed()
+	    {
+	        boolean flag = false;
+	        feed = (VideoFeed)AppState.getInstance().feeds.get(feedUrl);
+	        if(feed == null || feed.getItems().size() == 0)
+	            flag = true;
+	        else
+	            flag = isRefreshNeeded();
+	        if(!flag)
+	            return;
+	        try
+	        {
+	            ListHelper feedhelper = new ListHelper();
+	            String xml = feedhelper.fetchFeedXml(feedUrl);
+	            if(xml != null && xml.length() > 0)
+	            {
+	                Document doc = feedhelper.parseFeed(xml);
+	                if(doc != null)
+	                {
+	                    feed = new VideoFeed();
+	                    videoItems = new ArrayList<RSSVideoItem>();
+	                    NodeList nodeList = doc.getElementsByTagName("item");
+	                    int i = 0;
+	                    while(i < nodeList.getLength())
+	                    {
+	                        RSSVideoItem videoitem = new RSSVideoItem();
+	                        Element element = (Element)nodeList.item(i);
+	                        videoitem.setTitle(feedhelper.getElementText(element, "title"));
+	                        String description = feedhelper.getElementText(element, "content");
+	                        if(description == null || description.length() <= 0)
+	                            description = feedhelper.getElementText(element, "description");
+	                        videoitem.setContent(description);
+	                        NodeList mediaGroupNodes = element.getElementsByTagName("media:group");
+	                        if(mediaGroupNodes != null && mediaGroupNodes.getLength() > 0)
+	                        {
+	                            int j = 0;
+	                            while(j < mediaGroupNodes.getLength())
+	                            {
+	                                Element mediaGroupElement = (Element)mediaGroupNodes.item(j);
+	                                Element mediaContentElement = (Element)mediaGroupElement.getElementsByTagName("media:content").item(0);
+	                                videoitem.setVideoUrl(mediaContentElement.getAttribute("url"));
+	                                Element mediaThumbnailElement = (Element)mediaGroupElement.getElementsByTagName("media:thumbnail").item(0);
+	                                videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
+	                                Element mediaDescriptionElement = (Element)mediaGroupElement.getElementsByTagName("media:description").item(0);
+	                                description = feedhelper.getElementText(mediaDescriptionElement, "media:description");
+	                                videoitem.setDescription(description);
+	                                videoItems.add(videoitem);
+	                                j++;
+	                            }
+	                        } else
+	                        {
+	                            NodeList mediaContentNodes = element.getElementsByTagName("media:content");
+	                            if(mediaContentNodes != null && mediaContentNodes.getLength() > 0)
+	                            {
+	                                int k = 0;
+	                                while(k < mediaContentNodes.getLength())
+	                                {
+	                                    try
+	                                    {
+	                                        String videoUrl = ((Element)mediaContentNodes.item(k)).getAttribute("url");
+	                                        if(videoUrl != null && videoUrl.length() > 0)
+	                                            videoitem.setVideoUrl(videoUrl);
+	                                        videoitem.setThumbnailUrl(((Element)((Element)mediaContentNodes.item(k)).getElementsByTagName("media:thumbnail").item(0)).getAttribute("url"));
+	                                        videoitem.setDescription(videoitem.getContent());
+	                                        videoItems.add(videoitem);
+	                                    }
+	                                    catch(Exception exception1)
+	                                    {
+	                                        Log.e("ERROR LOG", String.valueOf(exception1.getMessage()));
+	                                    }
+	                                    k++;
+	                                }
+	                            }
+	                        }
+	                        feed.setItems(videoItems);
+	                        i++;
+	                    }
+	                    AppState.getInstance().feeds.put(feedUrl, feed);
+	                }
+	            }
+	        }
+	        catch(Exception e)
+	        {
+	        }
+	    }
+	    @Override
+	    public void onClick(View view)
+	    {
+	        switch(view.getId())
+	        {
+	        
+	        default:
+	            return;
+
+	        case R.id.btnBack: 
+	            finish();
+	            return;
+
+	        case R.id.refreshImageView: 
+	            forceRefresh = true;
+	            (new VideoFeedLoadTask(this)).execute(new Void[0]);
+	            return;
+	        }
+	    }
+
+	    @Override
+	    @SuppressLint("NewApi")
+		protected void onCreate(Bundle bundle)
+	    {
+	        super.onCreate(bundle);
+	        setContentView(R.layout.rss_video_list);
+	        backButton = (Button)findViewById(R.id.btnBack);
+	        if(getParent() != null)
+	        {
+	            parentActivity = getParent();
+	            if(getParent().getClass().equals(AppMainTabActivity.class))
+	                backButton.setVisibility(8);
+	        } else
+	        {
+	            parentActivity = this;
+	        }
+	        if(!getResources().getString(R.string.application_type).equals("tabview"))
+	            backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
+	        initViews();
+	        (new VideoFeedLoadTask(this)).execute(new Void[0]);
+	        setListeners();
+	    }
+	    
+		@Override
+	    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	    {
+	        try
+	        {
+	            Intent intent = new Intent(this, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
+	            intent.putExtra("videoIndex", i);
+	            intent.putExtra("feedURL", feedUrl);
+	            intent.putExtra("screenTitle", screenTitle);
+	            startActivity(intent);
+	        }catch(Exception ex)
+	        {
+	            Intent intent1 = new Intent(parentActivity, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
+	            intent1.putExtra("videoIndex", i);
+	            intent1.putExtra("feedURL", feedUrl);
+	            intent1.putExtra("screenTitle", screenTitle);
+	            startActivityForResult(intent1, 1);
+	        }	 
+	    }
+	    private VideoListAdapter adapter;
+	    private Button backButton;
+	    Activity parentActivity;
+	    private VideoFeed feed;
+	    public String feedUrl = "";
+	    public RSSVideoFeedListActivity()
+	    {
+	        screenTitle = "";
+	        forceRefresh = false;
+	    }
+
+	    private boolean isRefreshNeeded()
+	    {
+	        boolean flag = true;
+	        if(forceRefresh)
+	        {
+	            forceRefresh = false;
+	        } else
+	        {
+	            if(lastRefreshDate != null)
+	            {
+	                long l = (new Date()).getTime() - lastRefreshDate.getTime();
+	                int i = (int)(l / 0x5265c00L);
+	                int j = (int)((l - (long)(0x5265c00 * i)) / 3600000L);
+	                // minutes left over after the whole days and hours
+	                int k = (int)(l - (long)(i * 0x5265c00) - (long)(j * 0x36ee80)) / 0xea60;
+	                if((long)k > refreshIntervalMinutes)
+	                    return flag;
+	            }
+	            flag = false;
+	        }
+	        return flag;
+	    }
+	    ProgressDialog progressDialog;
+	    private static long refreshIntervalMinutes = 10L;
+	    private static Date lastRefreshDate = null;
+	    
+	    private ListView videoList;
+	    String screenTitle;
+	    private List<RSSVideoItem> videoItems;
+	    private ImageButton refreshButton;
+	    boolean forceRefresh;
+	    LinearLayout mainLayout;
+
+}

@@ -1,0 +1,83 @@
+package android.pidex.application.appvap.rssnewsfeed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Contains parsed contents of an RSS feed. Implements Parcelable.
+ * 
+ */
+public class RssNewsFeed implements Parcelable {
+
+	//Feed object	
+	private String url;
+
+	public String getUrl() {
+		return url;
+	}
+	
+	private String title;
+	private String link;
+	private String description;
+	private String language;
+	private ArrayList<RssNewsItem> items;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public ArrayList<RssNewsItem> getItems() {
+		return items;
+	}
+
+	/**
+	 * Used by the SAX handler while it builds the feed.
+	 */
+	void addItem(RssNewsItem item) {
+		items.add(item);
+	}
+
+	/**
+	 * Create an empty RSS feed.
+	 */
+	public RssNewsFeed() {
+		items = new ArrayList<RssNewsItem>();
+	}
+
+	/**
+	 * Reads back the single Bundle written by writeToParcel; the keys must stay in step.
+	 */
+	public RssNewsFeed(Parcel in) {
+		Bundle data = in.readBundle();
+				
+		url = data.getString("url");
+		
+		title = data.getString("title");
+		link = data.getString("link");
+		description = data.getString("description");
+		language = data.getString("language");
+		items = data.getParcelableArrayList("rssItems");
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		Bundle data = new Bundle();
+		data.putString("url", url);
+		data.putString("title", title);
+		data.putString("link", link);
+		data.putString("description", description);
+		data.putString("language", language);
+		data.putParcelableArrayList("rssItems", items);
+		dest.writeBundle(data);
+	}
+
+	public static final Parcelable.Creator<RssNewsFeed> CREATOR = new RssNewsFeedCreator();
+}

@@ -1,0 +1,125 @@
+package android.pidex.application.appvap.tripadvisor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.pidex.application.appvap.common.AppState;
+import android.pidex.application.appvap.launcher.AppMainTabActivity;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import org.json.JSONObject;
+
+public class TripAdvisorWebViewActivity extends Activity{
+
+	public  static String lastUrl="";
+	public static  String lastTitle="";
+	public static  String lastTag="";
+	Activity parentActivity;
+	private WebView webView;
+	private Button backButton;
+	private TextView screenTitleView;
+	ProgressDialog loadingDialog;
+	
+	int selectedTabIndex = 0;
+		
+    /**
+     * Shows a loading dialog, then loads the URL under "WebURL" from the selected tab's JSON.
+     */
+    @JavascriptInterface
+	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
+	private void loadWebPage(){
+		
+		loadingDialog = new ProgressDialog(parentActivity);
+		
+		try {		
+			loadingDialog.setMessage("Please Wait..");
+			// Unlike the top table screen, the user can cancel this dialog with back, but not by
+			// touching outside it.
+			loadingDialog.setCancelable(true);
+			loadingDialog.setCanceledOnTouchOutside(false);
+			loadingDialog.show();
+			
+			Bundle i = getIntent().getExtras();
+			if(i != null){
+				// A missing "tabIndex" extra makes parseInt throw; the exception is caught below
+				// and the dialog stays open until the user cancels it.
+				selectedTabIndex = Integer.parseInt(i.getString("tabIndex"));
+				if(selectedTabIndex >= 0){
+					backButton.setOnClickListener(new TripAdvisorBackListener(this));
+					
+					JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
+					String URL =  tabObj.getString("WebURL");
+					webView.getSettings().setJavaScriptEnabled(true);
+					webView.setWebChromeClient(new WebChromeClient());
+					webView.loadUrl(URL);
+					// The client is installed after loadUrl is called, and it is what dismisses
+					// the loading dialog.
+					TripAdvisorWebViewClient checkWebPage = new TripAdvisorWebViewClient(this);
+					webView.setWebViewClient(checkWebPage);
+					
+					screenTitleView.setText(tabObj.getString("TabScreenTitle"));
+					
+				}			
+			}
+						
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
+	}
+	
+	private void bindViews(){
+		screenTitleView = (TextView) findViewById(R.id.screenTitle);
+		webView = (WebView) findViewById(R.id.TripAdvisorWebView);
+	}
+	
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tripadvisor_web_layout);
+		backButton=(Button)findViewById(R.id.btnBack);
+		
+		// Inside the main tab host the back button is hidden and the dialog is attached to the
+		// host activity.
+		if(getParent() != null){
+			parentActivity=(Activity)this.getParent();
+			if(getParent().getClass().equals(AppMainTabActivity.class)){
+				backButton.setVisibility(View.GONE);
+			}
+		}
+		else{
+			parentActivity=this;
+		}
+
+		if(!getResources().getString(R.string.application_type).equals("tabview")) {
+			backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
+		}
+		
+		bindViews();
+		// Together with the overview-mode and wide-viewport settings, this starts the page zoomed
+		// out to fit the screen width.
+		webView.setInitialScale(1);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		
+		// A desktop browser user agent is sent, so the site serves its desktop page.
+		webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:36.0) Gecko/20100101 Firefox/36.0");
+		
+		loadWebPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+}

@@ -1,0 +1,25 @@
+package android.pidex.application.appvap.tumblr;
+
+import android.view.View;
+
+class TumblrPostDetailClickListener implements View.OnClickListener {
+
+	final TumblrPostDetailActivity activity;
+
+	TumblrPostDetailClickListener(TumblrPostDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// The screen closes only when the chrome client exists and is not busy; otherwise the
+		// click does nothing.
+		if (activity.chromeClient != null && !activity.chromeClient.isBusy()) {
+			// The web view is released before finish so it stops working as the screen closes.
+			activity.releaseWebView();
+			activity.finish();
+		}
+	}
+
+}

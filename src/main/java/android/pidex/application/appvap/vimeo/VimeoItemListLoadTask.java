@@ -1,0 +1,54 @@
+package android.pidex.application.appvap.vimeo;
+
+import android.os.AsyncTask;
+
+/**
+ * Loads the list activity's items off the main thread behind a non-cancelable progress dialog.
+ */
+class VimeoItemListLoadTask extends AsyncTask<Void, Void, Void> {
+    final VimeoItemListViewActivity listActivity;
+
+    VimeoItemListLoadTask(VimeoItemListViewActivity listActivity) {
+        this.listActivity = listActivity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        listActivity.progressDialog.setMessage("Please wait..");
+        listActivity.progressDialog.setIndeterminate(true);
+        listActivity.progressDialog.setCancelable(false);
+        listActivity.progressDialog.show();
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        try {
+            // The item name becomes a lowercase path segment with spaces turned to underscores,
+            // e.g. "My Clips" gives "my_clips".
+            String url = listActivity.itemName.replace(" ", "_").toLowerCase();
+            listActivity.items = listActivity.user.loadItems(url,
+                    listActivity.itemId);
+        } catch (final Exception error) {
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        showResults(result);
+    }
+
+    protected void showResults(Void result) {
+        try {
+            if (listActivity.progressDialog != null
+                    && listActivity.progressDialog.isShowing()) {
+                listActivity.progressDialog.dismiss();
+            }
+            // The user is cached under its name even when loading failed, and the list is
+            // populated afterwards.
+            VimeoApi.userCache.put(listActivity.userName, listActivity.user);
+            listActivity.populateList();
+        } catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package android.pidex.application.appvap.vinscanner;
+
+import android.view.View;
+
+/**
+ * Click handler that only closes the scanner's image dialog.
+ */
+class DialogDismissListener implements View.OnClickListener {
+    final VINScannerMainActivity activity;
+
+    DialogDismissListener(VINScannerMainActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.imageDialog.dismiss();
+    }
+}

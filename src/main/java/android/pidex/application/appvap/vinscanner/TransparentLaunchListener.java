@@ -1,0 +1,28 @@
+package android.pidex.application.appvap.vinscanner;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Click handler that closes the image dialog and opens TransparentActivity for a result with
+ * request code 4.
+ */
+class TransparentLaunchListener implements View.OnClickListener {
+    final VINScannerMainActivity activity;
+
+    TransparentLaunchListener(VINScannerMainActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.imageDialog.dismiss();
+        try {
+            Intent imageCaptureIntent = new Intent(this.activity, TransparentActivity.class);
+            activity.startActivityForResult(imageCaptureIntent, 4);
+        } catch (Exception error) {
+            Intent imageCaptureIntent = new Intent(this.activity.hostActivity, TransparentActivity.class);
+            activity.hostActivity.startActivityForResult(imageCaptureIntent, 4);
+        }
+    }
+}

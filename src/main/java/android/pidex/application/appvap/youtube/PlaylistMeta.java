@@ -1,0 +1,7 @@
+package android.pidex.application.appvap.youtube;
+
+/**
+ * Has no members.
+ */
+public class PlaylistMeta {
+}
