@@ -1,7 +1,7 @@
 package com.pelsalin.zuzapp.lynxannounce;
 
 import android.content.Context;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.provider.Settings;
 import android.util.Log;

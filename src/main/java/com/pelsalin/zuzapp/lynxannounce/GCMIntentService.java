@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ConnectClickListener;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainActivity;
@@ -27,7 +27,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onDeletedMessages(Context context, int total) {
 		String message = getString(R.string.gcm_deleted, total);
-		AppState.displayMessage(context, message);
+		AppState.sendBroadcastMessage(context, message);
 		showNotification(context, message, "");
 	}
 
@@ -37,25 +37,25 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// here.
 		String message = intent.getExtras().getString("alert");
 		String tabData = intent.getExtras().getString("TabData");
-		AppState.displayMessage(context, message);
+		AppState.sendBroadcastMessage(context, message);
 		showNotification(context, message, tabData);
 	}
 
 	@Override
 	protected boolean onRecoverableError(Context context, String errorId) {
-		AppState.displayMessage(context,
+		AppState.sendBroadcastMessage(context,
 				getString(R.string.gcm_recoverable_error, errorId));
 		return super.onRecoverableError(context, errorId);
 	}
 
 	@Override
 	public void onError(Context context, String errorId) {
-		AppState.displayMessage(context, getString(R.string.gcm_error, errorId));
+		AppState.sendBroadcastMessage(context, getString(R.string.gcm_error, errorId));
 	}
 
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
-		AppState.displayMessage(context,
+		AppState.sendBroadcastMessage(context,
 				"Your device registered with GCM");
 		String oldRegId = GCMRegistrar.getRegistrationId(getApplicationContext());
 		// This re-sends the previously stored registration id, not the registrationId argument,
@@ -69,7 +69,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onUnregistered(Context context, String registrationId) {
 		Log.i("GCMIntentService", "Device unregistered");
-		AppState.displayMessage(context, getString(R.string.gcm_unregistered));
+		AppState.sendBroadcastMessage(context, getString(R.string.gcm_unregistered));
 		ConnectClickListener.unregister(context, registrationId);
 	}
 

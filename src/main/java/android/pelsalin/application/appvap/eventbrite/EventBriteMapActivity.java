@@ -105,11 +105,11 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		backButton = (Button) findViewById(R.eventbrite.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 		backButton.setOnClickListener(this);
-		displayRouteButton = (ImageButton) findViewById(R.eventbrite.btnDisplayRoute);
-		currentLocationButton = (ImageButton) findViewById(R.eventbrite.btnCurrentLocation);
-		titleView = (TextView) findViewById(R.eventbrite.screenTitle);
+		displayRouteButton = (ImageButton) findViewById(R.id.btnDisplayRoute);
+		currentLocationButton = (ImageButton) findViewById(R.id.btnCurrentLocation);
+		titleView = (TextView) findViewById(R.id.screenTitle);
 		currentLocationButton.setOnClickListener(this);
 		displayRouteButton.setOnClickListener(this);
 		titleView.setText(title);
@@ -124,7 +124,7 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 			parentActivity = this;
 		}
 		progressDialog = new ProgressDialog(parentActivity);
-		mapView = (MapView) findViewById(R.eventbrite.addressmapview);
+		mapView = (MapView) findViewById(R.id.addressmapview);
 		mapView.displayZoomControls(true);
 		mapController = mapView.getController();
 
@@ -443,14 +443,14 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 	public void onClick(View view) {
 
 		switch (view.getId()) {
-		case R.eventbrite.btnBack:
+		case R.id.btnBack:
 			finish();
 			break;
-		case R.eventbrite.btnCurrentLocation:
+		case R.id.btnCurrentLocation:
 			boolean currentLocateStatus = this.showLocation(true, address,
 					searchAddress);
 			break;
-		case R.eventbrite.btnDisplayRoute:
+		case R.id.btnDisplayRoute:
 			boolean locateStatus = this.showLocation(false, address,
 					searchAddress);
 			break;

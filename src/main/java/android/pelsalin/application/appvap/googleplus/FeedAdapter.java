@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.pelsalin.application.appvap.support.ImageLoader;
+import android.pidex.application.appvap.common.ImageLoader;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 
@@ -67,15 +67,15 @@ public class FeedAdapter extends BaseAdapter {
 		View rowView = inflater.inflate(R.layout.googleplus_row_list_layout,
 				parent, false);
 		TextView googlePlusFeedTitleTextView = (TextView) rowView
-				.findViewById(R.googleplus.googleplus_title);
+				.findViewById(R.id.googleplus_title);
 		TextView googlePlusFeedDetailTextView = (TextView) rowView
-				.findViewById(R.googleplus.googleplus_detail);
+				.findViewById(R.id.googleplus_detail);
 		TextView googlePlusTimeTextView = (TextView) rowView
-				.findViewById(R.googleplus.googleplus_feed_time);
+				.findViewById(R.id.googleplus_feed_time);
 		ImageView imageViewUserProfile = (ImageView) rowView
-				.findViewById(R.googleplus.googleplus_user_profile_image);
+				.findViewById(R.id.googleplus_user_profile_image);
 		ImageView imageViewFeed = (ImageView) rowView
-				.findViewById(R.googleplus.googleplus_feed_image);
+				.findViewById(R.id.googleplus_feed_image);
 
 		// The ListView wraps this adapter for its header, so position here already matches the
 		// index in feedItems.
@@ -97,9 +97,9 @@ public class FeedAdapter extends BaseAdapter {
 		// first is rounded on top, the last on the bottom, and middle rows are square. With 3
 		// items, row 0 is top, row 1 square and row 2 bottom.
 		LinearLayout rectangleBoxText = (LinearLayout) rowView
-				.findViewById(R.googleplus.innerLayout);
+				.findViewById(R.id.innerLayout);
 		LinearLayout rectangleBoxTextLyt = (LinearLayout) rowView
-				.findViewById(R.googleplus.innerLineView);
+				.findViewById(R.id.innerLineView);
 		// Hide the internal Line view color in listItem
 		rectangleBoxTextLyt.setVisibility(android.view.View.GONE);
 

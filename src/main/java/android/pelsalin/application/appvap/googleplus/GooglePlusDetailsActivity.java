@@ -3,8 +3,8 @@ package android.pelsalin.application.appvap.googleplus;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.pelsalin.application.appvap.support.ImageLoader;
-import android.pelsalin.application.appvap.support.LayoutHelper;
+import android.pidex.application.appvap.common.ImageLoader;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -58,26 +58,26 @@ public class GooglePlusDetailsActivity extends Activity {
 	 * position to be inside feedItems.
 	 */
 	public void populateViews() {
-		TextView nameTextView = (TextView) findViewById(R.googleplus.googleplus_user_name);
+		TextView nameTextView = (TextView) findViewById(R.id.googleplus_user_name);
 		nameTextView.setText(profile.displayName);
 
-		TextView plusCountHeaderView = (TextView) findViewById(R.googleplus.header_plus_count);
+		TextView plusCountHeaderView = (TextView) findViewById(R.id.header_plus_count);
 		plusCountHeaderView.setText(profile.plusOneCount);
 
-		TextView followCountHeaderView = (TextView) findViewById(R.googleplus.header_follow_count);
+		TextView followCountHeaderView = (TextView) findViewById(R.id.header_follow_count);
 		followCountHeaderView.setText(profile.followerCount);
 
-		ImageView HeaderProfileImageMain = (ImageView) findViewById(R.googleplus.googleplus_userprofile_image);
+		ImageView HeaderProfileImageMain = (ImageView) findViewById(R.id.googleplus_userprofile_image);
 		imageLoader.displayImage(profile.avatarUrl, HeaderProfileImageMain);
 
-		TextView screenTitleTextView = (TextView) findViewById(R.googleplus.screenTitle);
+		TextView screenTitleTextView = (TextView) findViewById(R.id.screenTitle);
 		screenTitleTextView.setText(screenTitle);
 
-		TextView googlePlusFeedTitleTextView = (TextView) findViewById(R.googleplus.googleplus_title);
-		TextView googlePlusFeedDetailTextView = (TextView) findViewById(R.googleplus.googleplus_detail);
-		TextView googlePlusTimeTextView = (TextView) findViewById(R.googleplus.googleplus_feed_time);
-		ImageView imageViewUserProfile = (ImageView) findViewById(R.googleplus.googleplus_user_profile_image);
-		ImageView imageViewFeed = (ImageView) findViewById(R.googleplus.googleplus_feed_image);
+		TextView googlePlusFeedTitleTextView = (TextView) findViewById(R.id.googleplus_title);
+		TextView googlePlusFeedDetailTextView = (TextView) findViewById(R.id.googleplus_detail);
+		TextView googlePlusTimeTextView = (TextView) findViewById(R.id.googleplus_feed_time);
+		ImageView imageViewUserProfile = (ImageView) findViewById(R.id.googleplus_user_profile_image);
+		ImageView imageViewFeed = (ImageView) findViewById(R.id.googleplus_feed_image);
 
 		FeedItem item = profile.feedItems.get(position);
 
@@ -102,7 +102,7 @@ public class GooglePlusDetailsActivity extends Activity {
 
 		// Create ImageLoader object
 		imageLoader = new ImageLoader(getApplicationContext());
-		backButton = (Button) findViewById(R.googleplus.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 		// When hosted inside a tab activity, the parent is used as the context for the dialog and
 		// the background; otherwise this activity is used.
 		if (getParent() != null) {
@@ -110,9 +110,9 @@ public class GooglePlusDetailsActivity extends Activity {
 		} else {
 			parentActivity = this;
 		}
-		mainLayout = (RelativeLayout) findViewById(R.googleplus.mainLayoutView);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 
-		LayoutHelper.setBackground(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		progressDialog = new ProgressDialog(parentActivity);
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.launcher.AppMainTabActivity;
 import android.pelsalin.application.appvap.support.AppState;
-import android.pelsalin.application.appvap.support.ImageLoader;
-import android.pelsalin.application.appvap.support.LayoutHelper;
+import android.pidex.application.appvap.common.ImageLoader;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -61,12 +61,12 @@ public class GooglePlusHomeActivity extends Activity implements
 				int index = Integer.parseInt(extras.getString("tabIndex"));
 
 				if (index >= 0) {
-					JSONObject jsonObject = new JSONObject(AppState.getInstance().settingsList
-							.get(index).getSettingsJson());
+					JSONObject jsonObject = new JSONObject(AppState.getInstance().tabs
+							.get(index).getTabData());
 					userName = jsonObject.getString("UserName");
 					screenTitle = jsonObject.getString("TabScreenTitle");
 
-					TextView title = (TextView) findViewById(R.googleplus.screenTitle);
+					TextView title = (TextView) findViewById(R.id.screenTitle);
 					title.setText(screenTitle);
 
 					// The back listener is bound only when a settings index was found.
@@ -89,19 +89,19 @@ public class GooglePlusHomeActivity extends Activity implements
 	public void showFeed(boolean restorListPos) {
 		// HeaderUserName
 		TextView headerNameTextView = (TextView) headerView
-				.findViewById(R.googleplus.googleplus_user_name);
+				.findViewById(R.id.googleplus_user_name);
 		headerNameTextView.setText(profile.displayName);
 
 		TextView plusCountHeaderView = (TextView) headerView
-				.findViewById(R.googleplus.header_plus_count);
+				.findViewById(R.id.header_plus_count);
 		plusCountHeaderView.setText(profile.plusOneCount);
 
 		TextView followCountHeaderView = (TextView) headerView
-				.findViewById(R.googleplus.header_follow_count);
+				.findViewById(R.id.header_follow_count);
 		followCountHeaderView.setText(profile.followerCount);
 
 		ImageView HeaderProfileImageMain = (ImageView) headerView
-				.findViewById(R.googleplus.googleplus_userprofile_image);
+				.findViewById(R.id.googleplus_userprofile_image);
 		imageLoader.displayImage(profile.avatarUrl, HeaderProfileImageMain);
 
 		adapter = new FeedAdapter(parentActivity, profile);
@@ -117,21 +117,21 @@ public class GooglePlusHomeActivity extends Activity implements
 	 * Header and footer are added before any adapter is set, as older Android versions require.
 	 */
 	public void initViews() {
-		feedList = (ListView) findViewById(R.googleplus.googleplus_feed_list);
+		feedList = (ListView) findViewById(R.id.googleplus_feed_list);
 		headerView = getLayoutInflater().inflate(
 				R.layout.googleplus_feed_header_layout, null);
 		footerView = getLayoutInflater().inflate(
 				R.layout.googleplus_feed_footer_layout, null);
 
 		Button getNextFeed = (Button) footerView
-				.findViewById(R.googleplus.btnGetMoreFeeds);
+				.findViewById(R.id.btnGetMoreFeeds);
 		getNextFeed.setOnClickListener(new LoadMoreListener(
 				GooglePlusHomeActivity.this));
 		feedList.addHeaderView(headerView);
 		feedList.addFooterView(footerView);
 		feedList.setOnItemClickListener(this);
 
-		ImageButton refreshButton = (ImageButton) findViewById(R.googleplus.refreshImageView);
+		ImageButton refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 		refreshButton.setOnClickListener(new RefreshListener(
 				GooglePlusHomeActivity.this));
 
@@ -176,7 +176,7 @@ public class GooglePlusHomeActivity extends Activity implements
 		// Create ImageLoader object
 		imageLoader = new ImageLoader(getApplicationContext());
 
-		backButton = (Button) findViewById(R.googleplus.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 		if (getParent() != null) {
 			parentActivity = getParent();
 			// Inside the main tab host there is nothing to go back to, so the back button is
@@ -196,9 +196,9 @@ public class GooglePlusHomeActivity extends Activity implements
 					R.drawable.btn_home));
 		}
 
-		mainLayout = (RelativeLayout) findViewById(R.googleplus.mainLayoutView);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 
-		LayoutHelper.setBackground(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		progressDialog = new ProgressDialog(parentActivity);
 

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.launcher.AppMainTabActivity;
 import android.pelsalin.application.appvap.support.AppState;
-import android.pelsalin.application.appvap.support.LayoutHelper;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -88,8 +88,8 @@ public class QRCodeViewScanActivity
 
     private void setupViews() {
 
-        mainLayout = (RelativeLayout) findViewById(R.qrcode.mainLayoutView);
-        LayoutHelper.setBackground(parentActivity, mainLayout);
+        mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
+        LayoutHelper.setupLayout(parentActivity, mainLayout);
 
         // Any failure here, such as a missing or non-numeric tabIndex, a bad index or a missing
         // JSON key, is swallowed; fields keep the values set before it.
@@ -101,9 +101,9 @@ public class QRCodeViewScanActivity
 
                 if (tabIndex >= 0) {
                     JSONObject json =
-                            new JSONObject(AppState.getInstance().settingsList.get(tabIndex)
-                                    .getJson());
-                    TextView tv = (TextView) findViewById(R.qrcode.screenTitle);
+                            new JSONObject(AppState.getInstance().tabs.get(tabIndex)
+.getTabData());
+                    TextView tv = (TextView) findViewById(R.id.screenTitle);
                     tv.setText(json.getString("TabScreenTitle"));
                     screenTitle = json.getString("TabScreenTitle");
                     shareEmail = json.getString("QRCodeEmail");
@@ -112,10 +112,10 @@ public class QRCodeViewScanActivity
         } catch (Exception e) {
         }
 
-        shareButton = (ImageButton) findViewById(R.qrcode.btnQRCodeShare);
-        scanButton = (Button) findViewById(R.qrcode.btnScanQRCode);
-        resetButton = (Button) findViewById(R.qrcode.btnResetQRCode);
-        itemList = (ListView) findViewById(R.qrcode.qrcodeListView);
+        shareButton = (ImageButton) findViewById(R.id.btnQRCodeShare);
+        scanButton = (Button) findViewById(R.id.btnScanQRCode);
+        resetButton = (Button) findViewById(R.id.btnResetQRCode);
+        itemList = (ListView) findViewById(R.id.qrcodeListView);
 
         // load scanned list
         scannedItems = new ArrayList<String>();
@@ -125,7 +125,7 @@ public class QRCodeViewScanActivity
 
         listAdapter =
         		new ArrayAdapter<String>(this, R.layout.qrcode_list_row,
-                        R.qrcode.qrcodeHeader, scannedItems);
+                        R.id.qrcodeHeader, scannedItems);
 
         itemList.setAdapter(listAdapter);
         itemList.setOnItemClickListener(this);
@@ -178,7 +178,7 @@ public class QRCodeViewScanActivity
         // scannedItems was replaced, so the old adapter would show stale data; a new one is bound.
         listAdapter =
                 new ArrayAdapter<String>(this, R.layout.qrcode_list_row,
-                        R.qrcode.qrcodeHeader, scannedItems);
+                        R.id.qrcodeHeader, scannedItems);
         itemList.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
     }
@@ -286,7 +286,7 @@ public class QRCodeViewScanActivity
 
         setContentView(R.layout.qrcode_reader_view);
 
-        backButton = (Button) findViewById(R.qrcode.btnBack);
+        backButton = (Button) findViewById(R.id.btnBack);
 
         if (getParent() != null) {
             parentActivity = (Activity) getParent();

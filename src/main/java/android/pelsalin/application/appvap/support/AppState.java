@@ -3,17 +3,17 @@ package android.pelsalin.application.appvap.support;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.pelsalin.application.appvap.facebookevents.FacebookEventCache;
-import android.pelsalin.application.appvap.flickr.FlickrPhoto;
-import android.pelsalin.application.appvap.flickr.FlickrPhotoSet;
-import android.pelsalin.application.appvap.flickr.FlickrSet;
-import android.pelsalin.application.appvap.instagram.InstagramMedia;
-import android.pelsalin.application.appvap.instagram.InstagramProfile;
-import android.pelsalin.application.appvap.instagram.MediaItem;
-import android.pelsalin.application.appvap.picasa.PicasaAlbum;
-import android.pelsalin.application.appvap.rss.audio.FeedChannel;
-import android.pelsalin.application.appvap.rss.photo.PhotoFeed;
-import android.pelsalin.application.appvap.rss.video.VideoFeed;
+import android.pidex.application.appvap.facebookevents.FacebookEventCache;
+import android.pidex.application.appvap.flickr.FlickrPhoto;
+import android.pidex.application.appvap.flickr.FlickrPhotoSet;
+import android.pidex.application.appvap.flickr.FlickrSet;
+import android.pidex.application.appvap.instagram.InstagramMedia;
+import android.pidex.application.appvap.instagram.InstagramProfile;
+import android.pidex.application.appvap.instagram.MediaItem;
+import android.pidex.application.appvap.picasa.PicasaAlbum;
+import android.pidex.application.appvap.rss.audio.FeedChannel;
+import android.pidex.application.appvap.rss.photo.PhotoFeed;
+import android.pidex.application.appvap.rss.video.VideoFeed;
 import android.pelsalin.application.appvap.twitpic.TwitPicFeed;
 import android.preference.PreferenceManager;
 
@@ -68,7 +68,7 @@ public class AppState  {
 	public Map<String, Integer> intCache = new HashMap<String,Integer>();
 	public Map<String,Integer> countCache = new HashMap<String,Integer>();
 	public Map<String,FacebookEventCache> facebookEventsCache = new HashMap<String,FacebookEventCache>();
-	public ArrayList<TabEntry> settingsList = new ArrayList<TabEntry>();
+	public ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
 	/**
 	 * appStringKeys holds only this key, so both names refer to the same preference.
 	 */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.pelsalin.application.appvap.ecommerce.PurchasedProduct;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.util.Log;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
@@ -59,7 +60,7 @@ public class DeviceInfo {
     	try{
     	try{
     	     // The endpoint is the concatenation of two string resources.
-    	     String urlOfServer = LayoutHelper.getStringResource(R.string.ZUZAPP_MOBILE_APP_URL,app) + LayoutHelper.getStringResource(R.string.MOBILE_API_MANAGER,app);
+    	     String urlOfServer = LayoutHelper.getResourceString(R.string.ZUZAPP_MOBILE_APP_URL,app) + LayoutHelper.getResourceString(R.string.MOBILE_API_MANAGER,app);
        	  URL url = new URL(urlOfServer);
        	  HttpsURLConnection connection = (HttpsURLConnection)url.openConnection();
        	  // Enabling output makes this a POST with json as the body. The writer uses the platform

@@ -1,7 +1,7 @@
 package android.pelsalin.application.appvap.support;
 
 /**
- * Holder of three strings that start empty rather than null. The setters accept any value,
+ * One tab of the tab list: its TabID, TabType and TabData (JSON text), which start empty rather than null. The setters accept any value,
  * including null.
  */
 public class TabEntry {
@@ -10,27 +10,27 @@ public class TabEntry {
 	private String secondValue = "";
 	private String thirdValue = "";
 
-	public String getFirstValue() {
+	public String getTabId() {
 		return firstValue;
 	}
 
-	public void setFirstValue(String firstValue) {
+	public void setTabId(String firstValue) {
 		this.firstValue = firstValue;
 	}
 
-	public String getSecondValue() {
+	public String getTabType() {
 		return secondValue;
 	}
 
-	public void setSecondValue(String secondValue) {
+	public void setTabType(String secondValue) {
 		this.secondValue = secondValue;
 	}
 
-	public String getThirdValue() {
+	public String getTabData() {
 		return thirdValue;
 	}
 
-	public void setThirdValue(String thirdValue) {
+	public void setTabData(String thirdValue) {
 		this.thirdValue = thirdValue;
 	}
 

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
-import android.pidex.application.appvap.common.DeviceInfo;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pelsalin.application.appvap.support.DeviceInfo;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -59,8 +59,8 @@ public class DonatePaypalActivity extends Activity {
 
 					// The tab's JSON must hold both "PaypalDonateButtonUrl" and "TabScreenTitle",
 					// or getString throws and the title is never set.
-					JSONObject donateObject = new JSONObject(AppState.getInstance().tabItems.get(
-							tabIndex).getJson());
+					JSONObject donateObject = new JSONObject(AppState.getInstance().tabs.get(
+							tabIndex).getTabData());
 					String url = donateObject.getString("PaypalDonateButtonUrl");
 
 					WebSettings ws = webView.getSettings();

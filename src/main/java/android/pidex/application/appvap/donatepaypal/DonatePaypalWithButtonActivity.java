@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
-import android.pidex.application.appvap.common.DeviceInfo;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pelsalin.application.appvap.support.DeviceInfo;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
@@ -50,8 +50,8 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 							.setOnClickListener(new DonatePaypalWithButtonFinishListener(
 									this));
 
-					JSONObject donateObject = new JSONObject(AppState.getInstance().tabItems.get(
-							tabIndex).getJson());
+					JSONObject donateObject = new JSONObject(AppState.getInstance().tabs.get(
+							tabIndex).getTabData());
 					// Stored for onClick; if this throws, the button later opens an empty URL.
 					donateUrl = donateObject.getString("PaypalDonateButtonUrl");
 
@@ -73,7 +73,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.screenTitle);
 		// The button id comes from R.donateus, not R.id.
-		donateButton = (Button) findViewById(R.donateus.btnDonatePaypal);
+		donateButton = (Button) findViewById(R.id.btnDonatePaypal);
 		donateButton.setOnClickListener(this);
 
 		DeviceInfo.screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
-import android.pidex.application.appvap.common.DeviceInfo;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pelsalin.application.appvap.support.DeviceInfo;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -59,8 +59,8 @@ public class eCommActivity extends Activity {
 				if (tabIndex >= 0) {
 					backButton.setOnClickListener(new ECommFinishListener(this));
 
-					JSONObject storeObject = new JSONObject(AppState.getInstance().tabItems
-							.get(tabIndex).getJson());
+					JSONObject storeObject = new JSONObject(AppState.getInstance().tabs
+							.get(tabIndex).getTabData());
 					String url = storeObject.getString("ECommerceSiteURL");
 					// PDFs are shown through the Google Docs viewer
 					if (url.toLowerCase().endsWith(".pdf"))

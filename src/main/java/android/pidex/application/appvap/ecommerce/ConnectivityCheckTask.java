@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
-import android.pidex.application.appvap.common.DeviceInfo;
+import android.pelsalin.application.appvap.support.DeviceInfo;
 import android.util.Log;
 import android.widget.Toast;
 

@@ -2,7 +2,7 @@ package android.pidex.application.appvap.ecommerce;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ContentLoader;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.text.Html;
 import android.view.View;
@@ -71,8 +71,8 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 	
 	
 	private void bindViews() {		
-		mainLayout = (View) findViewById(R.eventbrite.mainLayoutView);		
-		LayoutHelper.applyStyle(parentActivity, mainLayout);
+		mainLayout = (View) findViewById(R.id.mainLayoutView);		
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		// init is called on each visit to this screen, using the shared ImageLoader instance.
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(parentActivity));
@@ -86,19 +86,19 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 		.bitmapConfig(Bitmap.Config.RGB_565)//color profile avoids excess memory consumption
 		.build();
 
-		screenTitleView = (TextView) findViewById(R.eventbrite.screenTitle);
-		dateView = (TextView) findViewById(R.eventbrite._tv_event_detail_date);
-		timeView = (TextView) findViewById(R.eventbrite._tv_event_detail_time);
-		eventTitleView = (TextView) findViewById(R.eventbrite._tv_event_detail_title);
-		descriptionView = (TextView) findViewById(R.eventbrite._tv_event_detail_description);
-		locationView = (TextView) findViewById(R.eventbrite._tv_event_detail_location);
-		imageView = (ImageView) findViewById(R.eventbrite.imgEventPic);
-		refreshButton = (ImageButton) findViewById(R.eventbrite.refreshImageView);		
-		loadingBar = (ProgressBar) findViewById(R.eventbrite.loading);
-		backButton = (Button) findViewById(R.eventbrite.btnBack);
-		mapButton = (Button) findViewById(R.eventbrite.btnShowMap);
-		calendarButton = (Button) findViewById(R.eventbrite.btnCalendar);
-		registerButton = (Button) findViewById(R.eventbrite.btnRegister);
+		screenTitleView = (TextView) findViewById(R.id.screenTitle);
+		dateView = (TextView) findViewById(R.id._tv_event_detail_date);
+		timeView = (TextView) findViewById(R.id._tv_event_detail_time);
+		eventTitleView = (TextView) findViewById(R.id._tv_event_detail_title);
+		descriptionView = (TextView) findViewById(R.id._tv_event_detail_description);
+		locationView = (TextView) findViewById(R.id._tv_event_detail_location);
+		imageView = (ImageView) findViewById(R.id.imgEventPic);
+		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);		
+		loadingBar = (ProgressBar) findViewById(R.id.loading);
+		backButton = (Button) findViewById(R.id.btnBack);
+		mapButton = (Button) findViewById(R.id.btnShowMap);
+		calendarButton = (Button) findViewById(R.id.btnCalendar);
+		registerButton = (Button) findViewById(R.id.btnRegister);
 		
 			// The cache entry for username must exist and eventIndex must lie within the chosen
 			// list, or this throws.
@@ -235,10 +235,10 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.eventbrite.btnBack:
+		case R.id.btnBack:
 			finish();
 			break;
-		case R.eventbrite.btnShowMap:
+		case R.id.btnShowMap:
 		{
 			
 			// Inside a tab group the map screen is started from the parent activity so that it
@@ -251,10 +251,10 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 			parentActivity.startActivity(intent);
 		}
 		break;
-		case R.eventbrite.btnCalendar:
+		case R.id.btnCalendar:
 			addToCalendar();
 			break;
-		case R.eventbrite.btnRegister:
+		case R.id.btnRegister:
 			// A null or empty registerUrl reaches ACTION_VIEW as it is and is not checked here.
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.registerUrl)));
 			break;

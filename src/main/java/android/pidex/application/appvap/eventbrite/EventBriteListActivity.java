@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.pidex.application.customviews.SegmentedRadioGroup;
@@ -63,11 +63,11 @@ public class EventBriteListActivity extends Activity implements View.OnClickList
 				JSONObject properties;
 				try {
 					// An error in the JSON leaves organizerId empty and keeps the default title.
-					properties = new JSONObject(AppState.getConfiguration().tabs.get(index).getPropertiesJson());
+					properties = new JSONObject(AppState.getInstance().tabs.get(index).getTabData());
 					if(properties.has("OrganizerId") && properties.getString("OrganizerId").length() > 0) organizerId = properties.getString("OrganizerId");
 					
 					tabTitle = properties.getString("TabScreenTitle");
-					((TextView)findViewById(R.eventbrite.screenTitle)).setText(tabTitle);
+					((TextView)findViewById(R.id.screenTitle)).setText(tabTitle);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -77,10 +77,10 @@ public class EventBriteListActivity extends Activity implements View.OnClickList
 	}
 	
 	private void bindViews() {
-		mainLayout = (View) findViewById(R.eventbrite.mainLayoutView);
-		LayoutHelper.applyStyle(parentActivity, mainLayout);
-		refreshButton= (ImageButton)findViewById(R.eventbrite.refreshImageView);
-		eventList = (ListView) findViewById(R.eventbrite.facebook_event_list);
+		mainLayout = (View) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
+		refreshButton= (ImageButton)findViewById(R.id.refreshImageView);
+		eventList = (ListView) findViewById(R.id.facebook_event_list);
 
 		headerView = getLayoutInflater().inflate(R.layout.event_brite_header_view, null);
 		// The header takes list position 0, so each item position is one more than its event
@@ -142,10 +142,10 @@ public class EventBriteListActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.eventbrite.btnBack:
+		case R.id.btnBack:
 			finish();
 			break;
-		case R.eventbrite.refreshImageView:
+		case R.id.refreshImageView:
 			eventData = new EventList(organizerId);
 			// Clearing the cache entry makes the load task fetch fresh data instead of reusing the
 			// cached list.
@@ -164,7 +164,7 @@ public class EventBriteListActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.event_brite_list_view);
-		backButton = (Button) findViewById(R.eventbrite.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 		// If an Event List activity is launched from a group
 		if(this.getParent() != null) {
 			parentActivity = this.getParent();

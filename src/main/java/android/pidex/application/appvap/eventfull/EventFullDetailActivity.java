@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +72,7 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 
 	private void initViews () 
 	{
-		mainLayoutView  = (View) findViewById(R.eventfull.mainLayoutView);
+		mainLayoutView  = (View) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(host, mainLayoutView);
 
 		imageLoader = g_2.a();
@@ -86,21 +86,21 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 				.a(Bitmap.Config.RGB_565)
 				.c();
 
-		screenTitleView = (TextView) findViewById(R.eventfull.screenTitle);
-		dateView = (TextView) findViewById(R.eventfull._tv_event_detail_date);
-		timeView = (TextView) findViewById(R.eventfull._tv_event_detail_time);
-		titleView = (TextView) findViewById(R.eventfull._tv_event_detail_title);
-		descriptionView = (TextView) findViewById(R.eventfull._tv_event_detail_description);
-		locationView = (TextView) findViewById(R.eventfull._tv_event_detail_location);
+		screenTitleView = (TextView) findViewById(R.id.screenTitle);
+		dateView = (TextView) findViewById(R.id._tv_event_detail_date);
+		timeView = (TextView) findViewById(R.id._tv_event_detail_time);
+		titleView = (TextView) findViewById(R.id._tv_event_detail_title);
+		descriptionView = (TextView) findViewById(R.id._tv_event_detail_description);
+		locationView = (TextView) findViewById(R.id._tv_event_detail_location);
 		
-		eventImageView = (ImageView) findViewById(R.eventfull.imgEventPic);
-		refreshButton = (ImageButton) findViewById(R.eventfull.refreshImageView);
-		progressBar = (ProgressBar) findViewById(R.eventfull.loading);
-		backButton = (Button) findViewById(R.eventfull.btnBack);
+		eventImageView = (ImageView) findViewById(R.id.imgEventPic);
+		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
+		progressBar = (ProgressBar) findViewById(R.id.loading);
+		backButton = (Button) findViewById(R.id.btnBack);
 
-		showMapButton = (Button) findViewById(R.eventfull.btnShowMap);
-		calendarButton = (Button) findViewById(R.eventfull.btnCalendar);
-		registerButton = (Button) findViewById(R.eventfull.btnRegister);
+		showMapButton = (Button) findViewById(R.id.btnShowMap);
+		calendarButton = (Button) findViewById(R.id.btnCalendar);
+		registerButton = (Button) findViewById(R.id.btnRegister);
 
 		// Assumes the cache already holds data for this username and the index is in range;
 		// otherwise this throws during onCreate.
@@ -195,11 +195,11 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 	{
 		switch (v.getId()) 
 		{
-		case R.eventfull.btnBack:
+		case R.id.btnBack:
 			finish();
 			break;
 			
-		case R.eventfull.btnShowMap:
+		case R.id.btnShowMap:
 			// Started from host so that, inside a tab container, the map opens within the parent
 			// activity.
 			Intent launchNewIntent = new Intent(host, EventFullMapActivity.class);
@@ -210,11 +210,11 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 			host.startActivity(launchNewIntent);
 			break;
 
-		case R.eventfull.btnCalendar:
+		case R.id.btnCalendar:
 			addToCalendar();
 			break;
 			
-		case R.eventfull.btnRegister:
+		case R.id.btnRegister:
 			// event.url must be a URI a browser or other app can handle; no check is made here.
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.url)));
 			break;

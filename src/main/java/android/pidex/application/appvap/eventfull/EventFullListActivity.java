@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.customviews.SegmentedRadioGroup;
 import android.view.View;
 import android.widget.AdapterView;
@@ -69,7 +69,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 			if (tabIndex >= 0) {
 				try {
 					JSONObject dataObject = new JSONObject(AppState.getInstance()
-							.tabs.get(tabIndex).getConfig());
+							.tabs.get(tabIndex).getTabData());
 					// UserName is only taken when present and non-empty; otherwise username stays
 					// empty.
 					if (dataObject.has("UserName"))
@@ -77,7 +77,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 							username = dataObject.getString("UserName");
 
 					screenTitle = dataObject.getString("TabScreenTitle");
-					((TextView) findViewById(R.eventfull.screenTitle)).setText(screenTitle);
+					((TextView) findViewById(R.id.screenTitle)).setText(screenTitle);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -88,12 +88,12 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		mainLayoutView = (View) findViewById(R.eventfull.mainLayoutView);
+		mainLayoutView = (View) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(host, mainLayoutView);
 
-		refreshButton = (ImageButton) findViewById(R.eventfull.refreshImageView);
+		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 
-		eventList = (ListView) findViewById(R.eventfull.facebook_event_list);
+		eventList = (ListView) findViewById(R.id.facebook_event_list);
 
 		// Adding a header shifts list positions by one, so onItemClick subtracts 1 to get the
 		// event index.
@@ -233,13 +233,13 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.eventfull.btnBack:
+		case R.id.btnBack:
 			finish();
 			break;
 
 		// Drops this user's cached data before a fresh load, so the detail screen never reads
 		// stale entries.
-		case R.eventfull.refreshImageView:
+		case R.id.refreshImageView:
 			eventData = new EventFullData(
 					username);
 			if (EventFullCache.eventsByUser.containsKey(username))
@@ -264,7 +264,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.event_full_list_view);
 
-		backButton = (Button) findViewById(R.eventfull.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 
 		// Inside AppMainTabActivity the back button is hidden because the tab container handles
 		// navigation.

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.pidex.application.appvap.util.DialogHelper;
-import android.pidex.application.appvap.util.ImageLoader;
+import android.pelsalin.application.appvap.support.DialogHelper;
+import android.pidex.application.appvap.common.ImageLoader;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;

@@ -3,7 +3,7 @@ package android.pidex.application.appvap.facebookevents;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.View;
 import android.widget.Button;
@@ -83,7 +83,7 @@ public class FacebookEventDetailActivity extends Activity implements View.OnClic
 	private void bindViews() 
 	{		
 		mainLayout = (View)findViewById(R.id.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 
 		imageLoader = g_2.a();

@@ -2,7 +2,7 @@ package android.pidex.application.appvap.facebookevents;
 
 import android.app.Activity;
 import android.content.Context;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

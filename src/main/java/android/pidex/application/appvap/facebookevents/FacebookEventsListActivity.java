@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.pidex.application.customviews.SegmentedRadioGroup;
@@ -161,7 +161,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 			{
 				if(tabIndex >= 0)
 				{
-					JSONObject o = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getConfigJson());
+					JSONObject o = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 					if(o.has("UserName")){
 						if(o.getString("UserName").length()>0){
 							username = o.getString("UserName");
@@ -232,7 +232,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	private void bindViews() 
 	{		
 		mainLayout = (View)findViewById(R.id.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		refreshButton = (ImageButton)findViewById(R.id.refreshImageView);
 		eventList = (ListView)findViewById(R.id.facebook_event_list);

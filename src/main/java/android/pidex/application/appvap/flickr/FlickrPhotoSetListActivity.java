@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.pidex.application.appvap.common.AppState;
-import android.pidex.application.appvap.common.ImageSize;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pelsalin.application.appvap.support.ImageSize;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.pidex.application.customviews.ExpandableHeightGridView;
@@ -110,7 +110,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 			FlickrHelper.init(parentActivity);
 
 			mainLayout = (View) findViewById(R.id.mainLayoutView);
-			LayoutHelper.applyLayout(parentActivity, mainLayout);
+			LayoutHelper.setupLayout(parentActivity, mainLayout);
 			// Permits network calls on the main thread, which loadPhotos and getUserIdByName make
 			// synchronously.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -146,7 +146,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 			FlickrHelper.init(parentActivity);
 
 			mainLayout = (View) findViewById(R.id.mainLayoutView);
-			LayoutHelper.applyLayout(parentActivity, mainLayout);
+			LayoutHelper.setupLayout(parentActivity, mainLayout);
 			initViews();
 			findListViews();
 			readUserInfo();
@@ -313,7 +313,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 				tabIndex = Integer.parseInt(extras.getString("tabIndex"));
 				if (tabIndex >= 0) {
 					JSONObject tabJsonObj = new JSONObject(AppState.getInstance().tabs
-							.get(tabIndex).getConfigJson());
+							.get(tabIndex).getTabData());
 					tabJson = tabJsonObj.toString();
 					((TextView) findViewById(R.id.screenTitle)).setText(tabJsonObj
 							.getString("TabScreenTitle"));
@@ -446,7 +446,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 
 							// Each photo URL is built from farm, server, id and secret at the
 							// medium size.
-							String thumbUrl = AppState.buildPhotoUrl(
+							String thumbUrl = AppState.buildFlickrUrl(
 									photoObj.getString("farm"),
 									photoObj.getString("server"),
 									photoObj.getString("id"),

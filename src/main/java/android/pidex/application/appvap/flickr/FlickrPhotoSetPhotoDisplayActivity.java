@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
-import android.pidex.application.appvap.common.ImageSize;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pelsalin.application.appvap.support.ImageSize;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.customviews.ExpandableHeightGridView;
 import android.view.View;
@@ -131,7 +131,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 			
 							// The URL is built from the same farm, server, id and secret read
 							// above, always at ImageSize.MED as jpg.
-							String url = AppState.buildPhotoUrl(jsonObj1.getString("farm"), jsonObj1.getString("server"), jsonObj1.getString("id"),jsonObj1.getString("secret"), ImageSize.MED, "jpg");						
+							String url = AppState.buildFlickrUrl(jsonObj1.getString("farm"), jsonObj1.getString("server"), jsonObj1.getString("id"),jsonObj1.getString("secret"), ImageSize.MED, "jpg");						
 							p.setUrl(url);
 			
 							photos.add(p);

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.ImageLoader;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pidex.application.appvap.common.ImageLoader;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -201,7 +201,7 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 	
 	public void loadVenue()
 	{
-		venueContainer = (LinearLayout) findViewById(R.foursquare.innerView);
+		venueContainer = (LinearLayout) findViewById(R.id.innerView);
 		// Venues come only from FourSquareApi's cache; with nothing cached under this name the
 		// screen closes.
 		venueGroup = FourSquareApi.venueCache.get(venueName);
@@ -216,7 +216,7 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 		venue = venueGroup.venues.get(selectedIndex);
 		venueTitle = venue.venueName;
 		
-		TextView scrTitle = (TextView)findViewById(R.foursquare.screenTitle);
+		TextView scrTitle = (TextView)findViewById(R.id.screenTitle);
 		scrTitle.setText(venueTitle);
 		
 		// Details load in the background; showVenueDetails needs venueInfo to be filled first.
@@ -466,16 +466,16 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 		setContentView(R.layout.foursquare_venue_detail_layout);
 		
 		imageLoader = new ImageLoader(getApplicationContext());
-		backButton = (Button) findViewById(R.foursquare.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 		
 		if (getParent() != null)
 			parentActivity = getParent();
 		else
 			parentActivity = this;
 		
-		mainLayout = (RelativeLayout) findViewById(R.foursquare.mainLayoutView);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		// parentActivity must be set before this, the progress dialog and every row built later.
-		LayoutHelper.setupMainLayout(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		progressDialog = new ProgressDialog(parentActivity);
 		

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -82,8 +82,8 @@ public class HTMLContentType extends Activity {
 					WebView webView = (WebView) findViewById(R.id.webView);
 
 					if (webView != null) {
-						JSONObject jsonContent = new JSONObject(AppState.getInstance().tabItems
-								.get(index).getContent());
+						JSONObject jsonContent = new JSONObject(AppState.getInstance().tabs
+								.get(index).getTabData());
 						String data = jsonContent.getString("TabScreenContent");
 						// Content arrives HTML-escaped. "&amp;" is decoded last, so "&amp;lt;"
 						// becomes "&lt;" and not "<".

@@ -2,7 +2,7 @@ package android.pidex.application.appvap.instagram;
 
 import android.widget.Toast;
 
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 /**
  * Stores the new token on a successful connect, then restarts the activity so it reloads as
@@ -16,12 +16,12 @@ class ConnectCallback implements LoginCallback {
 	}
 
 	public void onConnected() {
-		AppState.savePreference(
+		AppState.setStringPref(
 				"instaToken",
 				activity.connectionHelper.getAccessToken(),
 				activity.getApplicationContext());
 		// Reads the token back from preferences so the in-memory copy matches what was saved.
-		AppState.instagramAccessToken = AppState.getPreference("instaToken",activity.getApplicationContext());
+		AppState.instagramAccessToken = AppState.getStringPref("instaToken",activity.getApplicationContext());
 		activity.connectButton.setText("Disconnect");
 		activity.restartActivity();
 	}

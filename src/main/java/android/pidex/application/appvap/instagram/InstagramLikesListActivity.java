@@ -3,7 +3,7 @@ package android.pidex.application.appvap.instagram;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -79,7 +79,7 @@ public class InstagramLikesListActivity extends Activity implements
 		backButton = (Button) findViewById(R.id.btnBack);
 		likesList = (ListView) findViewById(R.id.lvInstagramLikes);
 		mainLayout = findViewById(R.id.mainLayoutView);
-		LayoutHelper.applyLayoutStyle(activity, mainLayout);
+		LayoutHelper.setupLayout(activity, mainLayout);
 	}
 
 	/**

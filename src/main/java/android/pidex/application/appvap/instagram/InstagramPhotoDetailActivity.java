@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppData;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.View;
 import android.widget.Button;
@@ -179,7 +179,7 @@ public class InstagramPhotoDetailActivity extends Activity implements View.OnCli
 			
 	    }
 		
-		mediaList = AppData.getInstance().profiles.get(userId);
+		mediaList = AppState.getInstance().profiles.get(userId);
 		
 		if (mediaList != null) {
 			if( mediaList.size() > 0) {

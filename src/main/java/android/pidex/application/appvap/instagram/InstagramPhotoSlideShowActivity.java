@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.pidex.application.appvap.common.AppData;
+import android.pelsalin.application.appvap.support.AppState;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,7 +104,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 		
 		// The list comes from the shared profiles map keyed by the user id passed in; if it is
 		// missing, showCurrent draws nothing and later navigation fails.
-		mediaList = AppData.getInstance().profiles.get(userId);
+		mediaList = AppState.getInstance().profiles.get(userId);
 		
 	}
 	

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppData;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,7 +130,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		users = new ArrayList<MediaItem2>();
 		// The lookup lowercases the user id, so profiles must be keyed in lower case. A missing
 		// key or an out-of-range index throws during onCreate.
-		users = AppData.getInstance().profiles.get(userId.toLowerCase()).get(index).getComments();
+		users = AppState.getInstance().profiles.get(userId.toLowerCase()).get(index).getComments();
 
 		userEntries = new ArrayList<CommentHolder>();
 		HashMap<String, String> h = new HashMap<String, String>();
@@ -196,8 +196,8 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		userInfo.setFullName((String) users.get(pos).getUser().get("full_name"));
 		
 		// Only the first entry for a user id is stored; later taps never overwrite cached info.
-		if (AppData.getInstance().userInfos.get(((String) users.get(pos).getUser().get("id")).toString()) == null) {
-			AppData.getInstance().userInfos.put(((String) users.get(pos).getUser().get("id")).toString(), userInfo);
+		if (AppState.getInstance().userInfos.get(((String) users.get(pos).getUser().get("id")).toString()) == null) {
+			AppState.getInstance().userInfos.put(((String) users.get(pos).getUser().get("id")).toString(), userInfo);
 		}
 		
 	}

@@ -82,14 +82,14 @@ public class InstagramVideoPlayerActivity extends Activity implements View.OnCli
 
 		// These ids come from the R.instavideo resource class, not R.id, so the layout must
 		// declare them there.
-		layout = (LinearLayout) findViewById(R.instavideo.mainLayoutView);
+		layout = (LinearLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(hostActivity, layout);
 		
 		mediaController = new MediaController(hostActivity);
 		
-		backButton = (Button) findViewById(R.instavideo.btnBack);
-		videoView = (VideoView) findViewById(R.instavideo.webviewVideo);		
-		titleView = (TextView) findViewById(R.instavideo.screenTitle);
+		backButton = (Button) findViewById(R.id.btnBack);
+		videoView = (VideoView) findViewById(R.id.webviewVideo);		
+		titleView = (TextView) findViewById(R.id.screenTitle);
 	
 		// A missing title view is ignored so that the video setup below still runs.
 		try {
@@ -132,7 +132,7 @@ public class InstagramVideoPlayerActivity extends Activity implements View.OnCli
 
 		switch(clickedView.getId()) {
 		
-		case R.instavideo.btnBack:
+		case R.id.btnBack:
 				finish();
 				break;
 			

@@ -3,7 +3,7 @@ package android.pidex.application.appvap.instagram;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package android.pidex.application.appvap.instagram;
 
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 /**
  * Fetches the user record for one like's media id and leaves the result in the activity's response

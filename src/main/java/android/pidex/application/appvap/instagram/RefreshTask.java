@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 /**
  * Resets paging and the shared media cache, then reloads media from scratch.

@@ -1,6 +1,6 @@
 package android.pidex.application.appvap.instagram;
 
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 /**
  * Fetches one user's profile on the calling thread and leaves the JSON in owner.response.

@@ -24,9 +24,9 @@ import android.pidex.application.appvap.activity.ZuzAppActivityListActivity;
 import android.pidex.application.appvap.appointy.ApponityActivity;
 import android.pidex.application.appvap.chat.ChatHomeViewActivity;
 import android.pidex.application.appvap.contact.ContactUsContentType;
-import android.pidex.application.appvap.core.AppState;
-import android.pidex.application.appvap.core.LayoutHelper;
-import android.pidex.application.appvap.core.TabEntry;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
+import android.pelsalin.application.appvap.support.TabEntry;
 import android.pidex.application.appvap.coupons.CouponsMainListActivity;
 import android.pidex.application.appvap.donatepaypal.DonatePaypalWithButtonActivity;
 import android.pidex.application.appvap.ecomm.eCommActivity;
@@ -243,13 +243,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 				int identifier = getResources().getIdentifier(
 						"grid_"
 								+ jsonObj
-										.getString(AppState.TAB_IMAGE_KEY)
+										.getString(AppState.tabIconKey)
 										.substring(
 												0,
 												jsonObj.getString(
-														AppState.TAB_IMAGE_KEY)
+														AppState.tabIconKey)
 														.lastIndexOf('.')),
-						AppState.IMAGE_RESOURCE_TYPE, getPackageName());
+						AppState.drawableType, getPackageName());
 				ImageView img = new ImageView(this);
 				if (identifier > 0) {
 					BitmapFactory.Options opts = new BitmapFactory.Options();

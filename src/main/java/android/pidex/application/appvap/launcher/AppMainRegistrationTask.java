@@ -2,7 +2,7 @@ package android.pidex.application.appvap.launcher;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ContentLoader;
 
 /**

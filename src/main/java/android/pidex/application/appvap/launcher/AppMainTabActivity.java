@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
-import android.pidex.application.appvap.common.TabEntry;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pelsalin.application.appvap.support.TabEntry;
 import android.pidex.application.appvap.contact.ContactUsContentType;
 import android.pidex.application.appvap.coupons.CouponsMainListActivity;
 import android.pidex.application.appvap.donatepaypal.DonatePaypalWithButtonActivity;
@@ -233,7 +233,7 @@ public class AppMainTabActivity extends TabActivity
 					// The icon name is the file name with its last extension removed, for example
 					// "home.png" becomes "home". A name without a '.' makes substring(0, -1)
 					// throw, which ends the loop.
-					int iconId  = getResources().getIdentifier(jsonTabData.getString(AppState.KEY_ICON_FILE).substring(0, jsonTabData.getString(AppState.KEY_ICON_FILE).lastIndexOf('.')), AppState.RESOURCE_TYPE, this.getPackageName());
+					int iconId  = getResources().getIdentifier(jsonTabData.getString(AppState.tabIconKey).substring(0, jsonTabData.getString(AppState.tabIconKey).lastIndexOf('.')), AppState.drawableType, this.getPackageName());
 
 					// The strict '>' lets indices 0 through MAX_VISIBLE_TABS be added. The next
 					// qualifying index becomes a single More tab, and all later tabs are skipped.

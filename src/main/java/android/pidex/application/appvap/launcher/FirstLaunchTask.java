@@ -2,7 +2,7 @@ package android.pidex.application.appvap.launcher;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ContentLoader;
 import android.pidex.application.appvap.common.LaunchChecker;
 import android.util.Log;
@@ -49,7 +49,7 @@ class FirstLaunchTask extends AsyncTask
             }
             else
             {
-               String keyValue = AppState.getStoredValue(AppState.contentKey, activity.getApplicationContext());
+               String keyValue = AppState.getStringPref(AppState.contentKey, activity.getApplicationContext());
                if (keyValue != null && keyValue.length() > 0)
                   ContentLoader.loadContent(keyValue, activity.getApplicationContext());
                Log.e("BMA-Pelsalin", "App is NOT Launching First Time");

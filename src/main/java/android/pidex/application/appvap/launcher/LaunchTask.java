@@ -2,7 +2,7 @@ package android.pidex.application.appvap.launcher;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ContentLoader;
 import android.pidex.application.appvap.common.LaunchChecker;
 import android.util.Log;
@@ -55,7 +55,7 @@ class LaunchTask extends AsyncTask<Void, Void, Boolean>
 				else
 				{
 					//Not a first run: load the content for the stored application name
-					String strApplicationNameKnown = AppState.getString(AppState.APPLICATION_NAME,activity.getApplicationContext());
+					String strApplicationNameKnown = AppState.getStringPref(AppState.APPLICATION_NAME,activity.getApplicationContext());
 					ContentLoader.update(strApplicationNameKnown, activity.getApplicationContext());
 					
 					Log.e("BMA-Pelsalin", "App is NOT Launching First Time");

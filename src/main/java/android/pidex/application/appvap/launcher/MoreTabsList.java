@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.MenuItem2;
 import android.pidex.application.appvap.contact.ContactUsContentType;
 import android.pidex.application.appvap.coupons.CouponsMainListActivity;
@@ -91,7 +91,7 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
          // mapped to tab moreTabIndex + p + 1, and onItemClick depends on that mapping.
          for (int id = AppState.moreTabIndex + 1; id < AppState.getInstance().tabs.size(); id++)
          {
-            j_Obj = new JSONObject(AppState.getInstance().tabs.get(id).getJson());
+            j_Obj = new JSONObject(AppState.getInstance().tabs.get(id).getTabData());
             Log.e("JsonOBJ", j_Obj.toString());
             // With no inline icon data, the icon comes from a bundled drawable. That drawable is
             // named by TabIcon with its extension removed, for example "home.png" gives "home".
@@ -172,61 +172,61 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
          // The receiving activities get the absolute tab index as a string under "tabIndex".
          bundle.putString("tabIndex", Integer.toString(tid));
          
-         if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("html"))
+         if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("html"))
          {
             Intent intent = new Intent(this.getParent(), HTMLContentType.class);
             intent.putExtras(bundle);
             bta.startChildActivity("HTMLContentType", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("contactus"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("contactus"))
          {
             Intent intent = new Intent(this.getParent(), ContactUsContentType.class);
             intent.putExtras(bundle);
             bta.startChildActivity("ContactUsContentType", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("direction"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("direction"))
          {
             Intent intent = new Intent(this.getParent(), MapContentType.class);
             intent.putExtras(bundle);
             bta.startChildActivity("MapContentType", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("store"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("store"))
          {
             Intent intent = new Intent(this.getParent(), eCommerceContentType.class);
             intent.putExtras(bundle);
             bta.startChildActivity("eCommerceContentType", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("twitter"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("twitter"))
          {
             Intent intent = new Intent(this.getParent(), TwitterContentType.class);
             intent.putExtras(bundle);
             bta.startChildActivity("TwitterContentType", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("facebook"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("facebook"))
          {
             Intent intent = new Intent(this.getParent(), FacebookContentType.class);
             intent.putExtras(bundle);
             bta.startChildActivity("FacebookContentType", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("rss_photos"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("rss_photos"))
          {
             Intent intent = new Intent(this.getParent(), RSSPhotoFeedListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("PictureMediaRSS", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("rss_audio"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("rss_audio"))
          {
             Intent intent = new Intent(this.getParent(), RSSAudioFeedListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("AudioMediaRSS", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("rss_video"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("rss_video"))
          {
             Intent intent = new Intent(this.getParent(), RSSVideoFeedListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("VideoMediaRSS", intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("flickr"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("flickr"))
          {
             Intent intent = new Intent(this.getParent(), FlickrPhotoSetListActivity.class);
             intent.putExtras(bundle);
@@ -234,127 +234,127 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
             // id, while the earlier types reuse a fixed id.
             bta.startChildActivity("FlickrPhotoSet" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("instagram"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("instagram"))
          {
             Intent intent = new Intent(this.getParent(), InstagramMainActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("Instagram" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("twitpic"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("twitpic"))
          {
             Intent intent = new Intent(this.getParent(), TwitPicListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("TwitPic" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("picasa"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("picasa"))
          {
             Intent intent = new Intent(this.getParent(), PicasaAlbumListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("PicasaAlbumList" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("facebookevents"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("facebookevents"))
          {
             Intent intent = new Intent(this.getParent(), FacebookEventsListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("FacebookEventsList" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("coupons"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("coupons"))
          {
             Intent intent = new Intent(this.getParent(), CouponsMainListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("CouponsMainListActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("vinscanner"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("vinscanner"))
          {
             Intent intent = new Intent(this.getParent(), VINScannerMainActivity.class);
             intent.putExtras(bundle);
             bta.startActivity(intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equals("opentable"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equals("opentable"))
          {
             Intent intent = new Intent(this.getParent(), OpenTableActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("OpenTableActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("ecommerce"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("ecommerce"))
          {
             Intent intent = new Intent(this.getParent(), eCommActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("eCommActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("tipcalculator"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("tipcalculator"))
          {
             Intent intent = new Intent(this.getParent(), TipCalculatorActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("TipCalculatorActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("tellafriend"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("tellafriend"))
          {
             Intent intent = new Intent(this.getParent(), TellAFriendActivity.class);
             intent.putExtras(bundle);
             bta.startActivity(intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("youtube"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("youtube"))
          {
             Intent intent = new Intent(this.getParent(), YouTubeVideoListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("YouTubeVideoListActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("pinterest"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("pinterest"))
          {
             Intent intent = new Intent(this.getParent(), PinterestImageListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("PinterestImageListActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("eventbrite"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("eventbrite"))
          {
             Intent intent = new Intent(this.getParent(), EventBriteListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("EventBriteListActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("eventfull"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("eventfull"))
          {
             Intent intent = new Intent(this.getParent(), EventFullListActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("EventFullListActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("qrcode"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("qrcode"))
          {
             Intent intent = new Intent(this.getParent(), QRCodeViewScanActivity.class);
             intent.putExtras(bundle);
             bta.startActivity(intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("contactform"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("contactform"))
          {
             Intent intent = new Intent(this.getParent(), ContactFormActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("ContactFormActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("surveyform"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("surveyform"))
          {
             Intent intent = new Intent(this.getParent(), CustomerSurveyActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("CustomerSurveyActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("marketingform"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("marketingform"))
          {
             Intent intent = new Intent(this.getParent(), DirectMarketingFormActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("DirectMarketingFormActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("registrationform"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("registrationform"))
          {
             Intent intent = new Intent(this.getParent(), EventRSVPFormActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("eventRSVPFormActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("donate"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("donate"))
          {
             Intent intent = new Intent(this.getParent(), DonatePaypalWithButtonActivity.class);
             intent.putExtras(bundle);
             bta.startChildActivity("DonatePaypalWithButtonActivity" + System.currentTimeMillis(), intent);
          }
-         else if (AppState.getInstance().tabs.get(tid).getType().toLowerCase().equalsIgnoreCase("loyalty"))
+         else if (AppState.getInstance().tabs.get(tid).getTabType().toLowerCase().equalsIgnoreCase("loyalty"))
          {
             Intent intent = new Intent(this.getParent(), LoyaltyCardsHomeViewActivity.class);
             intent.putExtras(bundle);

@@ -3,7 +3,7 @@ package android.pidex.application.appvap.launcher;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.utils.LocationTracker;
 import android.util.Log;
 

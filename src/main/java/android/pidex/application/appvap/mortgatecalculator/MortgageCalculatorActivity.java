@@ -3,7 +3,7 @@ package android.pidex.application.appvap.mortgatecalculator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -43,7 +43,7 @@ public class MortgageCalculatorActivity extends Activity implements DatePickerCa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mortgage_calculator_layout);
 
-		backButton = (Button) findViewById(R.mortcalc.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 		// Inside a host activity, the parent is used as the context for dialogs, toasts and
 		// layout; the back button is hidden under AppMainTabActivity.
 		if(getParent() != null)
@@ -208,24 +208,24 @@ public class MortgageCalculatorActivity extends Activity implements DatePickerCa
 	
 	public void bindViews()
 	{
-		loanAmount = (EditText) findViewById(R.mortcalc.edtLoanAmount);
-		interestRate = (EditText) findViewById(R.mortcalc.edtInterestRate);
-		numberOfYears = (EditText) findViewById(R.mortcalc.edtNoOfYears);
-		startDate = (EditText) findViewById(R.mortcalc.edtStartDate);
+		loanAmount = (EditText) findViewById(R.id.edtLoanAmount);
+		interestRate = (EditText) findViewById(R.id.edtInterestRate);
+		numberOfYears = (EditText) findViewById(R.id.edtNoOfYears);
+		startDate = (EditText) findViewById(R.id.edtStartDate);
 		
-		totalPayments = (EditText) findViewById(R.mortcalc.edtTotalNoOfPayments);
-		monthlyPayment = (EditText) findViewById(R.mortcalc.edtMonthlyPayment);
-		totalPayment = (EditText) findViewById(R.mortcalc.edtTotalPayment);
-		totalInterest = (EditText) findViewById(R.mortcalc.edtTotalInterestPaid);
-		payOffDate = (EditText) findViewById(R.mortcalc.edtPayOffDate);
+		totalPayments = (EditText) findViewById(R.id.edtTotalNoOfPayments);
+		monthlyPayment = (EditText) findViewById(R.id.edtMonthlyPayment);
+		totalPayment = (EditText) findViewById(R.id.edtTotalPayment);
+		totalInterest = (EditText) findViewById(R.id.edtTotalInterestPaid);
+		payOffDate = (EditText) findViewById(R.id.edtPayOffDate);
 		
-		resetButton = (Button) findViewById(R.mortcalc.btnReset);
-		calculateButton = (Button) findViewById(R.mortcalc.btnCalculate);
+		resetButton = (Button) findViewById(R.id.btnReset);
+		calculateButton = (Button) findViewById(R.id.btnCalculate);
 		
 		resetButton.setOnClickListener(this);
 		calculateButton.setOnClickListener(this);
-		mainLayout = (LinearLayout) findViewById(R.mortcalc.mainLayoutView);
-		LayoutHelper.arrange(parentActivity, mainLayout);
+		mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		// Not focusable, so a tap opens the date picker instead of the keyboard.
 		startDate.setFocusable( false );

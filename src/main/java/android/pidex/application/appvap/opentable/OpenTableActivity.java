@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -54,7 +54,7 @@ public class OpenTableActivity extends Activity implements View.OnClickListener{
 				{
 					// The tab's JSON config supplies both the title and the URL; missing keys
 					// leave them as empty strings.
-					JSONObject jItem = new JSONObject(AppState.getInstance().tabs.get(tabIdx).getJsonData());
+					JSONObject jItem = new JSONObject(AppState.getInstance().tabs.get(tabIdx).getTabData());
 					
 					if(jItem != null)
 					{

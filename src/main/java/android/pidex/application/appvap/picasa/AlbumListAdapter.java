@@ -1,6 +1,6 @@
 package android.pidex.application.appvap.picasa;
 
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

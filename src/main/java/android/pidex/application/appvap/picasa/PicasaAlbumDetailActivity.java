@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.customviews.ExpandableHeightGridView;
 import android.view.View;
@@ -75,7 +75,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 	private void initViews() {
 				
 		mainLayout = (View) findViewById(R.id.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		this.backButton = (Button) this.findViewById(R.id.btnBack);
 		this.titleView = (TextView) this.findViewById(R.id.screenTitle);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
@@ -112,7 +112,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				if (tabIndex >= 0) 
 				{
 					JSONObject tabJsonObject = new JSONObject(
-							AppState.getInstance().tabs.get(tabIndex).getJsonData());
+							AppState.getInstance().tabs.get(tabIndex).getTabData());
 					cachedTabJson = tabJsonObject.toString();
 					TextView headlineText = (TextView) findViewById(R.id.screenTitle);
 					headlineText.setText(tabJsonObject.getString("TabScreenTitle"));
@@ -168,7 +168,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	private void initViews() 
 	{
 		mainLayoutView = (View) findViewById(R.id.mainLayoutView);
-		LayoutHelper.applyLayoutStyle(this.contextActivity, mainLayoutView);
+		LayoutHelper.setupLayout(this.contextActivity, mainLayoutView);
 		
 		albumListView = (ListView) findViewById(R.id.lvPicasaAlbumList);
 		footerView= this.getLayoutInflater().inflate(R.layout.rss_audio_list_footer, null);

@@ -107,8 +107,8 @@ public class PinterestImageDetailActivity extends Activity implements
 
 	private void bindViews() {
 
-		mainLayout = findViewById(R.pinterest.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		mainLayout = findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		// Error images use the platform notification icon; RGB_565 uses half the memory of
 		// ARGB_8888.
@@ -116,17 +116,17 @@ public class PinterestImageDetailActivity extends Activity implements
 				.b(android.R.drawable.stat_notify_error).a().b()
 				.a(Bitmap.Config.RGB_565).c();
 
-		backButton = (Button) findViewById(R.pinterest.btnBack);
-		titleView = (TextView) findViewById(R.pinterest.screenTitle);
-		usernameView = (TextView) findViewById(R.pinterest.tvUserName);
-		captionView = (TextView) findViewById(R.pinterest.tvUserComment);
-		timeView = (TextView) findViewById(R.pinterest.tvTimeAgo);
-		likesCountView = (TextView) findViewById(R.pinterest.tvInstaLikesCount);
-		likesLabelView = (TextView) findViewById(R.pinterest.tvInstaLikesLabel);
-		commentsCountView = (TextView) findViewById(R.pinterest.tvInstaCommentsCount);
-		commentsLabelView = (TextView) findViewById(R.pinterest.tvInstaCommentsLabel);
-		profileThumbView = (ImageView) findViewById(R.pinterest.ivProfileThumb);
-		photoView = (ImageView) findViewById(R.pinterest.imgDetailPhoto);
+		backButton = (Button) findViewById(R.id.btnBack);
+		titleView = (TextView) findViewById(R.id.screenTitle);
+		usernameView = (TextView) findViewById(R.id.tvUserName);
+		captionView = (TextView) findViewById(R.id.tvUserComment);
+		timeView = (TextView) findViewById(R.id.tvTimeAgo);
+		likesCountView = (TextView) findViewById(R.id.tvInstaLikesCount);
+		likesLabelView = (TextView) findViewById(R.id.tvInstaLikesLabel);
+		commentsCountView = (TextView) findViewById(R.id.tvInstaCommentsCount);
+		commentsLabelView = (TextView) findViewById(R.id.tvInstaCommentsLabel);
+		profileThumbView = (ImageView) findViewById(R.id.ivProfileThumb);
+		photoView = (ImageView) findViewById(R.id.imgDetailPhoto);
 	}
 
 	private void setListeners() {
@@ -141,7 +141,7 @@ public class PinterestImageDetailActivity extends Activity implements
 		// still filled.
 		imageLoader = g_2.a();
 		if (imageLoader != null) {
-			ProgressBar progressBar = (ProgressBar) findViewById(R.pinterest.loading);
+			ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
 			imageLoader.a(imageUrl, photoView, displayOptions,
 					new DetailImageLoadListener(PinterestImageDetailActivity.this, progressBar));
 			imageLoader.a(profilePicture, profileThumbView, displayOptions);
@@ -163,7 +163,7 @@ public class PinterestImageDetailActivity extends Activity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.pinterest.btnBack:
+		case R.id.btnBack:
 			PinterestImageDetailActivity.this.finish();
 			break;
 		}

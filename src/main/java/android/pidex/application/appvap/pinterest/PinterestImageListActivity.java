@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.pidex.application.customviews.ExpandableHeightGridView;
@@ -67,8 +67,8 @@ public class PinterestImageListActivity extends Activity implements
 
 	private void initViews() {
 
-		mainLayout = (RelativeLayout) findViewById(R.pinterest.mainLayoutView);
-		LayoutHelper.applyLayout(hostActivity, mainLayout);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(hostActivity, mainLayout);
 
 		imageLoader = g_2.a();
 		// Configures the shared loader with this host before any image request is made through it.
@@ -91,9 +91,9 @@ public class PinterestImageListActivity extends Activity implements
 				if (tabIndex >= 0) {
 					JSONObject tabJson = new JSONObject(
 							AppState.getInstance().tabs
-									.get(tabIndex).getTabJson());
+									.get(tabIndex).getTabData());
 					userName = tabJson.getString("UserName");
-					((TextView) findViewById(R.pinterest.screenTitle))
+					((TextView) findViewById(R.id.screenTitle))
 							.setText(tabJson.getString("TabScreenTitle"));
 					screenTitle = tabJson.getString("TabScreenTitle");
 					// Keeps the existing user object if initViews runs again.
@@ -105,22 +105,22 @@ public class PinterestImageListActivity extends Activity implements
 		} catch (Exception e) {
 		}
 
-		refreshButton = (ImageButton) findViewById(R.pinterest.refreshImageView);
+		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 
-		gridView = (ExpandableHeightGridView) findViewById(R.pinterest.MyGridView);
+		gridView = (ExpandableHeightGridView) findViewById(R.id.MyGridView);
 		gridView.setExpanded(true);
 
-		userNameView = (TextView) findViewById(R.pinterest.header_pinterest_user_name);
-		pinsCountView = (TextView) findViewById(R.pinterest.header_pins_count);
-		photosCountLabelView = (TextView) findViewById(R.pinterest.header_photos_count_static_text);
-		followersCountView = (TextView) findViewById(R.pinterest.header_followers_count);
-		likesCountLabelView = (TextView) findViewById(R.pinterest.header_likes_count_static_text);
+		userNameView = (TextView) findViewById(R.id.header_pinterest_user_name);
+		pinsCountView = (TextView) findViewById(R.id.header_pins_count);
+		photosCountLabelView = (TextView) findViewById(R.id.header_photos_count_static_text);
+		followersCountView = (TextView) findViewById(R.id.header_followers_count);
+		likesCountLabelView = (TextView) findViewById(R.id.header_likes_count_static_text);
 
-		scrollView = (ScrollView) findViewById(R.pinterest.scrollViewMain);
-		headerLayout = (RelativeLayout) findViewById(R.pinterest.header);
+		scrollView = (ScrollView) findViewById(R.id.scrollViewMain);
+		headerLayout = (RelativeLayout) findViewById(R.id.header);
 
-		headerThumbLayout = (LinearLayout) findViewById(R.pinterest.header_thumbnail);
-		headerThumb = (ImageView) findViewById(R.pinterest.header_pinterest_user_thumb);
+		headerThumbLayout = (LinearLayout) findViewById(R.id.header_thumbnail);
+		headerThumb = (ImageView) findViewById(R.id.header_pinterest_user_thumb);
 	}
 
 	private void setListeners() {
@@ -168,10 +168,10 @@ public class PinterestImageListActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.pinterest.btnBack:
+		case R.id.btnBack:
 			this.finish();
 			break;
-		case R.pinterest.refreshImageView:
+		case R.id.refreshImageView:
 			new PinterestLoadTask(
 					PinterestImageListActivity.this).execute();
 			break;
@@ -185,7 +185,7 @@ public class PinterestImageListActivity extends Activity implements
 		setContentView(R.layout.pinterest_imagelistview);
 
 		// Looked up before initViews because the parent check below may hide it.
-		backButton = (Button) findViewById(R.pinterest.btnBack);
+		backButton = (Button) findViewById(R.id.btnBack);
 
 		if (getParent() != null) {
 			hostActivity = getParent();

@@ -50,11 +50,11 @@ public class FeedItemAdapter extends BaseAdapter {
 		// Each call inflates a new row and ignores convertView.
 		final View view = inflater.inflate(R.layout.rssnews_list_row_layout, parent, false);
 		
-		TextView txtTitle = (TextView)view.findViewById(R.rssnews.txtTitle);
+		TextView txtTitle = (TextView)view.findViewById(R.id.txtTitle);
 		txtTitle.setText(feed.getItems().get(position).getTitle());
 		
-		LinearLayout linearLayout = (LinearLayout)view.findViewById(R.rssnews.innerLayout);
-		LinearLayout lineLayout = (LinearLayout)view.findViewById(R.rssnews.innerLineView);
+		LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.innerLayout);
+		LinearLayout lineLayout = (LinearLayout)view.findViewById(R.id.innerLineView);
 		lineLayout.setVisibility(View.GONE);
 				
 		// A single row is rounded on all corners; otherwise only the first row's top and the last

@@ -53,11 +53,11 @@ public class RSSNewsDetailActivity extends Activity {
 	}
 	
 	public void showItem(){
-		TextView txtTitle = (TextView)findViewById(R.rssnews.txtTitle);
+		TextView txtTitle = (TextView)findViewById(R.id.txtTitle);
 		txtTitle.setText(item.getTitle());
-		TextView screenTitle = (TextView)findViewById(R.rssnews.screenTitle);
+		TextView screenTitle = (TextView)findViewById(R.id.screenTitle);
 		screenTitle.setText(item.getTitle());
-		TextView txtDescription = (TextView)findViewById(R.rssnews.txtDescription);
+		TextView txtDescription = (TextView)findViewById(R.id.txtDescription);
 		txtDescription.setText(Html.fromHtml(item.getDescription()));		
 	}
 	
@@ -65,7 +65,7 @@ public class RSSNewsDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 		setContentView(R.layout.rssnews_feed_detail_layout);
-		backButton =  (Button)findViewById(R.rssnews.btnBack);
+		backButton =  (Button)findViewById(R.id.btnBack);
 		
 		if(this.getParent()!=null){
 			parentActivity = this.getParent();			
@@ -73,7 +73,7 @@ public class RSSNewsDetailActivity extends Activity {
 			parentActivity = this;
 		}
 				
-		mainLayout = (RelativeLayout)findViewById(R.rssnews.mainLayoutView);
+		mainLayout = (RelativeLayout)findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		loadExtras();		

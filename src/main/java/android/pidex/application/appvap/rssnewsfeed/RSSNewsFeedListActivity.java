@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ImageLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
@@ -67,10 +67,10 @@ public class RSSNewsFeedListActivity extends Activity implements AdapterView.OnI
 				int tabIndex = Integer.parseInt(strIndex);
 				
 				if(tabIndex >= 0){
-					JSONObject json = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getConfig());
+					JSONObject json = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 					feedUrl = json.getString("FeedURL");
 					screenTitle = json.getString("TabScreenTitle");
-					TextView screenTitle = (TextView)findViewById(R.rssnews.screenTitle);
+					TextView screenTitle = (TextView)findViewById(R.id.screenTitle);
 					screenTitle.setText(this.screenTitle);
 					//Back button
 					backButton.setOnClickListener(new ListCloseListener(this));
@@ -83,17 +83,17 @@ public class RSSNewsFeedListActivity extends Activity implements AdapterView.OnI
 	}
 	
 	public void setupViews(){
-		listView =(ListView)findViewById(R.rssnews.rssnews_feed_list);
+		listView =(ListView)findViewById(R.id.rssnews_feed_list);
 		headerView = getLayoutInflater().inflate(R.layout.rssnews_feed_header_layout, null);
 		footerView = getLayoutInflater().inflate(R.layout.rssnews_feed_footer_layout, null);
 		
-		Button btnLoadMore = (Button)footerView.findViewById(R.rssnews.btnGetMoreFeeds);
+		Button btnLoadMore = (Button)footerView.findViewById(R.id.btnGetMoreFeeds);
 		btnLoadMore.setOnClickListener(new LoadMoreClickListener(this));
 		
 		listView.addHeaderView(headerView);
 		listView.setOnItemClickListener(this);
 		
-		ImageButton refreshButton = (ImageButton)findViewById(R.rssnews.refreshImageView);	
+		ImageButton refreshButton = (ImageButton)findViewById(R.id.refreshImageView);	
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		
 		// A cached feed is shown at once; otherwise FeedLoadTask fills the cache and then shows
@@ -108,10 +108,10 @@ public class RSSNewsFeedListActivity extends Activity implements AdapterView.OnI
 	}
 	
 	public void showFeedHeader(){
-		TextView txtTitle = (TextView)headerView.findViewById(R.rssnews.rssnew_user_name);
+		TextView txtTitle = (TextView)headerView.findViewById(R.id.rssnew_user_name);
 		txtTitle.setText(feed.getTitle());	
 				
-		ImageView imageView = (ImageView)headerView.findViewById(R.rssnews.rssnews_userprofile_image);				
+		ImageView imageView = (ImageView)headerView.findViewById(R.id.rssnews_userprofile_image);				
 		imageLoader.displayImage(feed.getUrl(), imageView);	
 		
 		// Built with the parent activity, so when hosted in a tab the row inflater comes from the
@@ -127,7 +127,7 @@ public class RSSNewsFeedListActivity extends Activity implements AdapterView.OnI
 		
 		imageLoader = new ImageLoader(this.getApplicationContext());
 	
-		backButton =  (Button)findViewById(R.rssnews.btnBack);
+		backButton =  (Button)findViewById(R.id.btnBack);
 		if(this.getParent()!=null){
 			parentActivity = this.getParent();			
 			// Inside the main tab host the back button is hidden.
@@ -142,7 +142,7 @@ public class RSSNewsFeedListActivity extends Activity implements AdapterView.OnI
 		}
 		
 		
-		mainLayout = (RelativeLayout)findViewById(R.rssnews.mainLayoutView);
+		mainLayout = (RelativeLayout)findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		progressDialog = new ProgressDialog(parentActivity);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -62,7 +62,7 @@ public class SchedulicityActivity extends Activity  {
 					backButton.setOnClickListener(new BackButtonListener(this)); 
 		    		// A negative index skips setup entirely, and the back button then has no
 		    		// listener. An index past the end of tabItems throws and is swallowed.
-		    		JSONObject json = new JSONObject(AppState.getInstance().tabItems.get(tabIndex).getConfigJson());
+		    		JSONObject json = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 		    		
 		    		String weburl = json.getString("SchedulicityWebURL");		    					
 					webView.getSettings().setJavaScriptEnabled(true);

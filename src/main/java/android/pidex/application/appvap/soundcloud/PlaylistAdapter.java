@@ -56,13 +56,13 @@ public class PlaylistAdapter extends BaseAdapter {
     {
         // Rows are always inflated fresh; convertView is not reused.
         View vi = inflater.inflate(R.layout.soundcloud_playlist_row_layout, parent, false);
-        TextView titleView = (TextView) vi.findViewById(R.soundcloud.txtTitle);
+        TextView titleView = (TextView) vi.findViewById(R.id.txtTitle);
             
         Playlist playlist = playlistData.playlists.get(position);
         titleView.setText(playlist.title);        
         
-	    LinearLayout innerLayout = (LinearLayout) vi.findViewById(R.soundcloud.innerLayout);
-        LinearLayout innerLineLayout = (LinearLayout) vi.findViewById(R.soundcloud.innerLineView);
+	    LinearLayout innerLayout = (LinearLayout) vi.findViewById(R.id.innerLayout);
+        LinearLayout innerLineLayout = (LinearLayout) vi.findViewById(R.id.innerLineView);
 	    innerLineLayout.setVisibility(View.GONE);
 
 	    // A single row gets all corners rounded. Otherwise the first row is rounded on top and the

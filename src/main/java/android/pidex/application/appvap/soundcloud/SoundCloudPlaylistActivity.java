@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ImageLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
@@ -56,11 +56,11 @@ public class SoundCloudPlaylistActivity extends Activity implements AdapterView.
 		    	
 		        int tabIndex = Integer.parseInt(bundle.getString("tabIndex"));		        
 	            if (tabIndex >= 0) {
-		    		JSONObject json = new JSONObject(AppState.getInstance().tabItems.get(tabIndex).getConfigJson());
+		    		JSONObject json = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 		    				    		
 		    		userName = json.getString("UserName");
 		    		screenTitle = json.getString("TabScreenTitle");
-		    		TextView titleView = (TextView) findViewById(R.soundcloud.screenTitle);
+		    		TextView titleView = (TextView) findViewById(R.id.screenTitle);
 		    		titleView.setText(screenTitle);
 		    		
                     // Back button click handler
@@ -73,9 +73,9 @@ public class SoundCloudPlaylistActivity extends Activity implements AdapterView.
 	}
 	
 	public void bindPlaylists(boolean refreshMode) {
-		((TextView) headerView.findViewById(R.soundcloud.user_name)).setText(playlistData.userName);
+		((TextView) headerView.findViewById(R.id.user_name)).setText(playlistData.userName);
 		ImageView avatarImage = 
-			(ImageView) headerView.findViewById(R.soundcloud.userprofile_image);
+			(ImageView) headerView.findViewById(R.id.userprofile_image);
 		imageLoader.displayImage(playlistData.avatarUrl, avatarImage);
 					
 		adapter = new PlaylistAdapter(parentActivity, playlistData);
@@ -90,13 +90,13 @@ public class SoundCloudPlaylistActivity extends Activity implements AdapterView.
 	}
 	
 	public void initViews() {
-		playlistView = (ListView) findViewById(R.soundcloud.soundclound_playlist);
+		playlistView = (ListView) findViewById(R.id.soundclound_playlist);
 		headerView = getLayoutInflater().inflate(R.layout.soundcloud_playlist_header_layout, null);
 		// The header occupies list position 0, so onItemClick subtracts one.
 		playlistView.addHeaderView(headerView); // Header to start list
 		playlistView.setOnItemClickListener(this); // Handle playlist click
 		
-	    final ImageButton refreshButton = (ImageButton) findViewById(R.soundcloud.refreshImageView);
+	    final ImageButton refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 	    
 	    // Refresh button click listener
 	    refreshButton.setOnClickListener(new PlaylistLoadClickListener(this));
@@ -128,7 +128,7 @@ public class SoundCloudPlaylistActivity extends Activity implements AdapterView.
 	    	
 	   imageLoader = new ImageLoader(getApplicationContext());
 	    
-	   backButton = (Button) findViewById(R.soundcloud.btnBack);
+	   backButton = (Button) findViewById(R.id.btnBack);
 		
 	   if (getParent() != null) {
 	       parentActivity = this.getParent();
@@ -142,9 +142,9 @@ public class SoundCloudPlaylistActivity extends Activity implements AdapterView.
 	    	backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
 		}
 		
-		mainLayout = (RelativeLayout) findViewById(R.soundcloud.mainLayoutView);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		// Layout and dialogs use parentActivity, which is the tab host if one exists.
-		LayoutHelper.adjustLayout(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		progressDialog = new ProgressDialog(parentActivity);
 				    
 	    // Must run before initViews, which looks up the cache by userName.

@@ -108,12 +108,12 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 		
 		// playlistPosition must index a playlist in the cached data for this user.
 		trackTitle = playlistData.playlists.get(playlistPosition).title;
-		TextView titleView = (TextView) findViewById(R.soundcloud.screenTitle);
+		TextView titleView = (TextView) findViewById(R.id.screenTitle);
 		titleView.setText(trackTitle);
 		
-		nextButton = (ImageView) findViewById(R.soundcloud.imgNext);
-		playButton = (ImageView) findViewById(R.soundcloud.imgPlay);
-		previousButton = (ImageView) findViewById(R.soundcloud.imgPrevious);
+		nextButton = (ImageView) findViewById(R.id.imgNext);
+		playButton = (ImageView) findViewById(R.id.imgPlay);
+		previousButton = (ImageView) findViewById(R.id.imgPrevious);
 	    
 	    playButton.setOnClickListener(this); // OnClick Listener - play/pause
 	    nextButton.setOnClickListener(this); // OnClick Listener - next
@@ -126,7 +126,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 	    
 		progressDialog = new ProgressDialog(parentActivity);		
 		
-		seekBar = (SeekBar) findViewById(R.soundcloud.audioProgressBar);
+		seekBar = (SeekBar) findViewById(R.id.audioProgressBar);
 		// 99 is the top of the 0–99 range produced by updateProgress.
 		seekBar.setMax(99);
 		seekBar.setOnTouchListener(this);
@@ -140,28 +140,28 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 		// it.
 		Track track = playlistData.playlists.get(playlistPosition).tracks.get(trackPosition);
 		
-        ImageView trackImage = (ImageView) findViewById(R.soundcloud.imgThumbPic);
+        ImageView trackImage = (ImageView) findViewById(R.id.imgThumbPic);
         imageLoader.displayImage(track.artworkUrl, trackImage);
-        TextView titleView = (TextView) findViewById(R.soundcloud.txtTitle);
+        TextView titleView = (TextView) findViewById(R.id.txtTitle);
         titleView.setText(track.title);
         
         // Genre display
         if (track.genre != null && track.genre.length() > 0) {
-            TextView genreView = (TextView) findViewById(R.soundcloud.txtGenre);
+            TextView genreView = (TextView) findViewById(R.id.txtGenre);
             genreView.setText(track.genre);
         }
         else {
-        	LinearLayout genreLayout = (LinearLayout) findViewById(R.soundcloud.lnrGenre);
+        	LinearLayout genreLayout = (LinearLayout) findViewById(R.id.lnrGenre);
         	genreLayout.setVisibility(View.GONE);
         }
         
         // Track description display
         if (track.description != null && track.description.length() > 0) {
-            TextView descView = (TextView) findViewById(R.soundcloud.txtDescription);
+            TextView descView = (TextView) findViewById(R.id.txtDescription);
             descView.setText(track.description);
         }
         else {
-        	LinearLayout descLayout = (LinearLayout) findViewById(R.soundcloud.lnrDescription);
+        	LinearLayout descLayout = (LinearLayout) findViewById(R.id.lnrDescription);
         	descLayout.setVisibility(View.GONE);
         }
                 
@@ -250,7 +250,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 	    	
 	   imageLoader = new ImageLoader(getApplicationContext());
 	    
-	   backButton = (Button) findViewById(R.soundcloud.btnBack);
+	   backButton = (Button) findViewById(R.id.btnBack);
 		
 	   if (getParent() != null) {
 	       parentActivity = this.getParent();
@@ -261,8 +261,8 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 		
 	   backButton.setOnClickListener(this); // OnClick Listener - back button
 		
-	   mainLayout = (RelativeLayout) findViewById(R.soundcloud.mainLayoutView);
-	   LayoutHelper.adjustLayout(parentActivity, mainLayout);
+	   mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
+	   LayoutHelper.setupLayout(parentActivity, mainLayout);
 	   progressDialog = new ProgressDialog(parentActivity);
 
 	   readIntentExtras();	    
@@ -289,7 +289,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-    	if(v.getId() == R.soundcloud.audioProgressBar) {
+    	if(v.getId() == R.id.audioProgressBar) {
             if(mediaPlayer.isPlaying()) {
                 SeekBar sb = (SeekBar)v;
                 // Divides first, so the remainder is dropped. Example: 120050 ms / 100 gives 1200,

@@ -73,7 +73,7 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 	}
 	
 	public void initViews() {		
-		trackListView = (ListView) findViewById(R.soundcloud.soundclound_trackplaylist);
+		trackListView = (ListView) findViewById(R.id.soundclound_trackplaylist);
 		trackListView.setOnItemClickListener(this); // Handle track click
 		headerView = getLayoutInflater().inflate(R.layout.soundcloud_tracklist_header_layout, null);
 		trackListView.addHeaderView(headerView); // Header to start list
@@ -89,7 +89,7 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 	    	finish();
 	    
 		playlistTitle = playlistData.playlists.get(playlistPosition).title;
-		TextView titleView = (TextView) findViewById(R.soundcloud.screenTitle);
+		TextView titleView = (TextView) findViewById(R.id.screenTitle);
 		titleView.setText(playlistTitle);
 		
 		bindTracks(false);
@@ -102,7 +102,7 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 	    	
 	   imageLoader = new ImageLoader(getApplicationContext());
 	    
-	   backButton = (Button) findViewById(R.soundcloud.btnBack);
+	   backButton = (Button) findViewById(R.id.btnBack);
 		
 	   if (getParent() != null) {
 	       parentActivity = this.getParent();
@@ -114,8 +114,8 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 		// Back button click handler
 		backButton.setOnClickListener(new TrackListBackListener(this)); 
 		
-		mainLayout = (RelativeLayout) findViewById(R.soundcloud.mainLayoutView);
-		LayoutHelper.adjustLayout(parentActivity, mainLayout);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		progressDialog = new ProgressDialog(parentActivity);
 				    
 	    readIntentExtras();

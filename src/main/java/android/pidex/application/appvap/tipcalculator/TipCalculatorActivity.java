@@ -3,7 +3,7 @@ package android.pidex.application.appvap.tipcalculator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
@@ -60,7 +60,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 					if(selectedTabIndex >= 0){
 						JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
 						screenTitle =  tabObj.getString("TabScreenTitle");
-						TextView screenTitleView = (TextView)findViewById(R.tipcalc.screenTitle);
+						TextView screenTitleView = (TextView)findViewById(R.id.screenTitle);
 						screenTitleView.setText(screenTitle);
 						// Replaces the back listener set in onCreate, so a tab launched with an
 						// index finishes through this listener.
@@ -175,22 +175,22 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 	}
 	
 	public void bindViews(){
-		amountEditText = (EditText)findViewById(R.tipcalc.edtAmount);
-		taxRateEditText = (EditText)findViewById(R.tipcalc.edtTaxRate);
-		tipEditText = (EditText)findViewById(R.tipcalc.edtTip);
-		peopleEditText = (EditText)findViewById(R.tipcalc.edtNoOfPeople);
-		billedAmountEditText = (EditText)findViewById(R.tipcalc.edtBilledAmount);
-		tipAmountEditText = (EditText)findViewById(R.tipcalc.edtTipAmount);
-		perPersonAmountEditText = (EditText)findViewById(R.tipcalc.edtPerPersonAmount);
-		totalPayableEditText = (EditText)findViewById(R.tipcalc.edtTotalPayableAmount);
-		resetButton = (Button)findViewById(R.tipcalc.btnReset);
-		calculateButton = (Button)findViewById(R.tipcalc.btnCalculate);
+		amountEditText = (EditText)findViewById(R.id.edtAmount);
+		taxRateEditText = (EditText)findViewById(R.id.edtTaxRate);
+		tipEditText = (EditText)findViewById(R.id.edtTip);
+		peopleEditText = (EditText)findViewById(R.id.edtNoOfPeople);
+		billedAmountEditText = (EditText)findViewById(R.id.edtBilledAmount);
+		tipAmountEditText = (EditText)findViewById(R.id.edtTipAmount);
+		perPersonAmountEditText = (EditText)findViewById(R.id.edtPerPersonAmount);
+		totalPayableEditText = (EditText)findViewById(R.id.edtTotalPayableAmount);
+		resetButton = (Button)findViewById(R.id.btnReset);
+		calculateButton = (Button)findViewById(R.id.btnCalculate);
 		
 		// Both buttons share this activity's onClick, which tells them apart by view identity.
 		resetButton.setOnClickListener(this);
 		calculateButton.setOnClickListener(this);
 
-		mainLayoutView = (LinearLayout) findViewById(R.tipcalc.mainLayoutView);
+		mainLayoutView = (LinearLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity,mainLayoutView);
 	}
 	
@@ -221,7 +221,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tipcalculator);
 
-		backButton=(Button)findViewById(R.tipcalc.btnBack);
+		backButton=(Button)findViewById(R.id.btnBack);
 		// Inside the main tab host the back button is hidden, and dialogs and layout setup use the
 		// host activity instead of this one.
 		if(getParent() != null){

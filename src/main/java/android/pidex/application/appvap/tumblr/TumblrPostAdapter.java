@@ -67,7 +67,7 @@ public class TumblrPostAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.tumblr_post_image_row_layout, parent, false);
 		}
 
-		TextView tvTitle = (TextView) vi.findViewById(R.tumblr.tvTitle);
+		TextView tvTitle = (TextView) vi.findViewById(R.id.tvTitle);
 		ImageView imageView = null;
 		ImageLoader imgLoader = null;
 
@@ -82,8 +82,8 @@ public class TumblrPostAdapter extends BaseAdapter {
 			// An empty or null URL leaves the thumbnail view unset.
 			if (post.photoUrl != null && post.photoUrl.length() > 0) {
 				imgLoader = new ImageLoader(this.activity.getApplicationContext());
-				imageView = (ImageView) vi.findViewById(R.tumblr.imgTrackThumb);
-				imgLoader.display(post.photoUrl, imageView, false);
+				imageView = (ImageView) vi.findViewById(R.id.imgTrackThumb);
+				imgLoader.displayImage(post.photoUrl, imageView, false);
 			}
 
 		} else if (this.postType.toLowerCase().equals("quote")) {
@@ -99,8 +99,8 @@ public class TumblrPostAdapter extends BaseAdapter {
 			tvTitle.setText(post.videoCaption);
 			if (post.videoThumbUrl != null && post.videoThumbUrl.length() > 0) {
 				imgLoader = new ImageLoader(this.activity.getApplicationContext());
-				imageView = (ImageView) vi.findViewById(R.tumblr.imgTrackThumb);
-				imgLoader.display(post.videoThumbUrl, imageView);
+				imageView = (ImageView) vi.findViewById(R.id.imgTrackThumb);
+				imgLoader.displayImage(post.videoThumbUrl, imageView);
 			}
 
 		} else if (this.postType.toLowerCase().equals("chat")) {
@@ -110,7 +110,7 @@ public class TumblrPostAdapter extends BaseAdapter {
 			tvTitle.setText(post.answer);
 		}
 
-		LinearLayout lnr = (LinearLayout) vi.findViewById(R.tumblr.innerLayout);
+		LinearLayout lnr = (LinearLayout) vi.findViewById(R.id.innerLayout);
 
 		// A single row gets all four corners rounded; otherwise the first row rounds the top, the
 		// last the bottom, and middle rows none. For three posts: top, none, bottom.

@@ -53,10 +53,10 @@ public class TumblrTypeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = inflater.inflate(R.layout.tumblr_post_text_row_layout, parent, false);
 
-		TextView tvTitle = (TextView) vi.findViewById(R.tumblr.tvTitle);
+		TextView tvTitle = (TextView) vi.findViewById(R.id.tvTitle);
 		tvTitle.setText(this.items.get(position));
 
-		LinearLayout lnr = (LinearLayout) vi.findViewById(R.tumblr.innerLayout);
+		LinearLayout lnr = (LinearLayout) vi.findViewById(R.id.innerLayout);
 
 		// A single item gets all corners rounded; first, last and middle rows get top, bottom and
 		// no rounding respectively.

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.text.format.DateUtils;
@@ -109,7 +109,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 				// below, leaving tabJson unchanged.
 				int index = Integer.parseInt(bndl.getString("tabIndex"));
 				if (index >= 0) {
-					JSONObject obj = new JSONObject(AppState.getInstance().tabs.get(index).getJson());
+					JSONObject obj = new JSONObject(AppState.getInstance().tabs.get(index).getTabData());
 					this.tabJson = obj.toString();
 					TextView tv = (TextView) findViewById(R.id.screenTitle);
 					tv.setText(obj.getString("TabScreenTitle"));
@@ -261,7 +261,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 		listView = (ListView) findViewById(R.id.lvTwitPic);
 		// find the layout
 		mainLayout = this.findViewById(R.id.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		titleView = (TextView) findViewById(R.id.screenTitle);
 		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);

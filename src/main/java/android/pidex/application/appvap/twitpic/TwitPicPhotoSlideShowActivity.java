@@ -3,7 +3,7 @@ package android.pidex.application.appvap.twitpic;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;

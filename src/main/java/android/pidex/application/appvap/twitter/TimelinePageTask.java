@@ -1,7 +1,7 @@
 package android.pidex.application.appvap.twitter;
 
 import android.os.AsyncTask;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 import java.util.HashMap;
 import java.util.List;

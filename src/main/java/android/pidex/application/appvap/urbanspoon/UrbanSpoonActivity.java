@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -63,7 +63,7 @@ public class UrbanSpoonActivity  extends Activity{
 					this.backButton.setOnClickListener(new UrbanSpoonBackListener(  this) ); 
 					// The tab's configuration is JSON text held in the shared app state; an index
 					// past the list end also ends up in the catch.
-					JSONObject tabItem = new JSONObject(  AppState.getInstance().tabItems.get(tabIndex).getJsonData())   ;
+					JSONObject tabItem = new JSONObject(  AppState.getInstance().tabs.get(tabIndex).getTabData())   ;
 					
 					String urbanSpoonUrl;
 					

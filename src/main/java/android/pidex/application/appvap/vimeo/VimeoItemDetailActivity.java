@@ -56,8 +56,8 @@ public class VimeoItemDetailActivity  extends Activity{
                 }
                 // The chrome client swaps between the normal layout and the video container,
                 // showing loadingView while the video starts.
-                View nonVideoLayout = this.findViewById(R.vimeo.nonVideoLayout);
-                ViewGroup videoLayout = (ViewGroup) this.findViewById(R.vimeo.videoLayout);
+                View nonVideoLayout = this.findViewById(R.id.nonVideoLayout);
+                ViewGroup videoLayout = (ViewGroup) this.findViewById(R.id.videoLayout);
                 View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
                 
                 chromeClient = new VimeoDetailChromeClient(this, nonVideoLayout, videoLayout, loadingView, webView);
@@ -86,10 +86,10 @@ public class VimeoItemDetailActivity  extends Activity{
     
 	private void bindViews()
 	{
-		this.screenTitleView = (TextView) this.findViewById(R.vimeo.screenTitle);
-		this.webView = (VideoEnabledWebView) findViewById(R.vimeo.VimeoPostWebView);
+		this.screenTitleView = (TextView) this.findViewById(R.id.screenTitle);
+		this.webView = (VideoEnabledWebView) findViewById(R.id.VimeoPostWebView);
 		
-		mainLayout = (RelativeLayout) findViewById(R.vimeo.mainLayoutView);
+		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		// This needs hostActivity, so onCreate must set it before bindViews runs.
 		LayoutHelper.setupLayout(this.hostActivity, mainLayout);
 	}
@@ -140,7 +140,7 @@ public class VimeoItemDetailActivity  extends Activity{
 		
 		setContentView(R.layout.vimeo_item_detail_layout_view);
 		
-		this.backButton = (Button) this.findViewById(R.vimeo.btnBack); 
+		this.backButton = (Button) this.findViewById(R.id.btnBack); 
 		
         if( getParent() != null) {
         	hostActivity = getParent();

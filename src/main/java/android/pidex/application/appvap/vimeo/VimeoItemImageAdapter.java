@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.pidex.application.appvap.imageloader.ImageLoader;
+import android.pidex.application.appvap.common.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -55,11 +55,11 @@ public class VimeoItemImageAdapter extends BaseAdapter {
 
         VimeoItem item = (VimeoItem) items.get(position);
 
-        TextView title = (TextView) imageView.findViewById(R.vimeo.tvTitle);
+        TextView title = (TextView) imageView.findViewById(R.id.tvTitle);
         title.setText(item.title);
 
         TextView description = (TextView) imageView
-                .findViewById(R.vimeo.tvDescription);
+                .findViewById(R.id.tvDescription);
         description.setText(item.description);
 
         // Thumbnails are requested only for a non-empty URL; otherwise the row keeps its layout's
@@ -71,7 +71,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
                     activity.getApplicationContext());
 
             ImageView imgView = (ImageView) imageView
-                    .findViewById(R.vimeo.imgTrackThumb);
+                    .findViewById(R.id.imgTrackThumb);
 
             // Passing false asks the loader not to save the downloaded image.
             boolean save = false;
@@ -80,7 +80,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
         }
 
         LinearLayout innerLayout = (LinearLayout) imageView
-                .findViewById(R.vimeo.innerLayout);
+                .findViewById(R.id.innerLayout);
         // Same corner rule as the text list: one row fully rounded, first top, last bottom, middle
         // square.
         if (position == 0 && this.items.size() == 1) {

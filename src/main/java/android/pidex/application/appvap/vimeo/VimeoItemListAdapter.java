@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.pidex.application.appvap.imageloader.ImageLoader;
+import android.pidex.application.appvap.common.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ public class VimeoItemListAdapter extends BaseAdapter {
         View imageView = VimeoItemListAdapter.inflater.inflate(
                 R.layout.vimeo_main_text_row_layout, parent, false);
 
-        TextView title = (TextView) imageView.findViewById(R.vimeo.tvTitle);
+        TextView title = (TextView) imageView.findViewById(R.id.tvTitle);
         title.setText(items.get(position).title);
 
         LinearLayout innerLayout = (LinearLayout) imageView
-                .findViewById(R.vimeo.innerLayout);
+                .findViewById(R.id.innerLayout);
         // Background depends on position: a single row is fully rounded, the first top-rounded,
         // the last bottom-rounded, others square.
         if (position == 0 && this.items.size() == 1) {

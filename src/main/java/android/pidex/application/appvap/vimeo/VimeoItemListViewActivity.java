@@ -71,7 +71,7 @@ public class VimeoItemListViewActivity  extends Activity implements AdapterView.
             	// shows the entry name rather than the album's.
             	this.screenTitle = itemName; 
             	
-            	TextView title=(TextView)findViewById(R.vimeo.screenTitle);  
+            	TextView title=(TextView)findViewById(R.id.screenTitle);  
                 title.setText(screenTitle); 
                 
                 this.backButton.setOnClickListener(new VimeoItemListBackListener( this) ); 
@@ -84,7 +84,7 @@ public class VimeoItemListViewActivity  extends Activity implements AdapterView.
 	
 	public void setupList( )
 	{
-		listView = (ListView)findViewById(R.vimeo.listVimeoMainItems);  
+		listView = (ListView)findViewById(R.id.listVimeoMainItems);  
 		  
         headerView = getLayoutInflater().inflate(R.layout.vimeo_blank_header_footer_layout, null);
         footerView = getLayoutInflater().inflate(R.layout.vimeo_blank_header_footer_layout, null);
@@ -94,7 +94,7 @@ public class VimeoItemListViewActivity  extends Activity implements AdapterView.
         
         listView.setOnItemClickListener( this );  
         
-        ImageButton refreshButton = (ImageButton) this.findViewById(R.vimeo.refreshImageView); 
+        ImageButton refreshButton = (ImageButton) this.findViewById(R.id.refreshImageView); 
         refreshButton.setVisibility(View.GONE);
 		
         // The user must already be cached by the main list screen; this screen never fetches a
@@ -129,7 +129,7 @@ public class VimeoItemListViewActivity  extends Activity implements AdapterView.
 		  
 		imageLoader = new ImageLoader(getApplicationContext());
 		
-		this.backButton = (Button) this.findViewById(R.vimeo.btnBack); 
+		this.backButton = (Button) this.findViewById(R.id.btnBack); 
 		
         if( getParent() != null) {
         	hostActivity = getParent();
@@ -139,7 +139,7 @@ public class VimeoItemListViewActivity  extends Activity implements AdapterView.
         	hostActivity = this;
         }
         
-        mainLayout = (RelativeLayout) findViewById(R.vimeo.mainLayoutView);
+        mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(this.hostActivity, mainLayout);
 		
 		progressDialog = new ProgressDialog(hostActivity);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ImageLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
@@ -64,13 +64,13 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 				{
 					// The tab's configuration is JSON text held in the shared app state, looked up
 					// by the tab index.
-					JSONObject tabItem = new JSONObject(  AppState.getInstance().tabItems.get(tabIndex).getJsonData())   ;
+					JSONObject tabItem = new JSONObject(  AppState.getInstance().tabs.get(tabIndex).getTabData())   ;
 					
 					userName = tabItem.getString("UserName");
 					
 	                
 					this.screenTitle = tabItem.getString("TabScreenTitle"); 
-	                TextView title=(TextView)findViewById(R.vimeo.screenTitle);  
+	                TextView title=(TextView)findViewById(R.id.screenTitle);  
 	                title.setText(screenTitle); 
 	                
 	                this.backButton.setOnClickListener(new VimeoMainBackListener( this) ); 
@@ -84,7 +84,7 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 	
 	public void setupHeaderAndList( )
 	{
-		listView = (ListView)findViewById(R.vimeo.listVimeoMainItems);  
+		listView = (ListView)findViewById(R.id.listVimeoMainItems);  
 		  
         headerView = getLayoutInflater().inflate(R.layout.vimeo_itemlist_header_layout, null);
         footerView = getLayoutInflater().inflate(R.layout.vimeo_blank_header_footer_layout, null);
@@ -94,7 +94,7 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
         
         listView.setOnItemClickListener( this );  
         
-        ImageButton refreshButton = (ImageButton) this.findViewById(R.vimeo.refreshImageView); 
+        ImageButton refreshButton = (ImageButton) this.findViewById(R.id.refreshImageView); 
         refreshButton.setOnClickListener( new VimeoMainLoadClickListener( this));
 		
                     
@@ -121,12 +121,12 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 	 */
 	public void bindUserProfile( )
 	{
-		TextView userNameTV = (TextView)headerView.findViewById( R.vimeo.tvUserName);
-		TextView locationTV = (TextView)headerView.findViewById( R.vimeo.tvLocation);
-		TextView uploadedTV = (TextView)headerView.findViewById( R.vimeo.tvUploaded);
-		TextView appearsTV = (TextView)headerView.findViewById( R.vimeo.tvAppears);
-		TextView albumsTV = (TextView)headerView.findViewById( R.vimeo.tvAlbums);
-		TextView channelsTV = (TextView)headerView.findViewById( R.vimeo.tvChannels);
+		TextView userNameTV = (TextView)headerView.findViewById( R.id.tvUserName);
+		TextView locationTV = (TextView)headerView.findViewById( R.id.tvLocation);
+		TextView uploadedTV = (TextView)headerView.findViewById( R.id.tvUploaded);
+		TextView appearsTV = (TextView)headerView.findViewById( R.id.tvAppears);
+		TextView albumsTV = (TextView)headerView.findViewById( R.id.tvAlbums);
+		TextView channelsTV = (TextView)headerView.findViewById( R.id.tvChannels);
 		
 		userNameTV.setText(user.userName);
 		locationTV.setText(user.location);
@@ -135,7 +135,7 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 		albumsTV.setText(user.albumsCount);
 		channelsTV.setText(user.channelsCount);
 		
-		ImageView profileImageView = (ImageView)headerView.findViewById(R.vimeo.userprofile_image);  
+		ImageView profileImageView = (ImageView)headerView.findViewById(R.id.userprofile_image);  
 		// A user without a portrait keeps an empty URL here.
 		this.imageLoader.displayImage(user.portraitUrl, profileImageView);  
 
@@ -153,7 +153,7 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 		  
 		imageLoader = new ImageLoader(getApplicationContext());
 		
-		this.backButton = (Button) this.findViewById(R.vimeo.btnBack); 
+		this.backButton = (Button) this.findViewById(R.id.btnBack); 
 		
         if( getParent() != null) {
         	hostActivity = getParent();
@@ -176,7 +176,7 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 			backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
 		}
 		
-        mainLayout = (RelativeLayout) findViewById(R.vimeo.mainLayoutView);
+        mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(this.hostActivity, mainLayout);
 		
 		progressDialog = new ProgressDialog(hostActivity);

@@ -18,7 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.provider.MediaStore;
 import android.text.method.ScrollingMovementMethod;
@@ -137,7 +137,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	{		
 		mainLayout = (View) findViewById(R.id.mainLayoutView);
 		
-		LayoutHelper.applyLayout(hostActivity, mainLayout);		
+		LayoutHelper.setupLayout(hostActivity, mainLayout);		
 		detailsLayout = (LinearLayout) findViewById(R.id.lnrVINDetails);
 		
 		

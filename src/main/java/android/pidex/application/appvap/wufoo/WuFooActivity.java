@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.pidex.application.appvap.core.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -57,7 +57,7 @@ private Button backButton;
 						.getString("tabIndex"));
 				if (currentTabIndex>=0){
 					backButton.setOnClickListener(new WuFooBackListener(this));
-					JSONObject obj= new JSONObject(AppState.getInstance().tabs.get(currentTabIndex).getConfigJson());
+					JSONObject obj= new JSONObject(AppState.getInstance().tabs.get(currentTabIndex).getTabData());
 					String url=obj.getString("WufooWebURL");
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());

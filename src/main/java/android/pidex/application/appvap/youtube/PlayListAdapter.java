@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 
-import android.pidex.application.appvap.util.ImageLoader;
+import android.pidex.application.appvap.common.ImageLoader;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.pidex.application.appvap.imageloader.ImageLoader;
+import android.pidex.application.appvap.common.ImageLoader;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.Log;
 import android.view.View;
@@ -83,9 +83,9 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 	 * Any parse failure is swallowed, so the footer below is still built.
 	 */
 	private void initViews() {
-		playListView = (ListView) this.findViewById(R.youtube.lvPlaylists);
-		mainLayout = (LinearLayout) findViewById(R.youtube.mainLayoutView);
-		LayoutHelper.applyStyle(parentActivity, mainLayout);
+		playListView = (ListView) this.findViewById(R.id.lvPlaylists);
+		mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		playListPage = new PlaylistPage();
 		try {
 			Bundle extras = getIntent().getExtras();
@@ -95,13 +95,13 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 				int tabIndex = Integer.parseInt(tabindexStr);
 				if (tabIndex >= 0) {
 					JSONObject json = new JSONObject(AppState.getInstance().tabs.get(tabIndex)
-							.getConfigJson());
+							.getTabData());
 					if (json.has("UserId") && !json.getString("UserId").isEmpty())
 						this.userId = json.getString("UserId");
 					else
 						this.userName = json.getString("UserName");
 
-					((TextView) findViewById(R.youtube.screenTitle)).setText(json
+					((TextView) findViewById(R.id.screenTitle)).setText(json
 							.getString("TabScreenTitle"));
 					this.screenTitle = json.getString("TabScreenTitle");
 					// The client is built only when a tab config was read, and it gets userName,
@@ -117,7 +117,7 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 		loadMoreButton = (Button) footerView.findViewById(R.id.btnGetMoreFeeds);
 		loadMoreButton.setText("Get More");
 		loadMoreButton.setOnClickListener(this);
-		refreshButton = (ImageButton) this.findViewById(R.youtube.refreshImageView);
+		refreshButton = (ImageButton) this.findViewById(R.id.refreshImageView);
 		this.playListView.addFooterView(footerView);
 	}
 
@@ -154,7 +154,7 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.youtube.btnBack:
+		case R.id.btnBack:
 			this.finish();
 			break;
 		// Only pages further while the last response gave a token.
@@ -167,7 +167,7 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 			break;
 		// Clears the paging state, then runs channel-id lookup again, which chains into a
 		// first-page playlist load.
-		case R.youtube.refreshImageView:
+		case R.id.refreshImageView:
 			refreshing = true;
 			this.nextPageToken = "";
 			// A new list is made only when the old one has entries. A null or empty list is left
@@ -192,7 +192,7 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.youtube_playlists_list);
-		this.backButton = (Button) this.findViewById(R.youtube.btnBack);
+		this.backButton = (Button) this.findViewById(R.id.btnBack);
 		if (getParent() != null) {
 			parentActivity = getParent();
 			if (getParent().getClass().equals(AppMainTabActivity.class))

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import android.pidex.application.appvap.util.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 
 /**
  * Shows the videos of one playlist, taken from ResponseCache under the playlist id.
@@ -80,24 +80,24 @@ public class YouTubeVideoListActivity extends Activity implements
 	 */
 	private void initViews() {
 		this.cache = new VideoPage();
-		this.videoListView = (ListView) this.findViewById(R.youtube.lvRSSVideo);
+		this.videoListView = (ListView) this.findViewById(R.id.lvRSSVideo);
 		if(this.videoFetcher == null)
 			this.videoFetcher = new YouTubeApiClient(this.userId);
-		this.mainLayout = (LinearLayout) findViewById(R.youtube.mainLayoutView);
-		LayoutHelper.applyStyle(parentActivity, mainLayout);
+		this.mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		try {
-			((TextView)this.findViewById(R.youtube.screenTitle)).setText(this.screenTitle);
+			((TextView)this.findViewById(R.id.screenTitle)).setText(this.screenTitle);
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
 				String tabindexStr = extras.getString("tabIndex");
 				int tabIndex = Integer.parseInt(tabindexStr);
 				if (tabIndex >= 0) {
 					JSONObject json = new JSONObject(AppState.getInstance().tabs.get(tabIndex)
-							.getConfigJson());
+							.getTabData());
 					this.userName = json.getString("UserName");
 
-					((TextView)this.findViewById(R.youtube.screenTitle)).setText(this.screenTitle);
+					((TextView)this.findViewById(R.id.screenTitle)).setText(this.screenTitle);
 				}
 			}
 		} catch (Exception e) {
@@ -110,7 +110,7 @@ public class YouTubeVideoListActivity extends Activity implements
 		Button loadMoreButton = (Button) footerView.findViewById(R.id.btnGetMoreFeeds);
 		loadMoreButton.setText("Get More");
 		loadMoreButton.setOnClickListener(new SearchClickListener(this));
-		this.refreshButton = (ImageButton) this.findViewById(R.youtube.refreshImageView);
+		this.refreshButton = (ImageButton) this.findViewById(R.id.refreshImageView);
 		// Refresh is hidden here, though onClick still handles it.
 		this.refreshButton.setVisibility(View.GONE);
 		this.videoListView.addFooterView(footerView);
@@ -150,10 +150,10 @@ public class YouTubeVideoListActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.youtube.btnBack:
+		case R.id.btnBack:
 			this.finish();
 			break;
-		case R.youtube.refreshImageView:
+		case R.id.refreshImageView:
 			this.nextPageToken = "";
 			if(videos != null && videos.isEmpty() != true)
 				this.videos = new ArrayList<VideoItem>();
@@ -171,7 +171,7 @@ public class YouTubeVideoListActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.youtube_video_list);
-		backButton = (Button) this.findViewById(R.youtube.btnBack);
+		backButton = (Button) this.findViewById(R.id.btnBack);
 		if(getParent() != null){
 			parentActivity = getParent();
 			if(getParent().getClass().equals(AppMainTabActivity.class))

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -68,18 +68,18 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity implements
 	}
 
 	private void initViews() {
-		this.mainLayout = (LinearLayout) findViewById(R.youtube.mainLayoutView);
-		LayoutHelper.applyStyle(parentActivity, mainLayout);
-		previousButton = (Button) this.findViewById(R.youtube.btnPreviousVideo);
-		nextButton = (Button) this.findViewById(R.youtube.btnNextVideo);
-		backButton = (Button) this.findViewById(R.youtube.btnBack);
-		titleView = (TextView) this.findViewById(R.youtube.tvVideoTitle);
-		descriptionView = (WebView) this.findViewById(R.youtube.tvVideoDescription);
+		this.mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
+		previousButton = (Button) this.findViewById(R.id.btnPreviousVideo);
+		nextButton = (Button) this.findViewById(R.id.btnNextVideo);
+		backButton = (Button) this.findViewById(R.id.btnBack);
+		titleView = (TextView) this.findViewById(R.id.tvVideoTitle);
+		descriptionView = (WebView) this.findViewById(R.id.tvVideoDescription);
 		playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
 		// The key literal has "=" stripped before use. Initialization is async and ends in
 		// onInitializationSuccess or onInitializationFailure.
 		playerView.initialize("YOUR_YOUTUBE_API_KEY".replace("=", ""), this);
-		((TextView) findViewById(R.youtube.tvRssVideoPlayerTitle)).setText(this.screenTitle);
+		((TextView) findViewById(R.id.tvRssVideoPlayerTitle)).setText(this.screenTitle);
 		}
 
 	/**
@@ -154,12 +154,12 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.youtube.btnBack:
+		case R.id.btnBack:
 			this.finish();
 			break;
 		// Wraps around. From index 0 it goes to the last video, for example 5 videos gives index
 		// 4.
-		case R.youtube.btnPreviousVideo:
+		case R.id.btnPreviousVideo:
 			if (this.videoIndex > 0)
 				this.videoIndex--;
 			else
@@ -168,7 +168,7 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity implements
 
 			break;
 		// Wraps around. From the last index it goes back to 0.
-		case R.youtube.btnNextVideo:
+		case R.id.btnNextVideo:
 			if (this.videoIndex < (this.videos.size() - 1))
 				this.videoIndex++;
 			else

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.TypedValue;
@@ -70,16 +70,16 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
 
 	void initViews()
 	{
-		mainLayout = (LinearLayout) findViewById(R.contactform.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 
-		firstNameField=(EditText)findViewById(R.contactform.edtFirstname);
-		lastNameField=(EditText)findViewById(R.contactform.edtLastname);
-		companyNameField=(EditText)findViewById(R.contactform.edtCompanyname);
-		workNumberField=(EditText)findViewById(R.contactform.edtWorkNumber);
-		emailField=(EditText)findViewById(R.contactform.edtEmailAddress);
-		commentsField=(EditText)findViewById(R.contactform.edtComments);
+		firstNameField=(EditText)findViewById(R.id.edtFirstname);
+		lastNameField=(EditText)findViewById(R.id.edtLastname);
+		companyNameField=(EditText)findViewById(R.id.edtCompanyname);
+		workNumberField=(EditText)findViewById(R.id.edtWorkNumber);
+		emailField=(EditText)findViewById(R.id.edtEmailAddress);
+		commentsField=(EditText)findViewById(R.id.edtComments);
 
 		firstNameField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		lastNameField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -88,7 +88,7 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
 		emailField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		commentsField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
-		submitButton=(Button)findViewById(R.contactform.btnSubmitForm);
+		submitButton=(Button)findViewById(R.id.btnSubmitForm);
 		submitButton.setOnClickListener(this);
 		buildDialog();
 
@@ -189,7 +189,7 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
 			// Any failure here, such as a missing or non-numeric tabIndex or bad JSON, is only
 			// printed, and the form still opens with empty recipient and title.
 			Bundle extras = getIntent().getExtras();
-			backButton = (Button)findViewById(R.contactform.btnBack);
+			backButton = (Button)findViewById(R.id.btnBack);
 			if (this.getParent() != null)
 			{
 				parentActivity = this.getParent();
@@ -209,7 +209,7 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
 				// empty.
 				int index = Integer.parseInt(extras.getString("tabIndex"));
 				if(index >=0){
-					JSONObject jsonObj = new JSONObject(AppState.getInstance().tabItems.get(index).getJsonData());
+					JSONObject jsonObj = new JSONObject(AppState.getInstance().tabs.get(index).getTabData());
                     if(jsonObj.has("EmailAddress"))
                     {
     					recipientEmail=jsonObj.getString("EmailAddress").toString();
@@ -218,7 +218,7 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
                     if(jsonObj.has("TabScreenTitle"))
                     {
 						screenTitle=jsonObj.getString("TabScreenTitle");
-						((TextView)findViewById(R.contactform.screenTitle)).setText(jsonObj.getString("TabScreenTitle"));
+						((TextView)findViewById(R.id.screenTitle)).setText(jsonObj.getString("TabScreenTitle"));
 					}else{
 						screenTitle = "Contact Form";
 					}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.TypedValue;
@@ -62,26 +62,26 @@ public class CustomerSurveyActivity extends Activity implements View.OnClickList
 	
 	private void initViews()
 	{
-		this.mainLayout = (LinearLayout) findViewById(R.customerform.mainLayoutView);
-		LayoutHelper.applyLayout(parentActivity, mainLayout);
+		this.mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
-		firstNameField=(EditText)findViewById(R.customerform.edtFirstname);
-		lastNameField=(EditText)findViewById(R.customerform.edtLastname);
-		emailField=(EditText)findViewById(R.customerform.edtEmailAddress);
+		firstNameField=(EditText)findViewById(R.id.edtFirstname);
+		lastNameField=(EditText)findViewById(R.id.edtLastname);
+		emailField=(EditText)findViewById(R.id.edtEmailAddress);
 
 		firstNameField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		lastNameField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		emailField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
 		//***********Spinner handlers*****************//
-		this.question1Spinner = ((Spinner)findViewById(R.customerform.spinerQuestion1));
-		this.question2Spinner = ((Spinner)findViewById(R.customerform.spinerQuestion2));
-		this.question3Spinner = ((Spinner)findViewById(R.customerform.spinerQuestion3));
-		this.question4Spinner = ((Spinner)findViewById(R.customerform.spinerQuestion4));
-		this.question5Spinner = ((Spinner)findViewById(R.customerform.spinerQuestion5));
-		this.question6Spinner = ((Spinner)findViewById(R.customerform.spinerQuestion6));
+		this.question1Spinner = ((Spinner)findViewById(R.id.spinerQuestion1));
+		this.question2Spinner = ((Spinner)findViewById(R.id.spinerQuestion2));
+		this.question3Spinner = ((Spinner)findViewById(R.id.spinerQuestion3));
+		this.question4Spinner = ((Spinner)findViewById(R.id.spinerQuestion4));
+		this.question5Spinner = ((Spinner)findViewById(R.id.spinerQuestion5));
+		this.question6Spinner = ((Spinner)findViewById(R.id.spinerQuestion6));
 		
-		submitButton=(Button)findViewById(R.customerform.btnSubmitForm);
+		submitButton=(Button)findViewById(R.id.btnSubmitForm);
 		submitButton.setOnClickListener(this);
 		buildDialog();
 	}
@@ -237,7 +237,7 @@ public class CustomerSurveyActivity extends Activity implements View.OnClickList
 		try{
 
 			Bundle extras = getIntent().getExtras();
-			this.backButton = (Button)findViewById(R.customerform.btnBack);
+			this.backButton = (Button)findViewById(R.id.btnBack);
 			if (this.getParent() != null)
 			{
 				this.parentActivity = this.getParent();
@@ -257,7 +257,7 @@ public class CustomerSurveyActivity extends Activity implements View.OnClickList
 				// and title empty.
 				int i = Integer.parseInt(extras.getString("tabIndex"));
 				if (i >=0) {
-					JSONObject jsonObj = new JSONObject(AppState.getInstance().tabItems.get(i).getJsonData());
+					JSONObject jsonObj = new JSONObject(AppState.getInstance().tabs.get(i).getTabData());
 					if(jsonObj.has("EmailAddress"))
                     {
                         this.recipientEmail=jsonObj.getString("EmailAddress").toString();
@@ -266,7 +266,7 @@ public class CustomerSurveyActivity extends Activity implements View.OnClickList
 					if(jsonObj.has("TabScreenTitle"))
                     {
 						this.screenTitle=jsonObj.getString("TabScreenTitle");
-						((TextView)findViewById(R.customerform.screenTitle)).setText(jsonObj.getString("TabScreenTitle"));
+						((TextView)findViewById(R.id.screenTitle)).setText(jsonObj.getString("TabScreenTitle"));
 					}else{
 						this.screenTitle = "Customer Satisfaction Survey";
 					}

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -59,21 +59,21 @@ public class DirectMarketingFormActivity extends Activity implements View.OnClic
 	{
 		// Must run after onCreate has set parentActivity, since the layout and dialog are both
 		// built against it.
-		mainLayout = (LinearLayout) findViewById(R.directmarketingform.mainLayoutView);
-		LayoutHelper.setupMainLayout(parentActivity, mainLayout);
+		mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
-		emailEdit = (EditText) findViewById(R.directmarketingform.edtEmailAddress);
-		firstNameEdit = (EditText) findViewById(R.directmarketingform.edtFirstname);
-		lastNameEdit = (EditText) findViewById(R.directmarketingform.edtLastname);
+		emailEdit = (EditText) findViewById(R.id.edtEmailAddress);
+		firstNameEdit = (EditText) findViewById(R.id.edtFirstname);
+		lastNameEdit = (EditText) findViewById(R.id.edtLastname);
 		
 		emailEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		firstNameEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		lastNameEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);		
 		
-		submitButton = (Button) findViewById(R.directmarketingform.btnSubmitForm); 
+		submitButton = (Button) findViewById(R.id.btnSubmitForm); 
 		submitButton.setOnClickListener(this);
 		
-		agreeCheckBox = (CheckBox) findViewById(R.directmarketingform.checkAgree);
+		agreeCheckBox = (CheckBox) findViewById(R.id.checkAgree);
 		
 		// Built here so that screenTitle, read in onCreate, is already set as the dialog title.
 		setupDialog();
@@ -198,7 +198,7 @@ public class DirectMarketingFormActivity extends Activity implements View.OnClic
 			Bundle bundle = getIntent().getExtras();
 			
 			int tabIndex = -1;
-			backButton = (Button) findViewById(R.directmarketingform.btnBack);
+			backButton = (Button) findViewById(R.id.btnBack);
 			
 			// When hosted inside AppMainTabActivity the tab host handles navigation, so the back
 			// button is hidden.
@@ -229,14 +229,14 @@ public class DirectMarketingFormActivity extends Activity implements View.OnClic
 				{
 					// The tab's JSON supplies the recipient address and the title; with no
 					// "EmailAddress" key the recipient stays empty.
-					JSONObject tabObject = new JSONObject(AppState.getInstance().tabList.get(tabIndex).getJsonData());
+					JSONObject tabObject = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 					if (tabObject.has("EmailAddress"))
 						recipientEmail = tabObject.getString("EmailAddress").toString();
 					
 					if (tabObject.has("TabScreenTitle"))
 					{
 						screenTitle = tabObject.getString("TabScreenTitle");
-						TextView scrTitle = (TextView) findViewById(R.directmarketingform.screenTitle);
+						TextView scrTitle = (TextView) findViewById(R.id.screenTitle);
 						scrTitle.setText(tabObject.getString("TabScreenTitle"));
 					}
 					else

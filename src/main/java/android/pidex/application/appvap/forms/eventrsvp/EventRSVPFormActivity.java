@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.TypedValue;
 import android.view.View;
@@ -47,19 +47,19 @@ public class EventRSVPFormActivity extends Activity implements View.OnClickListe
 
 	private void initViews()
 	{
-		mainLayout = (LinearLayout) findViewById(R.eventrsvpform.mainLayoutView);
-		LayoutHelper.setupMainLayout(parentActivity, mainLayout);
+		mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
+		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
-		guestNameEdit = (EditText) findViewById(R.eventrsvpform.edtNameOfGuest);
+		guestNameEdit = (EditText) findViewById(R.id.edtNameOfGuest);
 		guestNameEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		
-		guestCountSpinner = (Spinner) findViewById(R.eventrsvpform.spinerGuest);
-		attendGroup = (RadioGroup) findViewById(R.eventrsvpform.rGroupResSzOnline);
+		guestCountSpinner = (Spinner) findViewById(R.id.spinerGuest);
+		attendGroup = (RadioGroup) findViewById(R.id.rGroupResSzOnline);
 		
-		yesRadio = (RadioButton) findViewById(R.eventrsvpform.rResSzOnlineYes);
-		noRadio = (RadioButton) findViewById(R.eventrsvpform.rResSzOnlineNo);
+		yesRadio = (RadioButton) findViewById(R.id.rResSzOnlineYes);
+		noRadio = (RadioButton) findViewById(R.id.rResSzOnlineNo);
 		
-		submitButton = (Button) findViewById(R.eventrsvpform.btnSubmitForm); 
+		submitButton = (Button) findViewById(R.id.btnSubmitForm); 
 		submitButton.setOnClickListener(this);
 		
 		setupDialog();
@@ -150,7 +150,7 @@ public class EventRSVPFormActivity extends Activity implements View.OnClickListe
 			Bundle bundle = getIntent().getExtras();
 			
 			int tabIndex = -1;
-			backButton = (Button) findViewById(R.eventrsvpform.btnBack);
+			backButton = (Button) findViewById(R.id.btnBack);
 			
 			if (getParent() != null)
 			{
@@ -177,14 +177,14 @@ public class EventRSVPFormActivity extends Activity implements View.OnClickListe
 				
 				if (tabIndex >= 0)
 				{
-					JSONObject tabObject = new JSONObject(AppState.getInstance().tabList.get(tabIndex).getJsonData());
+					JSONObject tabObject = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 					if (tabObject.has("EmailAddress"))
 						recipientEmail = tabObject.getString("EmailAddress").toString();
 					
 					if (tabObject.has("TabScreenTitle"))
 					{
 						screenTitle = tabObject.getString("TabScreenTitle");
-						TextView scrTitle = (TextView) findViewById(R.eventrsvpform.screenTitle);
+						TextView scrTitle = (TextView) findViewById(R.id.screenTitle);
 						scrTitle.setText(tabObject.getString("TabScreenTitle"));
 					}
 					else

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ImageLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.common.ListHelper;
@@ -76,7 +76,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
     private void initViews() {
         refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
         mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
-        LayoutHelper.styleLayout(parentActivity,mainLayout);
+        LayoutHelper.setupLayout(parentActivity,mainLayout);
         listView = (ListView) findViewById(R.id.lvRssAudio);
         progressDialog = new ProgressDialog(parentActivity);
         imageLoader = new ImageLoader(parentActivity);

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,7 +67,7 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
 
     private void initViews() {
         mainLayout = (LinearLayout) findViewById(R.id.mainLayoutView);
-        LayoutHelper.styleLayout(parentActivity,mainLayout);
+        LayoutHelper.setupLayout(parentActivity,mainLayout);
         rewindButton = (ImageView) findViewById(R.id.imgRewind);
         playButton = (ImageView) findViewById(R.id.imgPlay);
         fastForwardButton = (ImageView) findViewById(R.id.imgFastForward);

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.pidex.application.appvap.common.AppState;
+import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.common.ListHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
@@ -90,7 +90,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 
 		this.refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 		this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
-		LayoutHelper.setUpLayout(this.parentActivity, this.mainLayout);
+		LayoutHelper.setupLayout(this.parentActivity, this.mainLayout);
 		if (imageLoader == null) {
 			imageLoader = g_2.a();
 		}
@@ -115,8 +115,8 @@ public class RSSPhotoFeedListActivity extends Activity implements
 				// A missing or non-numeric tabIndex throws; the catch leaves feedUrl empty.
 				int index = Integer.parseInt(tabIndex);
 				if (index >= 0) {
-					JSONObject jo = new JSONObject(AppState.getInstance().tabDetails
-							.get(index).getJsonData());
+					JSONObject jo = new JSONObject(AppState.getInstance().tabs
+							.get(index).getTabData());
 					feedUrl = jo.getString("FeedURL");
 					TextView screenTitle = (TextView) findViewById(R.id.screenTitle);
 					screenTitle.setText(jo.getString("TabScreenTitle"));

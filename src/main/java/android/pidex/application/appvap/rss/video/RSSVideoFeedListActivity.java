@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.util.ListHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.Log;
@@ -37,7 +37,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    {
 	        videoList = (ListView)findViewById(R.id.lvRSSVideo);
 	        mainLayout = (LinearLayout)findViewById(R.id.mainLayoutView);
-	        LayoutHelper.arrange(parentActivity, mainLayout);
+	        LayoutHelper.setupLayout(parentActivity, mainLayout);
 	        try
 	        {
 	            Bundle extras = getIntent().getExtras();
@@ -46,7 +46,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                int nIndex = Integer.parseInt(extras.getString("tabIndex"));
 	                if(nIndex >= 0)
 	                {
-	                    JSONObject jsonObject = new JSONObject(AppState.getInstance().tabs.get(nIndex).getJsonData());
+	                    JSONObject jsonObject = new JSONObject(AppState.getInstance().tabs.get(nIndex).getTabData());
 	                    feedUrl = jsonObject.getString("FeedURL");
 	                    
 	                    ((TextView)findViewById(R.id.screenTitle)).setText(jsonObject.getString("TabScreenTitle"));

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pidex.application.appvap.util.AppState;
-import android.pidex.application.appvap.util.LayoutHelper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.LayoutHelper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,7 +42,7 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	    private void initViews()
 	    {
 	        mainLayout = (LinearLayout)findViewById(R.id.mainLayoutView);
-	        LayoutHelper.arrange(parentActivity, mainLayout);
+	        LayoutHelper.setupLayout(parentActivity, mainLayout);
 	        previousButton = (Button)findViewById(R.id.btnPreviousVideo);
 	        nextButton = (Button)findViewById(R.id.btnNextVideo);
 	        backButton = (Button)findViewById(R.id.btnBack);
