@@ -179,5 +179,8 @@ public class DeviceInfo {
    public static String currentUrl = "";
    public static String currentTitle = "";
    public static String currentText = "";
+
+   public static int screenWidth;
+   public static int screenHeight;
    
 }

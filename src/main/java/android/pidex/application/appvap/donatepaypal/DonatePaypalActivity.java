@@ -29,7 +29,7 @@ public class DonatePaypalActivity extends Activity {
 
 	private TextView titleView;
 	private WebView webView;
-	private ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	int tabIndex = 0;
 	Activity parentActivity;
 

@@ -72,7 +72,6 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.screenTitle);
-		// The button id comes from R.donateus, not R.id.
 		donateButton = (Button) findViewById(R.id.btnDonatePaypal);
 		donateButton.setOnClickListener(this);
 
