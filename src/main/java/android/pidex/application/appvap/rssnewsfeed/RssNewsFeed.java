@@ -29,6 +29,26 @@ public class RssNewsFeed implements Parcelable {
 		return title;
 	}
 
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
 	public ArrayList<RssNewsItem> getItems() {
 		return items;
 	}

@@ -28,6 +28,10 @@ public class AudioFeedItem {
 		this.index = i;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public void setDescription(String description) {
 		this.description = description;
 	}

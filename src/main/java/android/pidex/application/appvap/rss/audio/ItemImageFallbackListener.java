@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Same behaviour as ItemImageLoadListener: loading bar shown on start, hidden on finish, and a
  * toast naming the failure reason.
  */
-class ItemImageFallbackListener extends com.a.a.b.f.c {
+class ItemImageFallbackListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	// Fields ------------------------------------------------
 	final RSSAudioItemDetailActivity activity;
 
@@ -19,10 +19,10 @@ class ItemImageFallbackListener extends com.a.a.b.f.c {
 
 	// ImageLoadingListener callback procedures ---------------------------------
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;
@@ -45,12 +45,12 @@ class ItemImageFallbackListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		this.activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		this.activity.loadingBar.setVisibility(View.GONE);
 	}

@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Image-load callbacks for the detail screen: the loading bar is shown on start and hidden on both
  * success and failure.
  */
-class ItemImageLoadListener extends com.a.a.b.f.c {
+class ItemImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	// Fields ------------------------------------------------
 	final RSSAudioItemDetailActivity activity;
@@ -21,12 +21,12 @@ class ItemImageLoadListener extends com.a.a.b.f.c {
 
 	// ImageLoader Listeners ---------------------------------------------------
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Stays null if the reason matches no case, and the toast is then built with a null
 		// message.
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;
@@ -49,12 +49,12 @@ class ItemImageLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		this.activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		this.activity.loadingBar.setVisibility(View.GONE);
 	}

@@ -107,10 +107,10 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
     final void updateViews() {
         try {
             ImageView coverView = (ImageView) header.findViewById(R.id.imgRSSAudioCover);
-            adapter = new AudioListAdapter(parentActivity, channel.getItems().subList(0, displayCount));
+            adapter = new AudioListAdapter(parentActivity, channel.getItems().subList(0, Math.min(displayCount, channel.getItems().size())));
             listView.setAdapter(adapter);
 
-            imageLoader.displayImage(channel.getImageUrl(), coverView, false, false);
+            imageLoader.displayImage(channel.getImageUrl(), coverView, false);
 
             albumTitle.setText(channel.getTitle().toString());
             if (channel.getAuthor() != "") {
@@ -130,7 +130,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
     }
 
     final void loadFeed() {
-        channel = AppState.getInstance().audioFeeds.get(feedURL);
+        channel = AppState.getInstance().rssAudioCache.get(feedURL);
         if (channel == null || channel.getItems().size() == 0 || needsRefresh()) {
             ListHelper lh = new ListHelper();
             String content = lh.fetchContent(feedURL);
@@ -203,7 +203,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                             Element imgElement = (Element) nodeList.item(0);
                             NodeList nodeList2 = imgElement.getElementsByTagName("media:content");
                             node = (Element) nodeList2.item(0);
-                            item.setMediaUrl(node.getAttribute("url"));
+                            item.setUrl(node.getAttribute("url"));
                             try {
                                 if (item.getDescription() == "") {
                                     item.setDescription(lh.getValue(imgElement, "media:description"));
@@ -215,24 +215,24 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                                 if (item.getGuid() == "") {
                                     node = (Element) imgElement.getElementsByTagName("media:thumbnail").item(0);
                                     if (node != null) {
-                                        item.setThumbnailUrl(node.getAttribute("url"));
+                                        item.setGuid(node.getAttribute("url"));
                                     }
                                 }
                             } catch (Exception ex) {
 
                             }
                         }
-                        if (item.getMediaUrl() == "") {
+                        if (item.getUrl() == "") {
                             NodeList nodeList2 = ee.getElementsByTagName("media:content");
                             node = (Element) nodeList2.item(0);
                             if (nodeList2 != null && nodeList2.getLength() > 0) {
-                                item.setMediaUrl(node.getAttribute("url"));
+                                item.setUrl(node.getAttribute("url"));
                             }
                         }
                         if (item.getGuid() == "") {
                             node = (Element) ee.getElementsByTagName("itunes:image").item(0);
                             if (node != null) {
-                                item.setThumbnailUrl(node.getAttribute("url"));
+                                item.setGuid(node.getAttribute("url"));
                             }
                         }
                         String itemAuthor = lh.getValue(ee, "itunes:author");
@@ -245,15 +245,15 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
 
                         String itunesSubTitle = lh.getValue(ee, "itunes:subtitle");
                         if (itunesSubTitle != null && itunesSubTitle.length() > 0) {
-                            item.setSubtitle(itunesSubTitle);
+                            item.setCategory(itunesSubTitle);
                         } else {
-                            item.setSubtitle(item.getDescription());
+                            item.setCategory(item.getDescription());
                         }
 
                         items.add(item);
                     }
                     channel.setItems(items);
-                    AppState.getInstance().audioFeeds.put(feedURL, channel);
+                    AppState.getInstance().rssAudioCache.put(feedURL, channel);
                 }
             }
         }

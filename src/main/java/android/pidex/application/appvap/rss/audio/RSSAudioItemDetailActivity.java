@@ -19,9 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.List;
@@ -46,10 +46,10 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
     LinearLayout mainLayout;
     List<AudioFeedItem> items;
     private FeedChannel channel;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     int duration;
     private final Handler handler = new Handler();
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ProgressDialog progressDialog;
     Activity parentActivity;
 
@@ -77,12 +77,12 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
         writersView = (TextView) findViewById(R.id.tvAudioItemWriters);
         writerLabel = (TextView) findViewById(R.id.tvWriterLabel);        
         backButton = (Button) findViewById(R.id.btnBack);
-        imageLoader = g_2.a();
-        imageLoader.a(com.a.a.b.h.a(parentActivity));
-        displayOptions = new f_2().a(R.drawable.b_lock)
-                .b(android.R.drawable.stat_notify_error).a().b().a(Bitmap.Config.RGB_565).c();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(parentActivity));
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.b_lock)
+                .showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         loadingBar = (ProgressBar) findViewById(R.id.loading);
-        items = AppState.getInstance().audioFeeds.get(feedURL).getItems();
+        items = AppState.getInstance().rssAudioCache.get(feedURL).getItems();
         ((TextView) findViewById(R.id.screenTitle)).setText(screenTitle);
         progressBar = (SeekBar) findViewById(R.id.audioProgressBar);
         progressBar.setMax(99);
@@ -90,8 +90,8 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
         player = new MediaPlayer();
         player.setOnBufferingUpdateListener(this);
         player.setOnCompletionListener(this);
-        if (AppState.getInstance().audioFeeds.get(feedURL) != null) {
-            channel = AppState.getInstance().audioFeeds.get(feedURL);
+        if (AppState.getInstance().rssAudioCache.get(feedURL) != null) {
+            channel = AppState.getInstance().rssAudioCache.get(feedURL);
         }
     }
 
@@ -111,10 +111,10 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
 
     private void showItem() {
         if (items.get(currentIndex).getGuid() != null && items.get(currentIndex).getGuid().length() > 0) {
-            imageLoader.a(items.get(currentIndex).getGuid(), thumbnail, displayOptions, 
+            imageLoader.displayImage(items.get(currentIndex).getGuid(), thumbnail, displayOptions, 
                     new ItemImageLoadListener(RSSAudioItemDetailActivity.this));
         } else {
-            imageLoader.a(channel.getImageUrl().toString(), thumbnail, displayOptions,
+            imageLoader.displayImage(channel.getImageUrl().toString(), thumbnail, displayOptions,
                     new ItemImageFallbackListener(RSSAudioItemDetailActivity.this));
         }
         shortDescView.setText(items.get(currentIndex).getTitle().toString());

@@ -58,7 +58,7 @@ class PhotoFeedAdapter extends BaseAdapter
             PhotoViewHolder photoviewholder2 = (PhotoViewHolder)view.getTag();
             photoviewholder2.imageView.setTag(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl());
             ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.loading);
-            photoActivity.imageLoader.a(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
+            photoActivity.imageLoader.displayImage(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
         }
         return view;
     }

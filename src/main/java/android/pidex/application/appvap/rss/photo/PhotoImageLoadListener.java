@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-class PhotoImageLoadListener extends com.a.a.b.f.c
+class PhotoImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
     private final ProgressBar progressBar;
     private final PhotoFeedAdapter adapter;
@@ -18,22 +18,22 @@ class PhotoImageLoadListener extends com.a.a.b.f.c
     }
 
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
         progressBar.setVisibility(0);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         progressBar.setVisibility(8);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b_2 failReason)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         String s1 = null;
-        switch(failReason.a())
+        switch(failReason.getType())
         {
         default:
             break;

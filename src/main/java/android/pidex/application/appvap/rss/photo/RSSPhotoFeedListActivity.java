@@ -18,9 +18,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ public class RSSPhotoFeedListActivity extends Activity implements
 	private Button backButton;
 	Activity parentActivity;
 	private ExpandableHeightGridView gridView;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	ArrayList<RSSPhotoItem> items;
 	public ArrayList<PhotoFeed> feeds;
 	private static long refreshMinutes = 10;
@@ -92,13 +92,13 @@ public class RSSPhotoFeedListActivity extends Activity implements
 		this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(this.parentActivity, this.mainLayout);
 		if (imageLoader == null) {
-			imageLoader = g_2.a();
+			imageLoader = ImageLoader.getInstance();
 		}
-		imageLoader.a(com.a.a.b.h.a(parentActivity));
-		displayOptions = new f_2()
-				.a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(parentActivity));
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.progressDialog = new ProgressDialog(this.parentActivity);
 
@@ -150,14 +150,14 @@ public class RSSPhotoFeedListActivity extends Activity implements
 
 	final void loadFeed() {
 		// Cache lookup by URL; a hit skips the network unless a refresh is due.
-		feeds = AppState.getInstance().rssPhotoFeeds.get(feedUrl);
+		feeds = AppState.getInstance().rssPhotosCache.get(feedUrl);
 		if (feeds == null || feeds.size() == 0 || isRefreshDue()) {
 
 			Document doc = null;
 			ListHelper lh = new ListHelper();
-			String xml = lh.fetchXml(feedUrl);
+			String xml = lh.fetchContent(feedUrl);
 			if (xml != null) {
-				doc = lh.parseXml(xml);
+				doc = lh.parseDocument(xml);
 				if (doc != null) {
 
 					// A single feed object is reused for every channel, so later channels
@@ -170,11 +170,11 @@ public class RSSPhotoFeedListActivity extends Activity implements
 					for (int i = 0; i < nodesChannel.getLength(); i++) {
 						Element e = (Element) nodesChannel.item(i);
 
-						tempFeed.setTitle(lh.getElementValue(e, "title").replace("'",
+						tempFeed.setTitle(lh.getValue(e, "title").replace("'",
 								"\'"));
-						tempFeed.setDescription(lh.getElementValue(e,
+						tempFeed.setDescription(lh.getValue(e,
 								"description"));
-						tempFeed.setPubDate(lh.getElementValue(e, "pubDate"));
+						tempFeed.setPubDate(lh.getValue(e, "pubDate"));
 
 						// Searches the whole document, not just this channel; the last image url
 						// wins.
@@ -182,9 +182,9 @@ public class RSSPhotoFeedListActivity extends Activity implements
 								.getElementsByTagName("image");
 						for (int j = 0; j < nodesImage.getLength(); j++) {
 							Element e1 = (Element) nodesImage.item(j);
-							tempFeed.setUrl(lh.getElementValue(e1, "url"));
-							lh.getElementValue(e1, "title");
-							lh.getElementValue(e1, "link");
+							tempFeed.setUrl(lh.getValue(e1, "url"));
+							lh.getValue(e1, "title");
+							lh.getValue(e1, "link");
 						}
 
 						NodeList nodesItem = doc.getElementsByTagName("item");
@@ -192,9 +192,9 @@ public class RSSPhotoFeedListActivity extends Activity implements
 						for (int j = 0; j < nodesItem.getLength(); j++) {
 							RSSPhotoItem tempItem = new RSSPhotoItem();
 							Element e1 = (Element) nodesItem.item(j);
-							tempItem.setText(lh.getElementValue(e1, "title"));
-							tempItem.setLabel(lh.getElementValue(e1, "description"));
-							tempItem.setCaption(lh.getElementValue(e1, "pubDate"));
+							tempItem.setText(lh.getValue(e1, "title"));
+							tempItem.setLabel(lh.getValue(e1, "description"));
+							tempItem.setCaption(lh.getValue(e1, "pubDate"));
 
 							Element mediaContent = (Element) e1
 									.getElementsByTagName("media:content").item(0);
@@ -214,7 +214,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 						// The cache entry and items are replaced only after a successful parse; a
 						// failed fetch keeps the old feeds.
 						feeds = pendingFeeds;
-						AppState.getInstance().rssPhotoFeeds.put(feedUrl, feeds);
+						AppState.getInstance().rssPhotosCache.put(feedUrl, feeds);
 						items = feeds.get(0).getItems();
 					}
 				}
@@ -239,7 +239,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 		}
 		case R.id.refreshImageView: {
 			this.forceRefresh = true;
-			new PhotoFeedLoadTask(this).execute();
+			new PhotoFeedLoadTask(this).execute(new Void[0]);
 			break;
 		}
 		default:
@@ -274,7 +274,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 
 		this.initViews();
 		// Loading starts before listeners are attached; the task does its work asynchronously.
-		new PhotoFeedLoadTask(this).execute();
+		new PhotoFeedLoadTask(this).execute(new Void[0]);
 		this.setListeners();
 	}
 

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 	private ImageView imageView;
 	private TextView titleView;
 	private TextView dateView;
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	Handler handler;
 	int currentIndex = 0;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ArrayList<RSSPhotoItem> items;
 	private ArrayList<PhotoFeed> feeds;
 	private int startIndex = 0;
@@ -75,14 +75,14 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 		this.progressBar = (ProgressBar) findViewById(R.id.loading);
 		// Expects the feed list to have loaded and cached this URL already; otherwise feeds is
 		// null and this throws.
-		this.feeds = AppState.getInstance().rssPhotoFeeds.get(this.feedUrl);
+		this.feeds = AppState.getInstance().rssPhotosCache.get(this.feedUrl);
 		this.items = feeds.get(0).getItems();
-		this.imageLoader = g_2.a();
-		imageLoader.a(com.a.a.b.h.a(parentActivity));
-		this.displayOptions = new f_2()
-				.a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		this.imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(parentActivity));
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.handler = new Handler();
 	}
@@ -90,7 +90,7 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 	// Starting point ----------------
 	private void showCurrent() {
 		// Uses startIndex, the photo that was opened, with its own listener.
-		imageLoader.a(items.get(startIndex).getImageUrl(),
+		imageLoader.displayImage(items.get(startIndex).getImageUrl(),
 				imageView, displayOptions,
 				new SlideShowImageListener(this));
 		titleView.setText(items.get(startIndex).getText());
@@ -107,7 +107,7 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 	final void showIndex() {
 		titleView.setText(items.get(currentIndex).getText().toString());
 		dateView.setText(items.get(currentIndex).getCaption().toString());
-		imageLoader.a(items.get(currentIndex).getImageUrl(),
+		imageLoader.displayImage(items.get(currentIndex).getImageUrl(),
 				imageView, displayOptions,
 				new SlideShowErrorListener(this));
 	}

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-class SlideShowImageListener extends com.a.a.b.f.c
+class SlideShowImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
     SlideShowImageListener(RSSSlideShowActivity rssslideshowactivity)
     {
@@ -15,22 +15,22 @@ class SlideShowImageListener extends com.a.a.b.f.c
     final RSSSlideShowActivity slideShowActivity;
 
     @Override
-    public void a(String s, View view)
+    public void onLoadingStarted(String s, View view)
     {
         slideShowActivity.progressBar.setVisibility(0);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         slideShowActivity.progressBar.setVisibility(8);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b_2 failReason)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         String s1 = null;
-        switch(failReason.a())
+        switch(failReason.getType())
         {
         default:
             break;

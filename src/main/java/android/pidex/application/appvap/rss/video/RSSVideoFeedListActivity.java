@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
-import android.pidex.application.appvap.util.ListHelper;
+import android.pidex.application.appvap.common.ListHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.Log;
 import android.view.View;
@@ -81,7 +81,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    final void loadFeed()
 	    {
 	        boolean flag = false;
-	        feed = (VideoFeed)AppState.getInstance().feeds.get(feedUrl);
+	        feed = (VideoFeed)AppState.getInstance().rssVideoCache.get(feedUrl);
 	        if(feed == null || feed.getItems().size() == 0)
 	            flag = true;
 	        else
@@ -91,10 +91,10 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	        try
 	        {
 	            ListHelper feedhelper = new ListHelper();
-	            String xml = feedhelper.fetchFeedXml(feedUrl);
+	            String xml = feedhelper.fetchContent(feedUrl);
 	            if(xml != null && xml.length() > 0)
 	            {
-	                Document doc = feedhelper.parseFeed(xml);
+	                Document doc = feedhelper.parseDocument(xml);
 	                if(doc != null)
 	                {
 	                    feed = new VideoFeed();
@@ -105,10 +105,10 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                    {
 	                        RSSVideoItem videoitem = new RSSVideoItem();
 	                        Element element = (Element)nodeList.item(i);
-	                        videoitem.setTitle(feedhelper.getElementText(element, "title"));
-	                        String description = feedhelper.getElementText(element, "content");
+	                        videoitem.setTitle(feedhelper.getValue(element, "title"));
+	                        String description = feedhelper.getValue(element, "content");
 	                        if(description == null || description.length() <= 0)
-	                            description = feedhelper.getElementText(element, "description");
+	                            description = feedhelper.getValue(element, "description");
 	                        videoitem.setContent(description);
 	                        NodeList mediaGroupNodes = element.getElementsByTagName("media:group");
 	                        if(mediaGroupNodes != null && mediaGroupNodes.getLength() > 0)
@@ -122,7 +122,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                Element mediaThumbnailElement = (Element)mediaGroupElement.getElementsByTagName("media:thumbnail").item(0);
 	                                videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
 	                                Element mediaDescriptionElement = (Element)mediaGroupElement.getElementsByTagName("media:description").item(0);
-	                                description = feedhelper.getElementText(mediaDescriptionElement, "media:description");
+	                                description = feedhelper.getValue(mediaDescriptionElement, "media:description");
 	                                videoitem.setDescription(description);
 	                                videoItems.add(videoitem);
 	                                j++;
@@ -155,7 +155,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                        feed.setItems(videoItems);
 	                        i++;
 	                    }
-	                    AppState.getInstance().feeds.put(feedUrl, feed);
+	                    AppState.getInstance().rssVideoCache.put(feedUrl, feed);
 	                }
 	            }
 	        }

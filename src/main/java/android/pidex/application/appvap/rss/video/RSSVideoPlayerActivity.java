@@ -57,7 +57,7 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	        screenWidth = displaymetrics.widthPixels;
 	        videoWidth = 60 * screenWidth / 100;
 	        videoHeight = 60 * screenHeight / 100 / 2;
-	        feed = (VideoFeed)AppState.getInstance().feeds.get(feedUrl);
+	        feed = (VideoFeed)AppState.getInstance().rssVideoCache.get(feedUrl);
 	    }
 	    private void playCurrentVideo()
 	    {
@@ -170,7 +170,7 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	    Activity parentActivity;
 	    private TextView titleView;
 	    private WebView descriptionView;
-	    private VideoView videoView;
+	    VideoView videoView;
 	    private VideoFeed feed;
 	    MediaController mediaController;
 	    private int videoWidth;

@@ -1,0 +1,77 @@
+package android.pidex.application.appvap.rss.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.pidex.application.appvap.common.Tabs;
+import android.pidex.application.appvap.rss.Feeds;
+import android.pidex.application.customviews.ExpandableHeightGridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RSSPhotoFeedListActivityTest {
+
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void gridOpensTheSlideShowAtThatPhotoThatStepsAndPlays() throws Exception {
+		File folder = data.getRoot();
+		String url = Feeds.write(folder, "harbour.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>Harbour</title>"
+				+ "<item><title>Boats</title><pubDate>May 6</pubDate><media:content url=\"" + Feeds.image(folder, "boats.png", 21) + "\"/></item>"
+				+ "<item><title>No picture</title></item>"
+				+ "<item><title>Pier</title><pubDate>May 7</pubDate><media:content url=\"" + Feeds.image(folder, "pier.png", 23) + "\"/></item>"
+				+ "<item><title>Gulls</title><pubDate>May 8</pubDate><media:content url=\"" + Feeds.image(folder, "gulls.png", 25) + "\"/></item>"
+				+ "</channel></rss>");
+		Tabs.load("rss_photos", new JSONObject().put("FeedURL", url).put("TabScreenTitle", "Photos"));
+		RSSPhotoFeedListActivity screen = Tabs.start(RSSPhotoFeedListActivity.class, 0).get();
+		ExpandableHeightGridView grid = screen.findViewById(R.id.MyGrid);
+		Feeds.waitFor(() -> grid.getAdapter() != null);
+
+		assertEquals("Photos", text(screen, R.id.screenTitle));
+		assertEquals("Harbour", text(screen, R.id.tvAlbumTitle));
+		assertEquals("3", text(screen, R.id.tvPhotoCount));
+		ImageView cell = grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_item_image);
+		Feeds.waitFor(() -> Feeds.shownWidth(cell) == 23);
+
+		grid.performItemClick(null, 1, 1);
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		RSSSlideShowActivity show = Robolectric.buildActivity(RSSSlideShowActivity.class, opened).setup().get();
+		assertEquals("Pier", text(show, R.id.tvPhotoTitle));
+		assertEquals("May 7", text(show, R.id.tvPhotoDate));
+		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) show.findViewById(R.id.imageSlider)) == 23);
+
+		show.findViewById(R.id.imgNextButton).performClick();
+		assertEquals("Gulls", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgNextButton).performClick();
+		assertEquals("Boats", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgPreviousButton).performClick();
+		assertEquals("Gulls", text(show, R.id.tvPhotoTitle));
+
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Boats", text(show, R.id.tvPhotoTitle));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("Pier", text(show, R.id.tvPhotoTitle));
+	}
+}

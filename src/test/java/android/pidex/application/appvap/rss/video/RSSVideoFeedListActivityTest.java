@@ -1,0 +1,77 @@
+package android.pidex.application.appvap.rss.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.pidex.application.appvap.common.Tabs;
+import android.pidex.application.appvap.rss.Feeds;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RSSVideoFeedListActivityTest {
+
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void rowsPlayTheirVideoStepAndAnUnplayableOneShowsItsMessage() throws Exception {
+		File folder = data.getRoot();
+		String h = Feeds.HOST;
+		String url = Feeds.write(folder, "clips.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>Clips</title>"
+				+ "<item><title>Harbour tour</title><description>A walk</description><media:group><media:content url=\"" + h + "tour.mp4\"/>"
+				+ "<media:thumbnail url=\"" + Feeds.image(folder, "tour.png", 19) + "\"/><media:description>On foot</media:description></media:group></item>"
+				+ "<item><title>Ferry</title><description>Crossing</description><media:content url=\"" + h + "ferry.mp4\">"
+				+ "<media:thumbnail url=\"" + Feeds.image(folder, "ferry.png", 17) + "\"/></media:content></item>"
+				+ "</channel></rss>");
+		Tabs.load("rss_video", new JSONObject().put("FeedURL", url).put("TabScreenTitle", "Videos"));
+		RSSVideoFeedListActivity screen = Tabs.start(RSSVideoFeedListActivity.class, 0).get();
+		ListView list = screen.findViewById(R.id.lvRSSVideo);
+		Feeds.waitFor(() -> list.getAdapter() != null);
+
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Ferry", text(row, R.id.tvVideoRowTitle));
+		assertEquals("Crossing", text(row, R.id.tvVideoRowDesc));
+		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) row.findViewById(R.id.imgVideoListThumb)) == 17);
+
+		list.performItemClick(null, 1, 1);
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		RSSVideoPlayerActivity player = Robolectric.buildActivity(RSSVideoPlayerActivity.class, opened).setup().get();
+		VideoView video = player.findViewById(R.id.videoView);
+		assertEquals("Videos", text(player.getWindow().getDecorView(), R.id.tvRssVideoPlayerTitle));
+		assertEquals("Ferry", text(player.getWindow().getDecorView(), R.id.tvVideoTitle));
+		assertEquals(h + "ferry.mp4", shadowOf(video).getVideoURIString());
+
+		player.findViewById(R.id.btnNextVideo).performClick();
+		assertEquals(h + "tour.mp4", shadowOf(video).getVideoURIString());
+		player.findViewById(R.id.btnPreviousVideo).performClick();
+		assertEquals(h + "ferry.mp4", shadowOf(video).getVideoURIString());
+
+		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("This video can not be played. Invalid Format", shadowOf(dialog).getMessage().toString());
+	}
+}
