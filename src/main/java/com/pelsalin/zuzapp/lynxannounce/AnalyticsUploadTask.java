@@ -19,9 +19,8 @@ public class AnalyticsUploadTask extends AsyncTask<Object, Object, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
-		// The caller must pass a Context as the first parameter; the cast fails if the array is
-		// not a Context array.
-		return uploadPendingData((Context[]) params);
+		// The caller passes a Context as the first parameter
+		return uploadPendingData((Context) params[0]);
 	}
 
 	protected String uploadPendingData(Context... params) {

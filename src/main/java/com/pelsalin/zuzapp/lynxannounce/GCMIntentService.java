@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.pelsalin.application.appvap.support.AppState;
-import android.pidex.application.appvap.common.ConnectClickListener;
+import android.pidex.application.appvap.common.ContentLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainActivity;
 import android.pidex.application.appvap.launcher.SplashActivity;
@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// This re-sends the previously stored registration id, not the registrationId argument,
 		// and sends nothing when none is stored yet.
 		if (oldRegId != null && oldRegId.length() > 0) {
-			ConnectClickListener.register(context, AppState.getDeviceId(context),
+			ContentLoader.registerDevice(context, AppState.getDeviceId(context),
 					oldRegId, "android");
 		}
 	}
@@ -70,7 +70,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onUnregistered(Context context, String registrationId) {
 		Log.i("GCMIntentService", "Device unregistered");
 		AppState.sendBroadcastMessage(context, getString(R.string.gcm_unregistered));
-		ConnectClickListener.unregister(context, registrationId);
+		ContentLoader.unregister(context, registrationId);
 	}
 
 	/**

@@ -238,4 +238,13 @@ public class AppState  {
        */
       public static String facebookEventsQuery = "fql?q=SELECT start_time,end_time,eid,name,description,location,timezone,venue,update_time,pic_big FROM event WHERE eid IN (SELECT eid FROM event_member WHERE uid=";
       		
+      /* Set once the backend has answered a content request */
+      public static boolean isReady = false;
+      
+      public static String userId = "";
+      
+      public static String getDeviceId(Context app)
+      {
+          return android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+      }
 }

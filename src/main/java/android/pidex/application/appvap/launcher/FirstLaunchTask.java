@@ -51,7 +51,7 @@ class FirstLaunchTask extends AsyncTask
             {
                String keyValue = AppState.getStringPref(AppState.contentKey, activity.getApplicationContext());
                if (keyValue != null && keyValue.length() > 0)
-                  ContentLoader.loadContent(keyValue, activity.getApplicationContext());
+                  ContentLoader.update(keyValue, activity.getApplicationContext());
                Log.e("BMA-Pelsalin", "App is NOT Launching First Time");
             }
          }

@@ -43,7 +43,7 @@ class LaunchTask extends AsyncTask<Void, Void, Boolean>
 		try {
 			
 			//Only continue when the launch check passes
-			if(launchChecker.check())
+			if(launchChecker.isAvailable())
 			{
 				if(activity.checkFirstRun())
 				{
