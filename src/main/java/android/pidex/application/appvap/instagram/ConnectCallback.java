@@ -18,10 +18,10 @@ class ConnectCallback implements LoginCallback {
 	public void onConnected() {
 		AppState.setStringPref(
 				"instaToken",
-				activity.connectionHelper.getAccessToken(),
+				activity.instagramAuth.getAccessToken(),
 				activity.getApplicationContext());
 		// Reads the token back from preferences so the in-memory copy matches what was saved.
-		AppState.instagramAccessToken = AppState.getStringPref("instaToken",activity.getApplicationContext());
+		AppState.accessToken = AppState.getStringPref("instaToken",activity.getApplicationContext());
 		activity.connectButton.setText("Disconnect");
 		activity.restartActivity();
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 //listener for progress of image loading
-class ImageLoadProgressListener extends c
+class ImageLoadProgressListener extends SimpleImageLoadingListener
 {
 	//Progress bar to show the loading progress 
 	private final ProgressBar progressBar;
@@ -30,7 +30,7 @@ class ImageLoadProgressListener extends c
 	
 	//loading started
 	@Override
-	public void a(String imageUri, View view) 
+	public void onLoadingStarted(String imageUri, View view) 
 	{
 		
 		progressBar.setVisibility(View.VISIBLE) ;
@@ -38,7 +38,7 @@ class ImageLoadProgressListener extends c
 
 	//loading complete
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		
 		progressBar.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ class ImageLoadProgressListener extends c
 
 	//loading failed
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) 
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 	{
 
 		
@@ -54,7 +54,7 @@ class ImageLoadProgressListener extends c
 
         // Each known reason gets its own text. A reason not covered here leaves message null for
         // the Toast below.
-        switch (failReason.a())
+        switch (failReason.getType())
         {
             case IO_ERROR:message = "Input/Output error";     break;
             case DECODING_ERROR: message = "Image can't be decoded";break;

@@ -29,7 +29,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 		
 		// The media list is re-read from shared AppState on each run, and the activity's copy is
 		// replaced with it before any comments are parsed.
-		activity.mediaList = AppState.getInstance().profilesByUser.get(this.activity.userId);
+		activity.mediaList = AppState.getInstance().instagramCache.get(this.activity.userId);
 		InstagramProfile item = activity.mediaList.get(this.activity.index);
 		
 		
@@ -44,7 +44,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 			{
 				JSONArray jsonComments = jsonObject.getJSONArray("data");
 				
-				ArrayList<Comment> commentList = new ArrayList<Comment>();
+				ArrayList<MediaItem2> commentList = new ArrayList<MediaItem2>();
 				
 				//at most 20 comments are read
 				int count = 20;
@@ -64,7 +64,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 					{
 						JSONObject jsonComment = jsonComments.getJSONObject(i);
 						
-						Comment comment = new Comment();
+						MediaItem2 comment = new MediaItem2();
 						comment.setCreatedTime(jsonComment.getString("created_time"));
 						comment.setText(jsonComment.getString("text"));
 						

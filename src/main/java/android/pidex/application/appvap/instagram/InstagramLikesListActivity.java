@@ -84,12 +84,12 @@ public class InstagramLikesListActivity extends Activity implements
 
 	/**
 	 * The adapter is always built, even when likeUsers is still null because no media was found
-	 * for this user.
+	 * for this user; an empty one is not set and a toast says so.
 	 */
 	private void showLikes() {
 		titleView.setText(username);
 		adapter = new LikesListAdapter(this, activity, likeUsers);
-		if (adapter == null && adapter.isEmpty()) {
+		if (adapter == null || adapter.isEmpty()) {
 			Toast.makeText(activity, "Data not available", Toast.LENGTH_LONG)
 					.show();
 		} else {
@@ -108,7 +108,7 @@ public class InstagramLikesListActivity extends Activity implements
 	 * for userId; likeUsers stays null when that user has no cached media.
 	 */
 	private void populateLikeUsers() {
-		mediaItems = AppState.getInstance().userMediaMap.get(userId);
+		mediaItems = AppState.getInstance().instagramCache.get(userId);
 		if (mediaItems != null && mediaItems.size() > 0) {
 			List<String> likes = new ArrayList<>();
 			likeUsers = new ArrayList();
@@ -180,14 +180,18 @@ public class InstagramLikesListActivity extends Activity implements
 	}
 
 	/**
-	 * Starts a background LikesLoader for this position, then straight away builds a MediaItem
-	 * from whatever response holds at that moment, before the loader has finished.
+	 * Runs a background LikesLoader for this position and waits for it, then builds a MediaItem
+	 * from its response.
 	 */
 	private void cacheUserStats(int position) {
 
 		Thread thread = new Thread(
 				new LikesLoader(InstagramLikesListActivity.this, position));
 		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		MediaItem mediaItem = new MediaItem();
 		if (response != null && response.length() > 0) {
 			JSONObject responseChildObject;
@@ -199,7 +203,7 @@ public class InstagramLikesListActivity extends Activity implements
 					JSONObject countsJsonObj = responseChildObject
 							.getJSONObject("counts");
 					// Follow and media counts are kept in the likes, comments and created-time
-					// fields; readers of userProfiles rely on this layout.
+					// fields; readers of instagramMediaCache rely on this layout.
 					mediaItem.setLikesCount(countsJsonObj
 							.getString("follows"));
 					mediaItem.setCommentsCount(countsJsonObj
@@ -218,9 +222,9 @@ public class InstagramLikesListActivity extends Activity implements
 		mediaItem.setCaption(likeUsers.get(position).getName().toString()
 				.trim());
 		// Only cache the first entry seen for this user
-		if (AppState.getInstance().userProfiles.get(likeUsers.get(position).getMediaId().toString()) == null) {
+		if (AppState.getInstance().instagramMediaCache.get(likeUsers.get(position).getMediaId().toString()) == null) {
 			AppState.getInstance()
-					.userProfiles.put(likeUsers.get(position).getMediaId().toString(),
+					.instagramMediaCache.put(likeUsers.get(position).getMediaId().toString(),
 							mediaItem);
 		}
 	}

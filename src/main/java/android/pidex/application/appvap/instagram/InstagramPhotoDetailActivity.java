@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.sql.Date;
@@ -35,8 +34,8 @@ public class InstagramPhotoDetailActivity extends Activity implements View.OnCli
 	
 	View mainLayout;
 	
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	// UI References
 	private TextView titleView,userNameView,commentView,timeAgoView,likesCountView,likesLabelView,commentsCountView,commentsLabelView;
@@ -131,13 +130,13 @@ public class InstagramPhotoDetailActivity extends Activity implements View.OnCli
 		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(hostActivity, mainLayout);
 		
-		 displayOptions = new f_2()
-         .a(R.drawable.b_lock)
-         .b(android.R.drawable.stat_notify_error)
-         .a()
-         .b()
-         .a(Bitmap.Config.RGB_565)
-         .c();
+		 displayOptions = new DisplayImageOptions.Builder()
+         .showImageOnLoading(R.drawable.b_lock)
+         .showImageOnFail(android.R.drawable.stat_notify_error)
+         .cacheInMemory(true)
+         .cacheOnDisk(true)
+         .bitmapConfig(Bitmap.Config.RGB_565)
+         .build();
 
 		backButton = (Button) findViewById(R.id.btnBack);
 		titleView = (TextView) findViewById(R.id.screenTitle);
@@ -166,20 +165,20 @@ public class InstagramPhotoDetailActivity extends Activity implements View.OnCli
 		userNameView.setText(userName);
 		titleView.setText(userName);
 
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		if (imageLoader != null) {
 
 			ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading); 
 			// The main photo gets a listener that drives the loading progress bar; the profile
 			// thumbnail is loaded without one.
-			imageLoader.a(imageUrl, photoView, displayOptions, new PhotoLoadListener(this, progressBar));
+			imageLoader.displayImage(imageUrl, photoView, displayOptions, new ImageLoadProgressListener(this, progressBar));
    
-			imageLoader.a(profilePicture, profileThumbView, displayOptions);
+			imageLoader.displayImage(profilePicture, profileThumbView, displayOptions);
 			
 	    }
 		
-		mediaList = AppState.getInstance().profiles.get(userId);
+		mediaList = AppState.getInstance().instagramCache.get(userId);
 		
 		if (mediaList != null) {
 			if( mediaList.size() > 0) {

@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -28,8 +27,8 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 	TextView titleView, dateView; 
 	ImageView slideImage;
 	private ImageView closeButton, playButton, prevButton, nextButton; 
-	d_2 displayOptions;
-	g_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	ProgressBar progressBar;
 
 	// Instance objects
@@ -79,15 +78,15 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 	private void bindViews() {
 
 		if (imageLoader == null) 
-			imageLoader = g_2.a();
+			imageLoader = ImageLoader.getInstance();
 	   
-		displayOptions = new f_2()
-            .a(R.drawable.b_lock)
-            .b(android.R.drawable.stat_notify_error)
-            .a()
-            .b()
-            .a(Bitmap.Config.RGB_565)
-            .c();
+		displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.b_lock)
+            .showImageOnFail(android.R.drawable.stat_notify_error)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build();
 
 		titleView = (TextView) findViewById(R.id.tvPhotoTitle);
 		dateView = (TextView) findViewById(R.id.tvPhotoDate);
@@ -104,7 +103,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 		
 		// The list comes from the shared profiles map keyed by the user id passed in; if it is
 		// missing, showCurrent draws nothing and later navigation fails.
-		mediaList = AppState.getInstance().profiles.get(userId);
+		mediaList = AppState.getInstance().instagramCache.get(userId);
 		
 	}
 	
@@ -117,8 +116,8 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 				titleView.setText(mediaList.get(index).getTitle());
 				dateView.setText(mediaList.get(index).getDate());
 				
-				imageLoader.a(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-						new SlideLoadListener(this));
+				imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
+						new SlideShowImageListener(this));
 			}
 		}
 
@@ -197,11 +196,11 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 						handler.removeCallbacks(slideShowRunnable);
 					}
 		
-					// Stepping back from positions 0 or 1 wraps to the last item, e.g. with 5
-					// items index 1 goes to 4. An index already past the end steps back twice.
+					// Stepping back from position 0 wraps to the last item, e.g. with 5 items
+					// index 0 goes to 4. An index already past the end steps back twice.
 					index--;
 					if (index <= mediaList.size() - 1) { 
-						if (index == 0 || index == -1) {
+						if (index == -1) {
 		
 							index = mediaList.size() - 1;
 							
@@ -223,8 +222,8 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					titleView.setText(mediaList.get(index).getTitle());
 					dateView.setText(mediaList.get(index).getDate());
 					
-					imageLoader.a(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-							new PreviousSlideLoadListener(this));
+					imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
+							new SlideShowImageFallbackListener(this));
 		
 				} catch (Exception ex) { 
 					ex.printStackTrace();
@@ -241,23 +240,21 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					if (handler != null && slideShowRunnable != null)
 						handler.removeCallbacks(slideShowRunnable);
 		
-					// The index advances twice unless it reaches the last two positions, where it
-					// wraps to 0, e.g. with 5 items 0 goes to 2 and 3 goes to 0.
+					// The index advances by one and wraps to 0 past the last position, e.g. with
+					// 5 items 4 goes to 0.
 					index++;
 		
-					if (index >= mediaList.size() - 1) {
+					if (index >= mediaList.size()) {
 
 						index = 0;
 
-					} else {
-						index++;
 					}
 		
 					dateView.setText(mediaList.get(index).getDate());
 					titleView.setText(mediaList.get(index).getTitle());
 
-					imageLoader.a(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-							new NextSlideLoadListener(this));
+					imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
+							new SlideShowImageRetryListener(this));
 		
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -105,4 +105,36 @@ public class InstagramProfile {
     public ArrayList<MediaItem2> getPhotos() {
         return photos;
     }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    /**
+     * A media post is kept in these fields: the caption as media count, the date as website and
+     * the image URL as full name; these three read them back.
+     */
+    public String getTitle() {
+        return mediaCount;
+    }
+
+    public String getDate() {
+        return website;
+    }
+
+    public String getImageUrl() {
+        return fullName;
+    }
 }

@@ -128,9 +128,9 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 	private void loadComments() {
 		
 		users = new ArrayList<MediaItem2>();
-		// The lookup lowercases the user id, so profiles must be keyed in lower case. A missing
+		// The lookup lowercases the user id, so instagramCache must be keyed in lower case. A missing
 		// key or an out-of-range index throws during onCreate.
-		users = AppState.getInstance().profiles.get(userId.toLowerCase()).get(index).getComments();
+		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getPhotos();
 
 		userEntries = new ArrayList<CommentHolder>();
 		HashMap<String, String> h = new HashMap<String, String>();
@@ -160,15 +160,18 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 }
 
 	/**
-	 * Starts a background fetch, then reads response at once; the counts are filled only if a
-	 * response is already held from an earlier fetch.
+	 * Runs a background fetch and waits for it, then fills the counts from its response.
 	 */
 	private void cacheUser(int pos) {
 		
 		Thread thread = new Thread(new UserInfoFetcher(this, pos));
 		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 	
-		UserInfo userInfo = new UserInfo();
+		MediaItem userInfo = new MediaItem();
 		
 		if (response != null) {
 			if (response.length() > 0) {
@@ -179,9 +182,9 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 						if (data.length() > 0) {
 							if (data.has("counts")) {
 								JSONObject counts = data.getJSONObject("counts");
-								userInfo.setFollowsCount(counts.getString("follows"));
-								userInfo.setMediaCount(counts.getString("media"));
-								userInfo.setFollowedByCount(counts.getString("followed_by"));
+								userInfo.setLikesCount(counts.getString("follows"));
+								userInfo.setCommentsCount(counts.getString("media"));
+								userInfo.setCreatedTime(counts.getString("followed_by"));
 							}
 						}
 					}
@@ -191,13 +194,13 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 			}
 		}
 		userInfo.setId((String) users.get(pos).getUser().get("id"));
-		userInfo.setUsername((String) users.get(pos).getUser().get("username"));
-		userInfo.setProfilePicture((String) users.get(pos).getUser().get("profile_picture"));
-		userInfo.setFullName((String) users.get(pos).getUser().get("full_name"));
+		userInfo.setUserId((String) users.get(pos).getUser().get("username"));
+		userInfo.setUserName((String) users.get(pos).getUser().get("profile_picture"));
+		userInfo.setCaption((String) users.get(pos).getUser().get("full_name"));
 		
 		// Only the first entry for a user id is stored; later taps never overwrite cached info.
-		if (AppState.getInstance().userInfos.get(((String) users.get(pos).getUser().get("id")).toString()) == null) {
-			AppState.getInstance().userInfos.put(((String) users.get(pos).getUser().get("id")).toString(), userInfo);
+		if (AppState.getInstance().instagramMediaCache.get(((String) users.get(pos).getUser().get("id")).toString()) == null) {
+			AppState.getInstance().instagramMediaCache.put(((String) users.get(pos).getUser().get("id")).toString(), userInfo);
 		}
 		
 	}

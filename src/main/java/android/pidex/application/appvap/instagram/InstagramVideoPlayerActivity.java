@@ -71,7 +71,7 @@ public class InstagramVideoPlayerActivity extends Activity implements View.OnCli
 		  
 		  alertDialog.setTitle(title);
 		  alertDialog.setMessage(message);
-		  alertDialog.setButton("OK", new AlertOkListener(this));
+		  alertDialog.setButton("OK", new VideoDialogClickListener(this));
 		  
 		  alertDialog.setIcon(R.drawable.icon);
 		  alertDialog.show();
@@ -80,8 +80,7 @@ public class InstagramVideoPlayerActivity extends Activity implements View.OnCli
 	
 	private void bindViews() {
 
-		// These ids come from the R.instavideo resource class, not R.id, so the layout must
-		// declare them there.
+		// These ids are declared by the instagram_feed_video_player layout.
 		layout = (LinearLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(hostActivity, layout);
 		

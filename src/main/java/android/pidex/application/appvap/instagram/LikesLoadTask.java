@@ -39,7 +39,7 @@ class LikesLoadTask extends AsyncTask<Void, Void, Void> {
         int count = 20;
         // Reads the photo list from the shared AppState for this user; the list must hold an entry
         // at activity.index, or get below throws.
-        activity.mediaList = AppState.getInstance().userPhotos.get(activity.userId);
+        activity.mediaList = AppState.getInstance().instagramCache.get(activity.userId);
 
         String url = "https://api.instagram.com/v1/media/" + activity.mediaId + "/likes?access_token="
                 + AppState.accessToken;

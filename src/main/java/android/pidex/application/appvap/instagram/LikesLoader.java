@@ -19,9 +19,9 @@ class LikesLoader implements Runnable{
 	public void run() {
 		try {
 			// A failure only prints the trace, so response keeps whatever value it had before.
-			activity.response = JsonHttpClient.fetchJson(AppState.instagramUserUrl
+			activity.response = JsonHttpClient.fetchJson(AppState.instagramUsersUrl
 					+ activity.likeUsers.get(position).getMediaId()
-					+ "?access_token=" + AppState.instagramAccessToken, "");
+					+ "?access_token=" + AppState.accessToken, "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

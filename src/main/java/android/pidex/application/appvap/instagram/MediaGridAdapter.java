@@ -38,14 +38,13 @@ class MediaGridAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The image is requested only when a cell is first inflated; a recycled cell keeps its old
-        // picture, so it may not match the position.
+        // A recycled cell is given the picture of its new position.
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.grid_item, null);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
-            ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.loading);
-            activity.imageLoader.displayImage(items.get(position).getProfilePicture(), imageView, activity.imageOptions, new ImageLoadListener(this, progressBar));
         }
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
+        ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.loading);
+        activity.imageLoader.displayImage(items.get(position).getProfilePicture(), imageView, activity.imageOptions, new ImageLoadListener(this, progressBar));
         return convertView;
     }
 }

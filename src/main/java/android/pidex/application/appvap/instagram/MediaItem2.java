@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Holds one image URL, a user name and free-form extras; fields start empty, not null.
  */
 public class MediaItem2 {
-	String userName = "", imageUrl = "";
+	String userName = "", imageUrl = "", createdTime = "";
 	HashMap<String, String> extras = new HashMap<String, String>();
 	
 	
@@ -32,6 +32,29 @@ public class MediaItem2 {
 
 	public void setImageUrl(String url) {
 		imageUrl = url;
+	}
+
+	public String getName() {
+		return userName;
+	}
+
+	/**
+	 * A comment keeps its text in the image URL slot, the second line of its list row.
+	 */
+	public void setText(String text) {
+		imageUrl = text;
+	}
+
+	public void setCreatedTime(String time) {
+		createdTime = time;
+	}
+
+	public void setUser(HashMap<String, String> user) {
+		setExtras(user);
+	}
+
+	public HashMap<String, String> getUser() {
+		return extras;
 	}
 
 	

@@ -55,7 +55,7 @@ class RefreshTask extends AsyncTask {
         activity.itemsPerPage = 20;
         activity.photos = null;
         // Replaces the shared media cache, dropping entries for all users.
-        AppState.getInstance().instagramMedia = new HashMap<>();
+        AppState.getInstance().instagramCache = new HashMap<>();
         activity.nextUrl = "";
         activity.progressDialog = new ProgressDialog(activity.parentActivity);
         activity.progressDialog.setMessage("Please Wait..");

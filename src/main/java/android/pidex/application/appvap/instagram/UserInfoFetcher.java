@@ -17,7 +17,7 @@ class UserInfoFetcher implements Runnable {
     public void run() {
         try {
             // The user's id comes from the extras of the entry at index in owner.users.
-            String url = AppState.usersUrl + owner.users.get(index).getExtras().get("id") + "?access_token="
+            String url = AppState.instagramUsersUrl + owner.users.get(index).getExtras().get("id") + "?access_token="
                     + AppState.accessToken;
             owner.response = JsonHttpClient.fetchJson(url, "");
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class UserLookupTask extends AsyncTask {
             // the media count is stored.
             if (activity.user == null || activity.user.getCommentsCount().toString().length() == 0) {
                 activity.user = new MediaItem();
-                JSONObject json = JsonHttpClient.fetchJson("https://api.instagram.com/v1/users/search?q=", (new StringBuilder()).append(activity.userName.toLowerCase()).append("&access_token=").append(AppState.instagramAccessToken).toString());
+                JSONObject json = JsonHttpClient.fetchJson("https://api.instagram.com/v1/users/search?q=", (new StringBuilder()).append(activity.userName.toLowerCase()).append("&access_token=").append(AppState.accessToken).toString());
                 if (json != null) {
                     try {
                         JSONArray jj = json.getJSONArray("data");
@@ -39,7 +39,7 @@ class UserLookupTask extends AsyncTask {
                             if (j3 != null && j3.getString("username").equalsIgnoreCase(activity.userName)) {
                                 activity.user.setId(j3.getString("id"));
                                 activity.userId = j3.getString("id");
-                                AppState.getInstance().instagramUserIds.put(activity.userName, activity.userId);
+                                AppState.getInstance().prefsCache.put(activity.userName, activity.userId);
                                 System.out.println((new StringBuilder()).append("Instagram UserId :").append(j3.getString("id")).toString());
                                 // The setters are used by the stored meaning: user id holds the
                                 // username, caption the full name, user name the picture URL.
@@ -55,7 +55,7 @@ class UserLookupTask extends AsyncTask {
                 }
                 // Runs even if no search match was found, in which case the id taken from the new
                 // MediaItem is used.
-                JSONObject response = JsonHttpClient.fetchJson((new StringBuilder()).append(AppState.instagramUserUrl).append(activity.user.getId()).append("?").append("access_token=").append(AppState.instagramAccessToken).toString(), "");
+                JSONObject response = JsonHttpClient.fetchJson((new StringBuilder()).append(AppState.instagramUsersUrl).append(activity.user.getId()).append("?").append("access_token=").append(AppState.accessToken).toString(), "");
                 if (response != null && response.length() > 0) {
                     try {
                         JSONObject jsonData = response.getJSONObject("data");
@@ -73,7 +73,7 @@ class UserLookupTask extends AsyncTask {
                 }
                 // Cached under userId even when the search set nothing, so the key may be an
                 // earlier value.
-                AppState.getInstance().instagramProfiles.put(activity.userId, activity.user);
+                AppState.getInstance().instagramMediaCache.put(activity.userId, activity.user);
             }
             activity.loadMedia(false);
         }
