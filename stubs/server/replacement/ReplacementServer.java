@@ -31,6 +31,7 @@ public class ReplacementServer {
 	static {
 		add(new FeedService(), "feeds.lynxannounce.invalid");
 		add(new BackendService(), "backend.lynxannounce.invalid");
+		add(new InstagramService(), "api.instagram.com", "scontent.cdninstagram.com");
 	}
 
 	private static void add(Service service, String... hosts) {
