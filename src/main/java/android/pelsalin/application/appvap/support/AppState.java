@@ -69,6 +69,8 @@ public class AppState  {
 	public Map<String,Integer> countCache = new HashMap<String,Integer>();
 	public Map<String,FacebookEventCache> facebookEventsCache = new HashMap<String,FacebookEventCache>();
 	public ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
+	/* The tab home's tab that the store's cart returns to */
+	public int cartTabIndex = 0;
 	/**
 	 * appStringKeys holds only this key, so both names refer to the same preference.
 	 */
@@ -242,6 +244,17 @@ public class AppState  {
       public static boolean isReady = false;
       
       public static String userId = "";
+      
+      /* The tab home shows tabs 0..moreTabIndex, then a More tab that lists the rest */
+      public static int moreTabIndex = 3;
+      
+      /* TabData key of a tab that only links out: the tab home gives it no tab */
+      public static String KEY_EXTERNAL_URL = "ExternalURL";
+      
+      /* The device's location as the splash found it, "" when there is none */
+      public static String latitude = "";
+      public static String longitude = "";
+      public static boolean locationUnavailable = false;
       
       public static String getDeviceId(Context app)
       {

@@ -19,7 +19,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.pidex.application.ads.AdViewFactory;
+import android.pelsalin.application.ads.AdViewFactory;
 import android.pidex.application.appvap.activity.ZuzAppActivityListActivity;
 import android.pidex.application.appvap.appointy.ApponityActivity;
 import android.pidex.application.appvap.chat.ChatHomeViewActivity;
@@ -85,9 +85,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.ads.AdView;
 import com.pelsalin.zuzapp.lynxannounce.AnalyticsUploadTask;
 import com.pelsalin.zuzapp.lynxannounce.R;
-import com.pelsalin.zuzapp.lynxannounce.TabAnalytics;
+import com.pelsalin.zuzapp.lynxannounce.AppAnalytics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -114,8 +115,8 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	int PRIVATE_MODE = Activity.MODE_WORLD_READABLE;
 	int screenHeight, screenWidth;
 
-	String regId = "";
-	AsyncTask<Void, Void, Void> mRegisterTask;
+	String registrationId = "";
+	AsyncTask<Void, Void, Void> registerTask;
 	ScrollView sv;
 
 	LinearLayout gridContainer;
@@ -125,11 +126,11 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 
 	private final BroadcastReceiver mHandleMessageReceiver = new AppMainPushReceiver(
 			this);
-	Handler mHandler = new AppMainHandler(this);
+	Handler handler = new AppMainVisibilityHandler(this);
 
 	// Builds the grid of tab buttons; startingFromSpaces selects the layout variant.
 	@SuppressLint("NewApi")
-	private void buildGrid(int startingFromSpaces) {
+	void buildGrid(int startingFromSpaces) {
 		titleText.setText(getResources().getString(R.string.app_name));
 
 		int len = AppState.getInstance().tabs.size();
@@ -428,11 +429,11 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void addAdView(String androidAdView) {
-		LinearLayout linearList = (LinearLayout) findViewById(R.id.linearList);
+		ViewGroup linearList = (ViewGroup) findViewById(R.id.linearList);
 		// The fixed view id marks an ad already added. Further banner tabs or repeated calls do
 		// not stack a second ad view.
 		if (linearList.findViewById(89897788) == null) {
-			com.google.android.gms.ads.f adViewAdapter = AdViewFactory.createAdView(this, androidAdView);
+			AdView adViewAdapter = AdViewFactory.createAdView(this, androidAdView);
 			adViewAdapter.setId(89897788);
 			linearList.addView(adViewAdapter, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -504,19 +505,19 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"com.pelsalin.zuzapp.lynxannounce.DISPLAY_MESSAGE"));
 
-		regId = GCMRegistrar.getRegistrationId(getApplicationContext());
-		if (regId.equals("")) {
+		registrationId = GCMRegistrar.getRegistrationId(getApplicationContext());
+		if (registrationId.equals("")) {
 			GCMRegistrar.register(getApplicationContext(),
 					new String[] { "YOUR_GCM_SENDER_ID" });
-			regId = GCMRegistrar.getRegistrationId(getApplicationContext());
+			registrationId = GCMRegistrar.getRegistrationId(getApplicationContext());
 		} else {
 			if (!GCMRegistrar.isRegisteredOnServer(getApplicationContext())) {
 				final Context finalContext = getApplicationContext();
-				mRegisterTask = new AppMainRegistrationTask(this, finalContext);
-				mRegisterTask.execute(null, null, null);
+				registerTask = new AppMainRegistrationTask(this, finalContext);
+				registerTask.execute(null, null, null);
 			}
 		}
-		return regId;
+		return registrationId;
 	}
 
 	/**
@@ -971,7 +972,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 							} catch (JSONException e2) {
 								e2.printStackTrace();
 							}
-							TabAnalytics.recordEvent(tabType, tabTextStr,
+							AppAnalytics.recordEvent(tabType, tabTextStr,
 									getApplicationContext());
 							startActivity(intent);
 						}
@@ -998,7 +999,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			} catch (JSONException e2) {
 				e2.printStackTrace();
 			}
-			TabAnalytics
+			AppAnalytics
 					.recordEvent(typeStr, tabTextStr, getApplicationContext());
 
 			Intent intent = new Intent();
@@ -1231,7 +1232,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		if (!DESTROYED) {
 			try {
 				DESTROYED = true;
-				TabAnalytics tabAnalytics = new TabAnalytics(this);
+				AppAnalytics tabAnalytics = new AppAnalytics(this);
 				new AnalyticsUploadTask(tabAnalytics).execute(this);
 			} catch (Exception e) {
 				Log.e("Error on onActivityDestroyed method : ", e.getMessage()

@@ -235,21 +235,21 @@ public class AppMainTabActivity extends TabActivity
 					// throw, which ends the loop.
 					int iconId  = getResources().getIdentifier(jsonTabData.getString(AppState.tabIconKey).substring(0, jsonTabData.getString(AppState.tabIconKey).lastIndexOf('.')), AppState.drawableType, this.getPackageName());
 
-					// The strict '>' lets indices 0 through MAX_VISIBLE_TABS be added. The next
+					// The strict '>' lets indices 0 through moreTabIndex be added. The next
 					// qualifying index becomes a single More tab, and all later tabs are skipped.
 					// This check runs before the type match, so a type that would be skipped still
 					// triggers More.
-					if(i>AppState.MAX_VISIBLE_TABS)
+					if(i>AppState.moreTabIndex)
 					{
 						addTab(tabHost, i,
-		                AppState.MORE_TAB_NAME, R.drawable.more, MoreTabs.class);
+		                AppState.moreTabKey, R.drawable.more, MoreTabs.class);
 						break;
 					}
 
 					// Types are matched by the first branch that succeeds, so order matters.
 					// "pinterest" always hits the continue below, and the later
 					// PinterestImageListActivity branch is never reached. The vinscanner and
-					// opentabl checks use endsWith, so any type ending in those strings matches.
+					// opentable checks use endsWith, so any type ending in those strings matches.
 					// An unknown type adds nothing.
 					if(AppState.getInstance().tabs.get(i).getTabType().toLowerCase().equals("html"))
 						addTab(tabHost, i, jsonTabData.getString("TabText"), iconId,HTMLContentType.class);
@@ -286,7 +286,7 @@ public class AppMainTabActivity extends TabActivity
 						addTab(tabHost, i, jsonTabData.getString("TabText"), iconId,CouponsMainListActivity.class);
 					else if(AppState.getInstance().tabs.get(i).getTabType().toLowerCase().endsWith("vinscanner"))
 						addTab(tabHost,i, jsonTabData.getString("TabText") , iconId , VINScannerMainActivity.class);
-					else if(AppState.getInstance().tabs.get(i).getTabType().toLowerCase().endsWith("opentabl"))
+					else if(AppState.getInstance().tabs.get(i).getTabType().toLowerCase().endsWith("opentable"))
 						addTab(tabHost,i, jsonTabData.getString("TabText") , iconId , OpenTableActivity.class);
 					else if(AppState.getInstance().tabs.get(i).getTabType().toLowerCase().equalsIgnoreCase("ecommerce"))
 						addTab(tabHost,i, jsonTabData.getString("TabText") , iconId , eCommActivity.class);
@@ -382,17 +382,17 @@ public class AppMainTabActivity extends TabActivity
 	{
 		  
 		  //GCM setup checks
-	      GCMRegistrar.a(getApplicationContext());
+	      GCMRegistrar.checkDevice(getApplicationContext());
 	      // These setup checks run before any registration. Whatever they throw is caught by
 	      // checkFirstRun.
-	      GCMRegistrar.b(getApplicationContext());
+	      GCMRegistrar.checkManifest(getApplicationContext());
 	      
 	      // Register custom Broadcast receiver to show message on activity
 	      registerReceiver(messageReceiver, new IntentFilter(
 	      "com.pelsalin.zuzapp.lynxannounce.DISPLAY_MESSAGE"));
 	  
 	      //Check if device registered with GCM or not
-	      gcmRegistrationId = GCMRegistrar.e(getApplicationContext());
+	      gcmRegistrationId = GCMRegistrar.getRegistrationId(getApplicationContext());
 	      
 	      // An empty id means the device is not registered yet. The id is read again right after
 	      // register; it may still be empty then.
@@ -405,17 +405,17 @@ public class AppMainTabActivity extends TabActivity
 	        	"YOUR_GCM_SENDER_ID"
 	        });
 	        
-	        gcmRegistrationId = GCMRegistrar.e(getApplicationContext());
+	        gcmRegistrationId = GCMRegistrar.getRegistrationId(getApplicationContext());
 	      }
-	      else if(!GCMRegistrar.h(getApplicationContext()))
+	      else if(!GCMRegistrar.isRegisteredOnServer(getApplicationContext()))
 	      {
 	           //Device is already registered on GCM
 	            
 	           //Register on our server
 	           final Context context = getApplicationContext();
 	   
-	           // A server registration task starts only when the device already has an id and the
-	           // h(...) check is false.
+	           // A server registration task starts only when the device already has an id that the
+	           // server does not have yet.
 	           pendingTask = new TabRegistrationTask(this,context);
 	           
 	           pendingTask.execute(null, null, null);

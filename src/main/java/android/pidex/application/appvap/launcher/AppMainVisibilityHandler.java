@@ -3,7 +3,7 @@ package android.pidex.application.appvap.launcher;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 
@@ -23,7 +23,7 @@ class AppMainVisibilityHandler extends Handler
    @Override
    public void handleMessage(Message msg)
    {
-      LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.linearList);
+      ViewGroup linearLayout = (ViewGroup) activity.findViewById(R.id.linearList);
       if (linearLayout.findViewById(89897788) != null)
       {
          View paramView1 = (View) linearLayout.findViewById(89897788);

@@ -30,8 +30,8 @@ class FirstLaunchTask extends AsyncTask
    }
    
    /**
-    * Runs on a worker thread. Content is reloaded from the stored key only on later runs, and only
-    * if the key is non-empty. Errors are logged and return the current flag.
+    * Runs on a worker thread. Content is refreshed from the backend, over the stored content, only on
+    * later runs. Errors are logged and return the current flag.
     */
    protected Boolean checkFirstLaunch(Void... args)
    {
@@ -49,8 +49,8 @@ class FirstLaunchTask extends AsyncTask
             }
             else
             {
-               String keyValue = AppState.getStringPref(AppState.contentKey, activity.getApplicationContext());
-               if (keyValue != null && keyValue.length() > 0)
+               String keyValue = AppState.getStringPref(AppState.appStringKey, activity.getApplicationContext());
+               if (keyValue != null)
                   ContentLoader.update(keyValue, activity.getApplicationContext());
                Log.e("BMA-Pelsalin", "App is NOT Launching First Time");
             }
@@ -114,7 +114,7 @@ class FirstLaunchTask extends AsyncTask
    @Override
    protected Object doInBackground(Object... args0)
    {
-      return checkFirstLaunch((Void[]) args0);
+      return checkFirstLaunch();
    }
    
    @Override

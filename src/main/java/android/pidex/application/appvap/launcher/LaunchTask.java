@@ -55,7 +55,7 @@ class LaunchTask extends AsyncTask<Void, Void, Boolean>
 				else
 				{
 					//Not a first run: load the content for the stored application name
-					String strApplicationNameKnown = AppState.getStringPref(AppState.APPLICATION_NAME,activity.getApplicationContext());
+					String strApplicationNameKnown = AppState.getStringPref(AppState.appStringKey,activity.getApplicationContext());
 					ContentLoader.update(strApplicationNameKnown, activity.getApplicationContext());
 					
 					Log.e("BMA-Pelsalin", "App is NOT Launching First Time");
