@@ -20,8 +20,8 @@ public class MoreTabs extends BaseTabActivity
 
 			int tabCount = tabs.getTabWidget().getChildCount();
 			
-			// Every tab except the last gets the listener; the More tab is taken to be last.
-			for(int i=0; i<tabCount - 1; i++)
+			// Every tab gets the listener, which acts only on a re-tap of the More tab.
+			for(int i=0; i<tabCount; i++)
 			{
 				tabs.getTabWidget().getChildAt(i).setOnTouchListener(new MoreTabsTouchListener (this, tabs));
 			}
