@@ -29,6 +29,10 @@ public class ReplacementServer {
 	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
 
 	static {
+		add(new TwitterService(), "api.twitter.com", "pbs.twimg.com");
+		add(new TumblrService(), "api.tumblr.com", "lynxdemo.tumblr.com", "64.media.tumblr.com");
+		add(new GooglePlusService(), "www.googleapis.com", "lh3.googleusercontent.com");
+		add(new FoursquareService(), "api.foursquare.com", "fastly.4sqi.net");
 	}
 
 	private static void add(Service service, String... hosts) {

@@ -232,6 +232,10 @@ public class AppState  {
       public static String picasaFeedUrl = "https://picasaweb.google.com/data/feed/api/user/";
       public static String picasaUserId = "";
       
+      /* The device's location, recorded at the splash screen; empty when unknown */
+      public static String latitude = "";
+      public static String longitude = "";
+      
       /**
        * The query ends inside an open subquery. Callers must append the user id and the closing
        * parentheses.

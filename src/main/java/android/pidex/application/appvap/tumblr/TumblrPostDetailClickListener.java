@@ -13,9 +13,9 @@ class TumblrPostDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The screen closes only when the chrome client exists and is not busy; otherwise the
-		// click does nothing.
-		if (activity.chromeClient != null && !activity.chromeClient.isBusy()) {
+		// The screen closes only when the chrome client exists and is not showing full-screen
+		// video; otherwise the click only leaves the video.
+		if (activity.chromeClient != null && !activity.chromeClient.onBackPressed()) {
 			// The web view is released before finish so it stops working as the screen closes.
 			activity.releaseWebView();
 			activity.finish();

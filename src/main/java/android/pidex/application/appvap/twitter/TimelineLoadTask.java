@@ -38,7 +38,7 @@ class TimelineLoadTask extends AsyncTask<Void, Void, Void> {
 			// Fetched before the cache check so the remaining-calls test below has fresh numbers.
 			owner.rateLimits = owner.twitter4jClient.getRateLimitStatus(); 
 			
-			owner.tweets = AppState.getInstance().userTimelines.get(owner.screenName);
+			owner.tweets = AppState.getInstance().twitterStatuses.get(owner.screenName);
 			owner.currentUser = AppState.getInstance().twitterUsers.get(owner.screenName);
 			
 			// The cached timeline is used unless none exists for this screen name or a refresh is
@@ -61,7 +61,7 @@ class TimelineLoadTask extends AsyncTask<Void, Void, Void> {
 					// Record the time we fetched the tweets.
 					TwitterContentType.lastFetchTime = new Date();
 					// Cache the timeline and user for this screen name.
-					AppState.getInstance().userTimelines.put(owner.screenName, owner.tweets);
+					AppState.getInstance().twitterStatuses.put(owner.screenName, owner.tweets);
 					AppState.getInstance().twitterUsers.put(owner.screenName, owner.currentUser);
 				}
 			}

@@ -45,13 +45,13 @@ class TimelinePageTask extends AsyncTask<Void, Void, Void> {
 					try {
 						owner.tweets.addAll(owner.twitter4jClient.getUserTimeline(owner.screenName, owner.paging));
 						// Cache the updated timeline for this screen name.
-						AppState.getInstance().userTimelines.put(owner.screenName, owner.tweets);
+						AppState.getInstance().twitterStatuses.put(owner.screenName, owner.tweets);
 					} finally {
 						// Build the page from any tweets already added, even if a later step failed.
-						if (pageOffsetEnd <= owner.tweets.size()) {
-							// If the fetch added too few tweets, pageStatuses stays null and
-							// onPostExecute fails silently inside its try.
-							pageStatuses = owner.tweets.subList(pageOffsetEnd - owner.pageSize, pageOffsetEnd);
+						if (pageOffsetEnd - owner.pageSize < owner.tweets.size()) {
+							// The last page shows the tweets there are, which may be fewer than
+							// pageSize.
+							pageStatuses = owner.tweets.subList(pageOffsetEnd - owner.pageSize, Math.min(pageOffsetEnd, owner.tweets.size()));
 						}
 					}
 				}

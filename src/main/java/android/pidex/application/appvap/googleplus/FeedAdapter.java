@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.googleplus;
+package android.pidex.application.appvap.googleplus;
 
 import android.app.Activity;
 import android.view.LayoutInflater;

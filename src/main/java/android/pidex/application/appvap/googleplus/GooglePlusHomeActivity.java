@@ -1,10 +1,10 @@
-package android.pelsalin.application.appvap.googleplus;
+package android.pidex.application.appvap.googleplus;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.pelsalin.application.appvap.launcher.AppMainTabActivity;
+import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ImageLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
@@ -160,11 +160,17 @@ public class GooglePlusHomeActivity extends Activity implements
 	 */
 	public void updateFooterVisibility() {
 		// Get Next feed from server
-		if (profile.loadMoreFeeds()) {
+		final boolean lastPage = profile.loadMoreFeeds();
+		// Views may only change on the UI thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+		if (lastPage) {
 			footerView.setVisibility(View.GONE);
 		} else {
 			footerView.setVisibility(View.VISIBLE);
 		}
+			}
+		});
 
 	}
 
@@ -213,9 +219,9 @@ public class GooglePlusHomeActivity extends Activity implements
 			long arg3) {
 		// Skip the list header row
 		position -= 1;
-		// A footer click gives a position equal to the item count after the shift, so it fails
-		// this check.
-		if (profile != null && profile.feedItems.size() > position) {
+		// A header click gives -1 and a footer click the item count after the shift, so both
+		// fail this check.
+		if (position >= 0 && profile != null && profile.feedItems.size() > position) {
 			Intent i = new Intent();
 			i.putExtra("GooglePlusUserName", userName);
 			i.putExtra("screenTitle", screenTitle);

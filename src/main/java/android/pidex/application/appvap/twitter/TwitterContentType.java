@@ -1,0 +1,176 @@
+package android.pidex.application.appvap.twitter;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.ImageLoader;
+import android.pidex.application.appvap.common.LayoutHelper;
+import android.pidex.application.appvap.launcher.AppMainTabActivity;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import twitter4j.Paging;
+import twitter4j.RateLimitStatus;
+import twitter4j.Twitter;
+import twitter4j.TwitterFactory;
+import twitter4j.User;
+import twitter4j.conf.ConfigurationBuilder;
+
+/**
+ * Tab screen that shows a Twitter user's header and timeline, a page at a time.
+ */
+public class TwitterContentType extends Activity implements View.OnClickListener {
+
+	public static String consumerKey = "YOUR_TWITTER_CONSUMER_KEY";
+	public static String consumerSecret = "YOUR_TWITTER_CONSUMER_SECRET";
+	public static String accessToken = "YOUR_TWITTER_ACCESS_TOKEN";
+	public static String accessTokenSecret = "YOUR_TWITTER_ACCESS_TOKEN_SECRET";
+
+	/* Cached timelines are fetched again after this time */
+	static long refreshInterval = 15 * DateUtils.MINUTE_IN_MILLIS;
+	static boolean refreshRequested = false;
+	static Date lastFetchTime;
+
+	Map<String, RateLimitStatus> rateLimits;
+	Twitter twitter4jClient;
+	List<twitter4j.Status> tweets;
+	User currentUser;
+	ArrayList<HashMap<String, String>> tweetRows = new ArrayList<HashMap<String, String>>();
+	Paging paging = new Paging();
+	int pageSize = 20;
+	int maxTweets = 20;
+	int page = 1;
+
+	String screenName = "";
+	String screenTitle = "";
+	int tabIndex;
+
+	Activity activityContext;
+	ProgressDialog progressDialog;
+	ImageLoader imageLoader;
+	ListView tweetListView;
+	View headerRow;
+	Button loadMoreButton;
+	Button backButton;
+	TweetAdapter tweetAdapter;
+
+	static boolean shouldRefresh() {
+		if (refreshRequested) {
+			refreshRequested = false;
+			return true;
+		}
+		return lastFetchTime == null || new Date().getTime() - lastFetchTime.getTime() > refreshInterval;
+	}
+
+	/**
+	 * Only the largest unit is reported: 1 day 3 hours gives "1 days ago". A future or null date
+	 * gives an empty string.
+	 */
+	static String formatTimeAgo(Date date) {
+		String agoFormat = "";
+		try {
+			long time = new Date().getTime() - date.getTime();
+			int days = (int) (time / DateUtils.DAY_IN_MILLIS);
+			int hours = (int) ((time - days * DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS);
+			int minutes = (int) (time - (days * DateUtils.DAY_IN_MILLIS + hours * DateUtils.HOUR_IN_MILLIS)) / (1000 * 60);
+
+			if (days > 0)
+				agoFormat = days + " days ago";
+			else if (hours > 0)
+				agoFormat = hours + " hours ago";
+			else if (minutes > 0)
+				agoFormat = minutes + " minutes ago";
+			else if (time > 0)
+				agoFormat = TimeUnit.MILLISECONDS.toSeconds(time) + " seconds ago";
+		} catch (Exception e) {
+		}
+		return agoFormat;
+	}
+
+	void loadTweets() {
+		page = 1;
+		new TimelineLoadTask(this).execute();
+	}
+
+	private void readTabArguments() {
+		try {
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				tabIndex = Integer.parseInt(extras.getString("tabIndex"));
+				JSONObject obj = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
+				screenTitle = obj.getString("TabScreenTitle");
+				screenName = obj.getString("UserName");
+				((TextView) findViewById(R.id.screenTitle)).setText(screenTitle);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backButton) {
+			finish();
+		} else if (v == loadMoreButton) {
+			new TimelinePageTask(this).execute();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.twitter_main_layout);
+
+		imageLoader = new ImageLoader(getApplicationContext());
+		backButton = (Button) findViewById(R.id.btnBack);
+		if (getParent() != null) {
+			activityContext = getParent();
+			if (getParent().getClass().equals(AppMainTabActivity.class)) {
+				backButton.setVisibility(View.GONE);
+			}
+		} else {
+			activityContext = this;
+		}
+		if (!getResources().getString(R.string.application_type).equals("tabview")) {
+			backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
+		}
+		backButton.setOnClickListener(this);
+		LayoutHelper.setupLayout(activityContext, (RelativeLayout) findViewById(R.id.mainLayoutView));
+		progressDialog = new ProgressDialog(activityContext);
+
+		ConfigurationBuilder config = new ConfigurationBuilder();
+		config.setOAuthConsumerKey(consumerKey).setOAuthConsumerSecret(consumerSecret)
+				.setOAuthAccessToken(accessToken).setOAuthAccessTokenSecret(accessTokenSecret);
+		twitter4jClient = new TwitterFactory(config.build()).getInstance();
+
+		tweetListView = (ListView) findViewById(R.id.twitterListView);
+		headerRow = getLayoutInflater().inflate(R.layout.twitter_header_layout, null);
+		View footer = getLayoutInflater().inflate(R.layout.twitter_list_footer, null);
+		loadMoreButton = (Button) footer.findViewById(R.id.btnLoadMoreTweets);
+		loadMoreButton.setOnClickListener(this);
+		tweetListView.addHeaderView(headerRow);
+		tweetListView.addFooterView(footer);
+		tweetListView.setOnItemClickListener(new TweetItemClickListener(this));
+		((ImageButton) findViewById(R.id.refreshImageView)).setOnClickListener(new RefreshClickListener(this));
+
+		readTabArguments();
+		loadTweets();
+	}
+}
