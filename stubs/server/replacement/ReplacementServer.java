@@ -29,16 +29,13 @@ public class ReplacementServer {
 	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
 
 	static {
-<<<<<<< HEAD
 		add(new FeedService(), "feeds.lynxannounce.invalid");
 		add(new BackendService(), "backend.lynxannounce.invalid");
 		add(new InstagramService(), "api.instagram.com", "scontent.cdninstagram.com");
-=======
 		add(new TwitterService(), "api.twitter.com", "pbs.twimg.com");
 		add(new TumblrService(), "api.tumblr.com", "lynxdemo.tumblr.com", "64.media.tumblr.com");
 		add(new GooglePlusService(), "www.googleapis.com", "lh3.googleusercontent.com");
 		add(new FoursquareService(), "api.foursquare.com", "fastly.4sqi.net");
->>>>>>> issue10
 	}
 
 	private static void add(Service service, String... hosts) {
