@@ -29,6 +29,9 @@ public class ReplacementServer {
 	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
 
 	static {
+		add(new EventbriteService(), "www.eventbrite.com", "ebmedia.eventbrite.com");
+		add(new EventfulService(), "api.eventful.com", "s1.evcdn.com");
+		add(new DirectionsService(), "maps.google.com", "maps.googleapis.com");
 	}
 
 	private static void add(Service service, String... hosts) {

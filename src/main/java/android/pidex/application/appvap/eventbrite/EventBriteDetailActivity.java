@@ -78,10 +78,10 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 		imageLoader.init(ImageLoaderConfiguration.createDefault(parentActivity));
 
 		imageOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.b_lock)
-		.b(android.R.drawable.stat_notify_error)
-		.a()
-		.b()
+		.showImageOnLoading(R.drawable.b_lock)
+		.showImageOnFail(android.R.drawable.stat_notify_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(Bitmap.Config.RGB_565)//color profile avoids excess memory consumption
 		.build();
@@ -117,12 +117,10 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 		screenTitleView.setText(eventTitle);
 		refreshButton.setVisibility(View.INVISIBLE);
 		
-		imageLoader.displayImage(event.imageUrl, imageView, imageOptions, new ImageLoadedCallback(this));
+		imageLoader.displayImage(event.imageUrl, imageView, imageOptions, new ImageLoadedCallback(this, loadingBar));
 		
-		// startDate is formatted with the pattern "yyyy-MM-dd" here, while addToCalendar parses it
-		// as "yyyy-MM-dd HH:mm:ss".
 		dateView.setText(AppState.formatDate(event.startDate, "yyyy-MM-dd", "EEEE, MMMM dd, yyyy"));
-		timeView.setText(AppState.formatDate(event.startDate, "yyyy-MM-dd", "hh:mm a"));
+		timeView.setText(AppState.formatDate(event.startDate, "yyyy-MM-dd HH:mm:ss", "hh:mm a"));
 		descriptionView.setText(Html.fromHtml(event.description).toString());
 		
 		if(event.location != null) locationView.setText(event.location.getAddress());

@@ -49,9 +49,9 @@ public class EventBriteListActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Static, so the chosen segment outlives this activity; restoreSelection picks the second list
-	 * for any value other than "radio1", including an empty one.
+	 * for any value other than "radio1".
 	 */
-	public static String selectedRadio="";
+	public static String selectedRadio="radio1";
 	 
 	private void readTabExtras() {
 		Bundle extras = getIntent().getExtras();

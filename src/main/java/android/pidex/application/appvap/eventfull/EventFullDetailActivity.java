@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
+import android.pidex.application.appvap.eventbrite.EventBriteMapActivity;
+import android.pidex.application.appvap.eventbrite.ImageLoadedCallback;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.text.ParseException;
@@ -36,8 +39,8 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 	EventFullItem event;
 	private ImageButton refreshButton;
 
-	private g_2 imageLoader=null;
-    private d_2 imageOptions;
+	private ImageLoader imageLoader=null;
+    private DisplayImageOptions imageOptions;
 
 	private Button backButton;
 	Button showMapButton, calendarButton, registerButton;
@@ -75,16 +78,16 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 		mainLayoutView  = (View) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(host, mainLayoutView);
 
-		imageLoader = g_2.a();
-		imageLoader.a(com.a.a.b.h.a(host));
-	     imageOptions = new f_2()
-				.a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error)
-				.a()
-				.b()
-				.a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.RGB_565)
-				.c();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(host));
+	     imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		screenTitleView = (TextView) findViewById(R.id.screenTitle);
 		dateView = (TextView) findViewById(R.id._tv_event_detail_date);
@@ -121,12 +124,12 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 		// The refresh control is hidden on this screen; there is nothing to reload here.
 		refreshButton.setVisibility(View.INVISIBLE);
 
-		imageLoader.a(event.imageUrl, eventImageView, imageOptions, new Comment(this));
+		imageLoader.displayImage(event.imageUrl, eventImageView, imageOptions, new ImageLoadedCallback(this, progressBar));
 		
-		// Date and time are both read from startTime with the "yyyy-MM-dd" input pattern and only
-		// differ in output pattern, e.g. "Monday, March 04, 2024" and "07:30 PM".
+		// Date and time are both read from startTime and differ in output pattern, e.g. "Monday,
+		// March 04, 2024" and "07:30 PM".
 		dateView.setText(AppState.formatDate(event.startTime, "yyyy-MM-dd", "EEEE, MMMM dd, yyyy"));
-		timeView.setText(AppState.formatDate(event.startTime, "yyyy-MM-dd", "hh:mm a"));
+		timeView.setText(AppState.formatDate(event.startTime, "yyyy-MM-dd HH:mm:ss", "hh:mm a"));
 		// The description is HTML; tags are stripped to plain text, which is also what
 		// addToCalendar passes on.
 		descriptionView.setText(Html.fromHtml(event.description).toString());
@@ -202,7 +205,7 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 		case R.id.btnShowMap:
 			// Started from host so that, inside a tab container, the map opens within the parent
 			// activity.
-			Intent launchNewIntent = new Intent(host, EventFullMapActivity.class);
+			Intent launchNewIntent = new Intent(host, EventBriteMapActivity.class);
 			launchNewIntent.putExtra("LocationAddress", event.getAddress());
 			launchNewIntent.putExtra("Latitude", event.latitude);
 			launchNewIntent.putExtra("Longitude", event.longitude);

@@ -39,7 +39,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 	 * Static, so the chosen segment is shared by every instance of this screen; anything other
 	 * than "radio1" selects past events.
 	 */
-	public static String selectedRadio = "";
+	public static String selectedRadio = "radio1";
 	ProgressDialog progressDialog = null;
 
 	private Button backButton;
@@ -123,6 +123,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 
 				case R.id.radio1:
 
+					selectedRadio = "radio1";
 					upcomingRadio.setChecked(true);
 					pastRadio.setChecked(false);
 					if (upcomingRadio.isChecked()) {
@@ -134,6 +135,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 					break;
 
 				case R.id.radio2:
+					selectedRadio = "radio2";
 					pastRadio.setChecked(true);
 					upcomingRadio.setChecked(false);
 

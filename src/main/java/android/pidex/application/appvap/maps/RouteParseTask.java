@@ -98,12 +98,12 @@ class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String
 		{			
 			if(polyline != null)
 			{
-				content.map.a(polyline);
+				content.map.addPolyline(polyline);
 			}
 			else {
 				// Without a route, the camera falls back to the content's own coordinates at zoom
 				// 16.
-				content.map.b(CameraUpdateFactory.newLatLngZoom(
+				content.map.moveCamera(CameraUpdateFactory.newLatLngZoom(
 						new LatLng(content.latitude, content.longitude), 16));
 				content.showMessage("Unable to find the route");
 			}
@@ -119,7 +119,7 @@ class RouteParseTask extends AsyncTask<String, Integer, List<List<HashMap<String
 			
 			
 			// Fits the camera to the route bounds with 50 pixels of padding.
-			content.map.a(CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
+			content.map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
 			
 		}
 		catch (Exception e)

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.eventbrite;
+package android.pidex.application.appvap.eventbrite;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,7 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
-import android.pelsalin.application.appvap.launcher.AppMainTabActivity;
+import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -94,7 +94,7 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 		}
 	}
 
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
 		builder.setTitle("Error");
 		builder.setCancelable(false);
@@ -142,7 +142,15 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 			try {
 				if (latitudeText.length() > 0 && longitudeText.length() > 0) {
 					geoResults = coder.getFromLocation(Double.parseDouble(latitudeText), Double.parseDouble(longitudeText), 5);
-
+					if (geoResults.size() == 0) {
+						// no address known there: the given place and address are shown
+						Address given = new Address(Locale.getDefault());
+						given.setLatitude(Double.parseDouble(latitudeText));
+						given.setLongitude(Double.parseDouble(longitudeText));
+						given.setAddressLine(0, address);
+						geoResults = new ArrayList<Address>();
+						geoResults.add(given);
+					}
 				} else {
 					geoResults = coder.getFromLocationName(address, 5);
 				}
@@ -219,6 +227,9 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 						to[0] = eventLocations.get(0).getLatitude();
 						to[1] = eventLocations.get(0).getLongitude();
 					}
+				} else {
+					to[0] = Double.parseDouble(latitudeText);
+					to[1] = Double.parseDouble(longitudeText);
 				}
 				searchAddress = address;
 				if (from[0] != 0 && from[1] != 0 && to[0] != 0	&& to[1] != 0) {

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.eventbrite;
+package android.pidex.application.appvap.eventbrite;
 
 import android.content.Context;
 import android.view.View;

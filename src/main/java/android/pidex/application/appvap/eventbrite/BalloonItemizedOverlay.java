@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.eventbrite;
+package android.pidex.application.appvap.eventbrite;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;

@@ -1,27 +1,31 @@
-package android.pelsalin.application.appvap.eventbrite;
+package android.pidex.application.appvap.eventbrite;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadedCallback extends SimpleImageLoadingListener {
-	final EventBriteDetailActivity activity;
+public class ImageLoadedCallback extends SimpleImageLoadingListener {
+	final Context activity;
+	final ProgressBar loadingBar;
 
-	ImageLoadedCallback(EventBriteDetailActivity activity) {
+	public ImageLoadedCallback(Context activity, ProgressBar loadingBar) {
 		this.activity = activity;
+		this.loadingBar = loadingBar;
 	}
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		activity.loadingBar.setVisibility(View.VISIBLE);
+		loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		activity.loadingBar.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -46,7 +50,7 @@ class ImageLoadedCallback extends SimpleImageLoadingListener {
 		}
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
-		activity.loadingBar.setVisibility(View.GONE);
+		loadingBar.setVisibility(View.GONE);
 	}
 
 }
