@@ -36,6 +36,9 @@ public class ReplacementServer {
 		add(new TumblrService(), "api.tumblr.com", "lynxdemo.tumblr.com", "64.media.tumblr.com");
 		add(new GooglePlusService(), "www.googleapis.com", "lh3.googleusercontent.com");
 		add(new FoursquareService(), "api.foursquare.com", "fastly.4sqi.net");
+		add(new EventbriteService(), "www.eventbrite.com", "ebmedia.eventbrite.com");
+		add(new EventfulService(), "api.eventful.com", "s1.evcdn.com");
+		add(new DirectionsService(), "maps.google.com", "maps.googleapis.com");
 	}
 
 	private static void add(Service service, String... hosts) {
