@@ -29,6 +29,7 @@ public class ReplacementServer {
 	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
 
 	static {
+		add(new GraphService(), "graph.facebook.com");
 	}
 
 	private static void add(Service service, String... hosts) {

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.facebook;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Fills the detail views from the launch extras; the background step does no work, so this mainly
@@ -37,8 +38,7 @@ class DetailLoadTask extends AsyncTask<Void, Void, Void> {
 			detail.imageFetcher.displayImage(
 					detail.extras.getString("feedUserProfileImageURL"),
 					detail.feedProfileImageView);
-			// The value 1 equals View.INVISIBLE, not VISIBLE.
-			detail.facebookIconView.setVisibility(1);
+			detail.facebookIconView.setVisibility(View.VISIBLE);
 			detail.unusedTextY = detail.extras.getString("screenTitle");
 			// The image becomes a link to the video player only when a non-empty video URL was
 			// passed.
@@ -49,8 +49,7 @@ class DetailLoadTask extends AsyncTask<Void, Void, Void> {
 				detail.messageImageView
 						.setOnClickListener(new VideoLinkClickListener(this));
 			}
-			// Also 1, which is View.INVISIBLE.
-			detail.likesCommentsContainer.setVisibility(1);
+			detail.likesCommentsContainer.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 
 		}

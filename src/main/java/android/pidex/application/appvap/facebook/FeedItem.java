@@ -20,6 +20,7 @@ public class FeedItem {
 	String userName;
 	String pictureUrl;
 	String thumbnail;
+	String videoUrl;
 
 	public String getFeedId() {
 		return feedId;
@@ -125,6 +126,14 @@ public class FeedItem {
 
 	public String getPictureUrl() {
 		return pictureUrl;
+	}
+
+	public String getVideoUrl() {
+		return videoUrl;
+	}
+
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
 	}
 
 }

@@ -81,7 +81,7 @@ public class FeedListAdapter extends BaseAdapter {
 			postWhenTokenValid(postText, isLikePost, feedId);
 		} else {
 			dialogHelper
-					.showConfirmDialog("Facebook",
+					.showAlert("Facebook",
 							"You are not logged in to Facebook. Please login to continue.",
 							"Login", loginListener, "Cancel", null);
 		}

@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Keeps the detail screen's progress bar in step with the picture download and reports failures as
  * a toast.
  */
-class EventImageLoadListener extends com.a.a.b.f.c {
+class EventImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final FacebookEventDetailActivity activity;
 	
@@ -20,31 +20,31 @@ class EventImageLoadListener extends com.a.a.b.f.c {
 	
 	// loading started
 	@Override
-	public void a(String loadingUrl, View loadingView) 
+	public void onLoadingStarted(String loadingUrl, View loadingView) 
 	{
 		activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	// loading complete
 	@Override
-	public void a(String loadedImageUri, View loadedView,	Bitmap loadedImage)
+	public void onLoadingComplete(String loadedImageUri, View loadedView,	Bitmap loadedImage)
 	{
 		activity.loadingBar.setVisibility(View.GONE);
 	}
 
 	// loading failed
 	@Override
-	public void a
+	public void onLoadingFailed
 	(
 			String failedUrl, 
 			View brokenView, 
-			com.a.a.b.a.b_2 reason
+			com.nostra13.universalimageloader.core.assist.FailReason reason
 	)
 	{
 		String errorMsg = null;
 
 		// Reasons not listed leave errorMsg null, and the toast is still shown.
-		switch (reason.a())
+		switch (reason.getType())
 		{
 		case IO_ERROR:
 			errorMsg = "Input/Output error";

@@ -12,10 +12,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -33,8 +32,8 @@ public class FacebookEventDetailActivity extends Activity implements View.OnClic
 	private ImageButton refreshButton;
 	private ImageView eventPicture;
 	ProgressBar loadingBar;
-	private d_2 imageOptions;
-	private g_2 imageLoader = null;
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader = null;
 	private Button backButton;
 
 	private int index = 0;
@@ -86,17 +85,17 @@ public class FacebookEventDetailActivity extends Activity implements View.OnClic
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(parentActivity));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(parentActivity));
 
-		imageOptions = new f_2()
-		.a(R.drawable.b_lock)
-		.b(android.R.drawable.stat_notify_error)
-		.a()
-		.b()
-		.a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-		.a(Bitmap.Config.RGB_565)
-		.c();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.b_lock)
+		.showImageOnFail(android.R.drawable.stat_notify_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		screenTitleView = (TextView)findViewById(R.id.screenTitle);
 		dateView = (TextView)findViewById(R.id._tv_event_detail_date);
@@ -117,9 +116,9 @@ public class FacebookEventDetailActivity extends Activity implements View.OnClic
 		// events. The cache entry for username must already exist or this throws.
 		if(selectedFilter.equalsIgnoreCase("radio1"))
 		{
-			events = AppState.getInstance().facebookEventCaches.get(username).getUpcomingEvents();
+			events = AppState.getInstance().facebookEventsCache.get(username).getUpcomingEvents();
 		}else{
-			events = AppState.getInstance().facebookEventCaches.get(username).getPastEvents();
+			events = AppState.getInstance().facebookEventsCache.get(username).getPastEvents();
 		}
 	}
 
@@ -133,11 +132,11 @@ public class FacebookEventDetailActivity extends Activity implements View.OnClic
 
 		// The listener shows the progress bar while the picture loads and hides it on finish or
 		// failure, so loadingBar must be bound before this runs.
-		imageLoader.a(events.get(index).getPicture(), eventPicture, imageOptions, new EventImageLoadListener(this));
-		// Start time is expected as "yyyy-MM-dd", already normalised by the list screen, e.g.
-		// "2020-03-07" becomes "Saturday, March 07, 2020".
+		imageLoader.displayImage(events.get(index).getPicture(), eventPicture, imageOptions, new EventImageLoadListener(this));
+		// Start time as the list screen stored it, e.g. "2020-03-07T19:00:00+0100" becomes
+		// "Saturday, March 07, 2020" and "07:00 PM".
 		dateView.setText(AppState.formatDate(events.get(index).getStartTime(), "yyyy-MM-dd", "EEEE, MMMM dd, yyyy"));
-		timeView.setText(AppState.formatDate(events.get(index).getStartTime(), "yyyy-MM-dd", "hh:mm a"));
+		timeView.setText(AppState.formatDate(events.get(index).getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a"));
 		descriptionView.setText(events.get(index).getDescription());
 		locationView.setText(events.get(index).getLocation());
 		eventTitleView.setText(events.get(index).getTitle());

@@ -82,7 +82,7 @@ public class FacebookEventsAdapter extends BaseAdapter {
 			String time = AppState.formatDate(
 					items.get(position).getStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a");
 
-			tvEventName.setText(items.get(position).getName().toString());
+			tvEventName.setText(items.get(position).getTitle().toString());
 			tvEventDescription.setText(items.get(position)
 					.getLocation().toString());
 			tvEventTime.setText(time);

@@ -56,9 +56,9 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 
 	/**
 	 * Static, so the upcoming/past choice is shared by every instance and read again by
-	 * refreshAdapter.
+	 * refreshAdapter. It starts on upcoming, the segment that bindViews checks.
 	 */
-	public static String selectedFilter = "";
+	public static String selectedFilter = "radio1";
 
 	ArrayList<FacebookEvent> upcomingEvents = new ArrayList<FacebookEvent>();
 	ArrayList<FacebookEvent> pastEvents = new ArrayList<FacebookEvent>();
@@ -257,23 +257,23 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	 */
 	final void splitEventsAndShow()
 	{
-		if(AppState.getInstance().facebookEventCaches.get(username) != null){
+		if(AppState.getInstance().facebookEventsCache.get(username) != null){
 
 			upcomingEvents = new ArrayList<FacebookEvent>();
 			pastEvents = new ArrayList<FacebookEvent>();
 
-			for(int i=0;i<AppState.getInstance().facebookEventCaches.get(username).getAllEvents().size();i++){
+			for(int i=0;i<AppState.getInstance().facebookEventsCache.get(username).getAllEvents().size();i++){
 
-				long diff = millisSince(parseDate(AppState.getInstance().facebookEventCaches.get(username).getAllEvents().get(i).getStartTime(),"yyyy-MM-dd"));
+				long diff = millisSince(parseDate(AppState.getInstance().facebookEventsCache.get(username).getAllEvents().get(i).getStartTime(),"yyyy-MM-dd"));
 
 				// Start dates are at midnight, so an event starting today already counts as past.
 				if(diff<0){
-					upcomingEvents.add(AppState.getInstance().facebookEventCaches.get(username).getAllEvents().get(i));
-					AppState.getInstance().facebookEventCaches.get(username).setUpcomingEvents(upcomingEvents);
+					upcomingEvents.add(AppState.getInstance().facebookEventsCache.get(username).getAllEvents().get(i));
+					AppState.getInstance().facebookEventsCache.get(username).setUpcomingEvents(upcomingEvents);
 
 				}else{
-					pastEvents.add(AppState.getInstance().facebookEventCaches.get(username).getAllEvents().get(i));
-					AppState.getInstance().facebookEventCaches.get(username).setPastEvents(pastEvents);
+					pastEvents.add(AppState.getInstance().facebookEventsCache.get(username).getAllEvents().get(i));
+					AppState.getInstance().facebookEventsCache.get(username).setPastEvents(pastEvents);
 				}
 
 			}
@@ -301,7 +301,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	{
 		try {
 
-			if(AppState.getInstance().facebookEventCaches.get(username) == null){
+			if(AppState.getInstance().facebookEventsCache.get(username) == null){
 
 				FacebookEventCache eventCache = new FacebookEventCache();
 				JSONObject jObj = null;
@@ -414,14 +414,11 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 										{
 											if(jEvent.get("start_time") != JSONObject.NULL)
 											{
-												// The raw start time is replaced by its date-only
-												// form, which the split and the detail screen parse
-												// as "yyyy-MM-dd".
+												// The raw start time is kept: the split and the dates
+												// read its "yyyy-MM-dd" part, the times its full form.
 												event.setStartTime(jEvent.getString("start_time"));
 
 												Log.e("Start Time : ", String.valueOf(normalizeEventDate(event.getStartTime())));
-
-												event.setStartTime(normalizeEventDate(event.getStartTime()));
 											}
 										}
 
@@ -522,7 +519,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 
 				// Stored even when no events came back, so an empty result is not fetched again
 				// until refresh.
-				AppState.getInstance().facebookEventCaches.put(username, eventCache);
+				AppState.getInstance().facebookEventsCache.put(username, eventCache);
 			}
 		} catch (Exception e) {
         	e.printStackTrace();
@@ -537,8 +534,8 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	{	
 		ArrayList<FacebookEvent> events = new ArrayList<FacebookEvent>();
 
-		if(AppState.getInstance().facebookEventCaches.get(username) != null){
-			events = AppState.getInstance().facebookEventCaches.get(username).getAllEvents();
+		if(AppState.getInstance().facebookEventsCache.get(username) != null){
+			events = AppState.getInstance().facebookEventsCache.get(username).getAllEvents();
 		}
 
 		if(events != null && events.size() > 0)
@@ -610,7 +607,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 
 		case R.id.refreshImageView:
 			try{
-				AppState.getInstance().facebookEventCaches.put(username, null);
+				AppState.getInstance().facebookEventsCache.put(username, null);
 			}catch(Exception ex){
 				
 			}
