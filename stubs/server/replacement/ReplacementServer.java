@@ -39,6 +39,7 @@ public class ReplacementServer {
 		add(new EventbriteService(), "www.eventbrite.com", "ebmedia.eventbrite.com");
 		add(new EventfulService(), "api.eventful.com", "s1.evcdn.com");
 		add(new DirectionsService(), "maps.google.com", "maps.googleapis.com");
+		add(new GraphService(), "graph.facebook.com");
 	}
 
 	private static void add(Service service, String... hosts) {
