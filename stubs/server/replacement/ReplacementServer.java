@@ -29,6 +29,9 @@ public class ReplacementServer {
 	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
 
 	static {
+		add(new YouTubeService(), "www.googleapis.com", "i.ytimg.com");
+		add(new VimeoService(), "vimeo.com", "i.vimeocdn.com");
+		add(new SoundCloudService(), "api.soundcloud.com", "i1.sndcdn.com");
 	}
 
 	private static void add(Service service, String... hosts) {

@@ -1,14 +1,11 @@
 package android.pidex.application.appvap.soundcloud;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Scanner;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,18 +34,14 @@ public class UserPlaylists {
     	// Buffer for storing network feed response
     	StringBuffer jsonText = new StringBuffer();
     	
-    	HttpClient httpClient = new DefaultHttpClient();
-
-    	HttpGet httpGet= new HttpGet(URI.create(url));    	
-    	HttpResponse response;
-    	
     	try {
     		// Any network failure is swallowed and leaves jsonText empty, which the parse below
-    		// then rejects.
-    		response = httpClient.execute(httpGet);
-    		HttpEntity entity = response.getEntity();		    		
+    		// then rejects. HttpURLConnection, since the platform's own org.apache.http.conn.ssl
+    		// classes do not fit the HttpClient library's https scheme.
+    		HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
+    		InputStream entity = connection.getInputStream();		    		
     		if (entity != null) {
-    			jsonText.append(EntityUtils.toString(entity));						
+    			jsonText.append(new Scanner(entity, "UTF-8").useDelimiter("\\A").next());						
     		}		    		
     	}
     	catch (Exception ex) {

@@ -64,7 +64,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
 
         // Thumbnails are requested only for a non-empty URL; otherwise the row keeps its layout's
         // default image.
-        if (item.imageUrl != null && item.imageUrl.length() > 0) {
+        if (item.thumbnail != null && item.thumbnail.length() > 0) {
             // This local loader shadows the adapter's own imageLoader field, and a new one is
             // created for every row.
             ImageLoader imageLoader = new ImageLoader(
@@ -76,7 +76,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
             // Passing false asks the loader not to save the downloaded image.
             boolean save = false;
 
-            imageLoader.displayImage(item.imageUrl, imgView, save);
+            imageLoader.displayImage(item.thumbnail, imgView, save);
         }
 
         LinearLayout innerLayout = (LinearLayout) imageView

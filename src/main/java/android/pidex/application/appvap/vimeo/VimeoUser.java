@@ -88,11 +88,12 @@ public class VimeoUser {
 		{
 			
 			String feedUrlStr = "";
-			// A non-empty album id asks for that album's videos; otherwise the user's own feed for
-			// itemName is used.
+			// A non-empty album id asks for the videos of that album, channel or group; otherwise the
+			// user's own feed for itemName is used.
 			if (albumId!=null && albumId.length() > 0)
 			{
-			 	feedUrlStr = VimeoApi.baseUrl + "/" +  VimeoApi.albumPath + "/" + albumId + "/" + VimeoApi.videosPath+ VimeoApi.jsonSuffix; 
+			 	String setPath = itemName.equals(VimeoApi.channelsPath) ? VimeoApi.channelPath : itemName.equals(VimeoApi.groupsPath) ? VimeoApi.groupPath : VimeoApi.albumPath;
+			 	feedUrlStr = VimeoApi.baseUrl + "/" +  setPath + "/" + albumId + "/" + VimeoApi.videosPath+ VimeoApi.jsonSuffix; 
 			}
 			else
 			{

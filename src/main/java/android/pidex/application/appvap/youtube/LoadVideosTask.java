@@ -39,7 +39,7 @@ class LoadVideosTask extends AsyncTask<String, Integer, String> {
 	    	if(activity.cache != null) {
 	    		if(activity.cache.getItems() != null && !activity.cache.getItems().isEmpty()) {
 	    			// The map is replaced each time, so it only ever holds the current playlist.
-	    			ResponseCache.cache = new LinkedHashMap<String,VideoPage>();
+	    			ResponseCache.cache = new LinkedHashMap<String,Object>();
 	    			ResponseCache.cache.put(activity.playListId, activity.cache);
 	    		}
 	    	}

@@ -1,7 +1,7 @@
 package android.pidex.application.appvap.youtube;
 
 // Player callbacks; none of them does anything
-class PlayerListener implements com.google.android.youtube.player.i {
+class PlayerListener implements com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener {
 	
 	final YouTubeVideoPlayerActivity activity;
 	
@@ -10,23 +10,23 @@ class PlayerListener implements com.google.android.youtube.player.i {
 	}
 
 	@Override
-	public void a() {
+	public void onPlaying() {
 	}
 
 	@Override
-	public void a(int value) {
+	public void onSeekTo(int value) {
 	}
 
 	@Override
-	public void a(boolean flag) {
+	public void onBuffering(boolean flag) {
 	}
 
 	@Override
-	public void b() {
+	public void onPaused() {
 	}
 
 	@Override
-	public void c() {
+	public void onStopped() {
 	}
 
 }

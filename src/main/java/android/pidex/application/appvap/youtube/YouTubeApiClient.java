@@ -6,13 +6,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,11 +65,10 @@ public class YouTubeApiClient {
 	    JSONObject data = null;
 	    String response = null;
 	    try {
-	    		HttpClient httpclient = new DefaultHttpClient();
-	         HttpGet req = new HttpGet(url);
-
-	         HttpResponse	respon		= httpclient.execute(req);
-	         InputStream in 			= respon.getEntity().getContent();
+	         // HttpURLConnection, since the platform's own org.apache.http.conn.ssl classes do not fit
+	         // the HttpClient library's https scheme
+	         HttpURLConnection	respon		= (HttpURLConnection) new URL(url).openConnection();
+	         InputStream in 			= respon.getInputStream();
 	     	
 	            response = readStream(in);
 	        
@@ -161,7 +158,7 @@ public class YouTubeApiClient {
 		// Only the first hit is looked at; when the title differs or the list is empty, channelId
 		// stays "".
 		ChannelResult	channel			= new ChannelResult();
-	    String url 				= "https://www.googleapis.com/youtube/v3/search?part=snippet&q="+channelName+"&type=channel&key=YOUR_API_KEY&maxResults=40&pageToken=";
+	    String url 				= "https://www.googleapis.com/youtube/v3/search?part=snippet&q="+java.net.URLEncoder.encode(channelName)+"&type=channel&key=YOUR_API_KEY&maxResults=40&pageToken=";
 	    JSONObject data = fetchJson(url);
 	    if(data != null) {
 	        if(!data.has("error")) {

@@ -133,12 +133,12 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity implements
 			boolean wasRestored) {
 
 		// Plays the entry at videoIndex from the list set by showVideo.
-		player.a(videos.get(videoIndex)
+		player.loadVideo(videos.get(videoIndex)
 				.getVideoId());
 
 		player.setPlayerStyle(
 				YouTubePlayer.PlayerStyle.DEFAULT);
-		player.a(new PlayerListener(this));
+		player.setPlaybackEventListener(new PlayerListener(this));
 	}
 
 	@Override
