@@ -57,7 +57,7 @@ public class VimeoService extends Service {
 			JSONObject video = find(records.optJSONArray("videos"), Integer.parseInt(match.group(1)));
 			if (video != null) {
 				String page = "<html><head><title>" + video.getString("title") + "</title></head><body><h1>"
-						+ video.getString("title") + "</h1><video src=\"/" + video.getInt("id") + "/play\"></video><p>"
+						+ video.getString("title") + "</h1><p>"
 						+ video.optString("description") + "</p></body></html>";
 				send(exchange, 200, "text/html", page.getBytes("UTF-8"));
 				return null;
