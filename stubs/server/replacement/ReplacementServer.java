@@ -40,6 +40,9 @@ public class ReplacementServer {
 		add(new EventfulService(), "api.eventful.com", "s1.evcdn.com");
 		add(new DirectionsService(), "maps.google.com", "maps.googleapis.com");
 		add(new GraphService(), "graph.facebook.com");
+		add(new YouTubeService(), "www.googleapis.com", "i.ytimg.com");
+		add(new VimeoService(), "vimeo.com", "i.vimeocdn.com");
+		add(new SoundCloudService(), "api.soundcloud.com", "i1.sndcdn.com");
 	}
 
 	private static void add(Service service, String... hosts) {
