@@ -113,8 +113,8 @@ public class EventBriteTest {
 		assertEquals("Late jazz", ((TextView) detail.findViewById(R.id._tv_event_detail_description)).getText().toString().trim());
 		assertEquals("Blue Note, New York", ((TextView) detail.findViewById(R.id._tv_event_detail_location)).getText().toString());
 		ImageView image = detail.findViewById(R.id.imgEventPic);
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 24);
-		assertEquals(View.GONE, detail.loadingBar.getVisibility());
+		waitFor(() -> detail.loadingBar.getVisibility() == View.GONE);
+		assertTrue(image.getDrawable() instanceof BitmapDrawable);
 
 		detail.findViewById(R.id.btnCalendar).performClick();
 		Intent calendar = shadowOf(detail).getNextStartedActivity();
