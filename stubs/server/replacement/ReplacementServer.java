@@ -34,13 +34,13 @@ public class ReplacementServer {
 		add(new InstagramService(), "api.instagram.com", "scontent.cdninstagram.com");
 		add(new TwitterService(), "api.twitter.com", "pbs.twimg.com");
 		add(new TumblrService(), "api.tumblr.com", "lynxdemo.tumblr.com", "64.media.tumblr.com");
-		add(new GooglePlusService(), "www.googleapis.com", "lh3.googleusercontent.com");
+		add(new GooglePlusService(), "www.googleapis.com/plus", "lh3.googleusercontent.com");
 		add(new FoursquareService(), "api.foursquare.com", "fastly.4sqi.net");
 		add(new EventbriteService(), "www.eventbrite.com", "ebmedia.eventbrite.com");
 		add(new EventfulService(), "api.eventful.com", "s1.evcdn.com");
 		add(new DirectionsService(), "maps.google.com", "maps.googleapis.com");
 		add(new GraphService(), "graph.facebook.com");
-		add(new YouTubeService(), "www.googleapis.com", "i.ytimg.com");
+		add(new YouTubeService(), "www.googleapis.com/youtube", "i.ytimg.com");
 		add(new VimeoService(), "vimeo.com", "i.vimeocdn.com");
 		add(new SoundCloudService(), "api.soundcloud.com", "i1.sndcdn.com");
 	}
@@ -91,7 +91,12 @@ public class ReplacementServer {
 
 	private static void route(HttpExchange exchange) throws IOException {
 		String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
-		Service service = SERVICES.get(host);
+		// a host that serves several APIs names each by its first path segment
+		String[] path = exchange.getRequestURI().getPath().split("/");
+		Service service = SERVICES.get(host + "/" + (path.length > 1 ? path[1] : ""));
+		if (service == null) {
+			service = SERVICES.get(host);
+		}
 		try {
 			if (service == null) {
 				Service.send(exchange, 404, "text/plain", ("no service for " + host).getBytes("UTF-8"));
