@@ -29,6 +29,10 @@ public class ReplacementServer {
 	private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
 
 	static {
+		add(new FlickrService(), "api.flickr.com", "farm1.static.flickr.com");
+		add(new PicasaService(), "picasaweb.google.com", "lh3.ggpht.com");
+		add(new TwitPicService(), "api.twitpic.com", "twitpic.com");
+		add(new PinterestService(), "api.pinterest.com", "i.pinimg.com");
 	}
 
 	private static void add(Service service, String... hosts) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.pidex.application.appvap.facebookevents.FacebookEventCache;
+import android.pidex.application.appvap.flickr.FlickrCacheEntry;
 import android.pidex.application.appvap.flickr.FlickrPhoto;
 import android.pidex.application.appvap.flickr.FlickrPhotoSet;
 import android.pidex.application.appvap.flickr.FlickrSet;
@@ -14,7 +15,7 @@ import android.pidex.application.appvap.picasa.PicasaAlbum;
 import android.pidex.application.appvap.rss.audio.FeedChannel;
 import android.pidex.application.appvap.rss.photo.PhotoFeed;
 import android.pidex.application.appvap.rss.video.VideoFeed;
-import android.pelsalin.application.appvap.twitpic.TwitPicFeed;
+import android.pidex.application.appvap.twitpic.TwitPicFeed;
 import android.preference.PreferenceManager;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
@@ -58,6 +59,7 @@ public class AppState  {
 	public Map<String,VideoFeed> rssVideoCache = new HashMap <String, VideoFeed>();
 	public Map<String,FlickrPhoto> flickrPhotosCache = new HashMap <String, FlickrPhoto>();
 	public Map<String,FlickrPhotoSet> flickrPhotoSetsCache = new HashMap <String, FlickrPhotoSet>();
+	public Map<String,FlickrCacheEntry> flickrCache = new HashMap <String, FlickrCacheEntry>();
 	public Map<String,ArrayList<InstagramProfile>> instagramCache = new HashMap<String,ArrayList<InstagramProfile>>();
 	public Map<String,MediaItem> instagramMediaCache = new HashMap<String,MediaItem>();
 	public Map<String,Boolean> loadedFlags = new HashMap<String,Boolean>();
@@ -201,7 +203,7 @@ public class AppState  {
      
       public static ArrayList<FlickrPhoto> flickrPhotos = new ArrayList<FlickrPhoto>();
       
-      public static ArrayList<FlickrSet> flickrSets = new ArrayList<FlickrSet>();
+      public static ArrayList<FlickrPhotoSet> flickrSets = new ArrayList<FlickrPhotoSet>();
       
       public static ArrayList<FlickrSet> flickrGroups = new ArrayList<FlickrSet>();
       

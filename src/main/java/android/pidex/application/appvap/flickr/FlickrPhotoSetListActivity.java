@@ -20,9 +20,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -44,8 +43,8 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	private String screenTitle = "";
 	private Button backButton;
 	ImageButton refreshButton;
-	d_2 displayOptions;
-	g_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	private ListView photosetListView;
 	private ExpandableHeightGridView photoGrid;
 	private TextView userNameView;
@@ -60,12 +59,11 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	View mainLayout;
 	ArrayList<String> photosetIds = new ArrayList<String>();
 	ArrayList<FlickrPhoto> photos = new ArrayList<FlickrPhoto>();
-	ArrayList<FlickrAlbum>
-			albums = new ArrayList<FlickrAlbum>();
+	ArrayList<FlickrPhotoSet>
+			albums = new ArrayList<FlickrPhotoSet>();
 	ArrayList<FlickrPhoto> currentPhotos = new ArrayList<FlickrPhoto>();
 	/**
-	 * Static, so it is shared across instances and rebuilt by each findPhotosetIdByTitle call;
-	 * item clicks index into it by position.
+	 * Static, so it is shared across instances and rebuilt by each findPhotosetIdByTitle call.
 	 */
 	private static ArrayList<String> photosetIdList = new ArrayList<String>();
 	String photoSetId = "";
@@ -86,6 +84,11 @@ public class FlickrPhotoSetListActivity extends Activity implements
 		// Must run first: it fills tabJson and tabIndex, which the layout choice and cache key
 		// depend on.
 		readTabExtras();
+		// Permits network calls on the main thread, which loadPhotos and getUserId make
+		// synchronously.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
+				.permitAll().build();
+		StrictMode.setThreadPolicy(policy);
 		// A tab config with a PhotoSetID opens the grid of that one set; otherwise it shows the
 		// user's photoset list.
 		if (parseTabJson()) {
@@ -111,11 +114,6 @@ public class FlickrPhotoSetListActivity extends Activity implements
 
 			mainLayout = (View) findViewById(R.id.mainLayoutView);
 			LayoutHelper.setupLayout(parentActivity, mainLayout);
-			// Permits network calls on the main thread, which loadPhotos and getUserIdByName make
-			// synchronously.
-			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-					.permitAll().build();
-			StrictMode.setThreadPolicy(policy);
 
 			try {
 				initViews();
@@ -159,7 +157,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 				if (userId == null || userId.length() == 0) {
 
 					try {
-						userId = FlickrApi.getUserIdByName(userName);
+						userId = FlickrApi.getUserId(userName);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -187,12 +185,12 @@ public class FlickrPhotoSetListActivity extends Activity implements
 
 		screenTitleView = (TextView) findViewById(R.id.screenTitle);
 		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
-		imageLoader = g_2.a();
-		imageLoader.a(com.a.a.b.h
-				.a(parentActivity));
-		displayOptions = new f_2().a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+				.createDefault(parentActivity));
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -341,12 +339,12 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	 * The albums list is reset first, so the emptiness test always passes and only a null result
 	 * skips parsing. Parsed sets are appended to the shared photos field across calls.
 	 */
-	private boolean parsePhotoSets(JSONObject result) {
+	final boolean parsePhotoSets(JSONObject result) {
 		boolean isParsed = false;
-		albums = new ArrayList<FlickrAlbum>();
+		albums = new ArrayList<FlickrPhotoSet>();
 		if ((albums == null || albums.size() == 0 || isCacheExpired())
 				&& result != null) {
-			FlickrAlbum album = new FlickrAlbum();
+			FlickrPhotoSet album = new FlickrPhotoSet();
 			try {
 				JSONObject jObjPhotoSets = result.getJSONObject("photosets");
 				if (result.getString("stat").equalsIgnoreCase("ok")) {
@@ -374,7 +372,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 							}
 							album.setPhotos(photos);
 							// Recreated empty, so the check below always adds exactly one album.
-							albums = new ArrayList<FlickrAlbum>();
+							albums = new ArrayList<FlickrPhotoSet>();
 							if (albums == null || albums.size() == 0) {
 								albums.add(album);
 							}
@@ -410,9 +408,9 @@ public class FlickrPhotoSetListActivity extends Activity implements
 					&& !photosetId.equals("0")) {
 				try {
 
-					JSONObject jObjPhotoSet = FlickrApi.getPhotoSet(photosetId);
+					JSONObject jObjPhotoSet = FlickrApi.getPhotoSetPhotos(photosetId);
 					if (jObjPhotoSet.getString("stat").equalsIgnoreCase("ok")) {
-						FlickrAlbum album = new FlickrAlbum();
+						FlickrPhotoSet album = new FlickrPhotoSet();
 						JSONObject photoSet = jObjPhotoSet
 								.getJSONObject("photoset");
 						String total = photoSet.getString("total");
@@ -615,15 +613,13 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Shared statically so the detail screen can read the albums.
-		AppState.flickrAlbums = albums;
+		AppState.flickrSets = albums;
 
 		try {
 
 			Intent i = new Intent(parentActivity,
 					FlickrPhotoSetPhotoDisplayActivity.class);
-			// Relies on photosetIdList having the same order as albums.get(0) photos, as filled by
-			// findPhotosetIdByTitle.
-			i.putExtra("photoSetIndex", photosetIdList.get(position));
+			i.putExtra("photoSetIndex", albums.get(0).getPhotos().get(position).getId());
 			i.putExtra("screenTitle", screenTitle);
 			i.putExtra("albumTitle", albums.get(0).getPhotos().get(position).getTitle());
 			i.putExtra("photoCount", albums.get(0).getPhotos().get(position).getPhotoCount());
@@ -634,7 +630,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 			// request code 1.
 			Intent i = new Intent(parentActivity,
 					FlickrPhotoSetPhotoDisplayActivity.class);
-			i.putExtra("photoSetIndex", photosetIdList.get(position));
+			i.putExtra("photoSetIndex", albums.get(0).getPhotos().get(position).getId());
 			i.putExtra("screenTitle", screenTitle);
 			i.putExtra("albumTitle", albums.get(0).getPhotos().get(position).getTitle());
 			i.putExtra("photoCount", albums.get(0).getPhotos().get(position).getPhotoCount());

@@ -16,9 +16,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -38,14 +37,14 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 	private String screenTitle = "";
 	private String albumTitle = "";
 	private String photoCount = "";
-	static ArrayList<Photo> photos = new ArrayList<Photo>();	
+	static ArrayList<FlickrPhoto> photos = new ArrayList<FlickrPhoto>();	
 	Activity parentActivity;
-	d_2 displayOptions;
-    g_2 imageLoader;	
+	DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;	
 	View mainLayout;	
 	
 	
-    ArrayList<PhotoSet> photoSets = new ArrayList<PhotoSet>();
+    ArrayList<FlickrPhotoSet> photoSets = new ArrayList<FlickrPhotoSet>();
     
     private static Date lastRefreshDate = null;
     private static long cacheDuration = 10;
@@ -78,7 +77,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 
 		// The cache lookup runs before the id check, so a null id reaches photoSetCache.get as is;
 		// the result is not used below.
-		PhotoSet photoSetObj = AppState.getInstance().photoSetCache.get(photosetId);
+		FlickrPhotoSet photoSetObj = AppState.getInstance().flickrPhotoSetsCache.get(photosetId);
 		// Null, empty and "0" ids are rejected with the invalid-photoset message and no request is
 		// made.
 		if((photosetId!=null) && (photosetId.length()>0) && (!photosetId.equals("0"))){				
@@ -90,7 +89,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 					// Any stat other than "ok" (case-insensitive) is reported as having no photos;
 					// the JSON is not read further.
 					if(status.equalsIgnoreCase("ok")){
-						PhotoSet photoSet = new PhotoSet();				
+						FlickrPhotoSet photoSet = new FlickrPhotoSet();				
 						JSONObject photoSetInfo = jsonObj.getJSONObject("photoset");
 						String total = photoSetInfo.getString("total");
 						photoSet.setTotal(total);
@@ -102,11 +101,11 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 						JSONArray array = photoSetInfo.getJSONArray("photo");
 						// This local list shadows the static photos field; the grid only sees it
 						// after populateViews copies photoSets.get(0).
-						ArrayList<Photo> photos = new ArrayList<Photo>();
+						ArrayList<FlickrPhoto> photos = new ArrayList<FlickrPhoto>();
 		
 						for (int index=0; index<array.length(); index++){
 			
-							Photo p = new Photo();
+							FlickrPhoto p = new FlickrPhoto();
 							JSONObject jsonObj1 = array.getJSONObject(index);
 			
 							String id = jsonObj1.getString("id");
@@ -140,7 +139,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 						photoSets.add(photoSet);
 						// Caching happens only on success, so a failed or rejected load leaves the
 						// previous cache entry in place.
-						AppState.getInstance().photoSetCache.put(photosetId, photoSet);
+						AppState.getInstance().flickrPhotoSetsCache.put(photosetId, photoSet);
 					}else{
 						showError("No photos Available for given photoset id.");
 					}
@@ -157,18 +156,18 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 	
 	private void initViews() {
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);		
 		// Display options are built once per activity and shared by every grid cell through the
 		// adapter.
-		displayOptions = new f_2()
-				.a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error)
-				.a()
-				.b()
-				.a(Bitmap.Config.RGB_565)
-				.c();		
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();		
 		titleView = (TextView)findViewById(R.id.screenTitle);
 		albumTitleView = (TextView)findViewById(R.id.tvAlbumTitle);
 		photoCountView = (TextView)findViewById(R.id.tvPhotoCount);
@@ -187,7 +186,8 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 		builder.setTitle("Demo App - Flickr").setMessage(msg)
 				.setPositiveButton("OK",
 						new PhotoDisplayDialogListener(this));
-		builder.show();
+		// Called from the load task's background thread, so the dialog is shown on the UI thread.
+		runOnUiThread(builder::show);
 	}
 	
 	/**
@@ -198,14 +198,12 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 		albumTitleView.setText(albumTitle+"");
 		titleView.setText(screenTitle+"");
 		photoCountView.setText(photoCount+"");
-		// The guard checks AppState.loadedPhotoSets but reads photoSets.get(0); if photoSets is
-		// empty this throws.
-		if(AppState.loadedPhotoSets !=null && (AppState.loadedPhotoSets.size()>0)){
+		if(photoSets !=null && (photoSets.size()>0)){
 			photos = photoSets.get(0).getPhotos();			
-			AppState.currentPhotos = new ArrayList<Photo>();
-			// currentPhotos and photos become the same list, which the slideshow then indexes by
+			AppState.flickrPhotos = new ArrayList<FlickrPhoto>();
+			// flickrPhotos and photos become the same list, which the slideshow then indexes by
 			// grid position.
-			AppState.currentPhotos = photos;			
+			AppState.flickrPhotos = photos;			
 		}		
 		gridView.setAdapter(new PhotoDisplayAdapter(this,parentActivity));
 	}
@@ -236,7 +234,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 			try{
 				// Clearing the cache entry before reloading makes the refresh fetch fresh data
 				// rather than reuse the cached set.
-				AppState.getInstance().photoSetCache.put(photoSetIndex, null);
+				AppState.getInstance().flickrPhotoSetsCache.put(photoSetIndex, null);
 				new PhotoSetLoadTask(this).execute();
 			}catch(Exception e){
 				
@@ -275,7 +273,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 				Intent intent = new Intent(parentActivity, FlickrPhotoSlideShowActivity.class);			
-				// The grid position is passed as the index into AppState.currentPhotos, so both
+				// The grid position is passed as the index into AppState.flickrPhotos, so both
 				// must list photos in the same order.
 				intent.putExtra("photoIndex", position);
 				startActivity(intent);

@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 /**
- * Shows one photo at a time from AppState.currentPhotos, with previous, next and an auto-advancing
+ * Shows one photo at a time from AppState.flickrPhotos, with previous, next and an auto-advancing
  * slideshow.
  */
 public class FlickrPhotoSlideShowActivity extends Activity implements View.OnClickListener {
@@ -28,8 +27,8 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 	private ImageView playButton;
 	private ImageView previousButton;
 	private ImageView nextButton;
-	private g_2 imageLoader;
-	d_2 displayOptions;
+	private ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	ProgressBar progressBar;	
 	Handler slideHandler;	
 	int currentIndex = 0;
@@ -40,7 +39,7 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 	
 	private void readIntentExtras() {
 		if (getIntent().hasExtra("photoIndex")) {
-			// Defaults to 0; an index past the end of currentPhotos makes showCurrentPhoto throw
+			// Defaults to 0; an index past the end of flickrPhotos makes showCurrentPhoto throw
 			// in onCreate.
 			currentIndex = getIntent().getIntExtra("photoIndex", 0);
 		}		
@@ -53,15 +52,15 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 	
 	private void initViews() {
 				
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		
-		displayOptions = new f_2()
-				.a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error)
-				.a()
-				.b()
-				.a(Bitmap.Config.RGB_565)
-				.c();		
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();		
 		titleView = (TextView)findViewById(R.id.tvPhotoTitle);
 		dateView = (TextView)findViewById(R.id.tvPhotoDate);
 		slider = (ImageView)findViewById(R.id.imageSlider);
@@ -79,11 +78,11 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 	Runnable slideShowTask = new SlideShowRunnable(this);
 
 	final void showCurrentPhoto() {
-		titleView.setText (AppState.currentPhotos.get(currentIndex).getTitle().toString());
+		titleView.setText (AppState.flickrPhotos.get(currentIndex).getTitle().toString());
 		
 		// Loads into the shared ImageView; a later call replaces the image an earlier one may
 		// still be loading.
-		imageLoader.a(AppState.currentPhotos.get(currentIndex).getUrl(), slider, displayOptions, new SlideShowImageListener(this));
+		imageLoader.displayImage(AppState.flickrPhotos.get(currentIndex).getUrl(), slider, displayOptions, new SlideShowImageListener(this));
 				
 	}
 		
@@ -135,7 +134,7 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 				
 				if (currentIndex == 0) {
 					// Wraps backwards: from index 0 with 5 photos it goes to index 4.
-					currentIndex = AppState.currentPhotos.size() - 1;
+					currentIndex = AppState.flickrPhotos.size() - 1;
 				} else {
 					currentIndex--;
 				}
@@ -153,7 +152,7 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 				}
 				
 				// Wraps forward: from index 4 of 5 it goes back to 0.
-				if (currentIndex == AppState.currentPhotos.size() - 1) {
+				if (currentIndex == AppState.flickrPhotos.size() - 1) {
 					currentIndex = 0;
 				} else {
 					currentIndex++;
@@ -161,7 +160,7 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			// Called outside the try, so an empty currentPhotos makes this throw uncaught.
+			// Called outside the try, so an empty flickrPhotos makes this throw uncaught.
 			showCurrentPhoto();
 			return;
 		

@@ -56,7 +56,7 @@ class PhotoDisplayAdapter extends BaseAdapter {
 			url = FlickrPhotoSetPhotoDisplayActivity.photos.get(position).getUrl();
 			// This call passes no display options, unlike the set list grid, so the loader's
 			// defaults apply.
-			activity.imageLoader.a(url, imageView, new PhotoDisplayImageListener (this, progressBar));
+			activity.imageLoader.displayImage(url, imageView, new PhotoDisplayImageListener (this, progressBar));
 
 		}
 

@@ -23,8 +23,8 @@ class PhotoSetFetchTask extends AsyncTask<JSONObject, JSONObject, Boolean> {
 		JSONObject obj = FlickrApi.getPhotoSets(activity.userId);
 		activity.photoSetId = activity.findPhotosetIdByTitle(obj, activity.photoSetName);
 		
-		// The result only reflects parseJson; a missing title match does not make it fail.
-		if(activity.parseJson (obj)){
+		// The result only reflects parsePhotoSets; a missing title match does not make it fail.
+		if(activity.parsePhotoSets (obj)){
 			loaded=true;
 		}else{
 			loaded=false;
@@ -49,12 +49,11 @@ class PhotoSetFetchTask extends AsyncTask<JSONObject, JSONObject, Boolean> {
 				activity.progressDialog.dismiss();
 		}		
 		
-		// The list and user info are drawn even on failure, before the invalid-username error
-		// appears.
-		activity.showPhotosetList();
-		activity.showUserInfo();
-		
-		if(!r){
+		// The list and user info are drawn only when the photosets were read.
+		if(r){
+			activity.showPhotosetList();
+			activity.showUserInfo();
+		}else{
 			activity.showError(activity.getResources().getString(R.string.strInvalidUsername));
 		}
 	}

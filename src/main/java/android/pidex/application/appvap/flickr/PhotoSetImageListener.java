@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 	/**
 	 * Shows a progress bar while a grid image loads and a toast when loading fails.
 	 */
-	class PhotoSetImageListener extends c {
+	class PhotoSetImageListener extends SimpleImageLoadingListener {
 
 		final PhotoSetListAdapter adapter;
 		private final ProgressBar progressBar;
@@ -23,22 +23,22 @@ import com.a.a.b.f.c;
 		}
 
 		@Override 		
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);			
 		};
 		
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
-		public void a(String uri, View view, b_2 error) {
+		public void onLoadingFailed(String uri, View view, FailReason error) {
 			// A failure type not listed below leaves message null, and the toast is shown with it
 			// anyway.
 			String message = null;
-			switch (error.a()) {
+			switch (error.getType()) {
 			case IO_ERROR:
 				message = "Input/Output error";
 				break;

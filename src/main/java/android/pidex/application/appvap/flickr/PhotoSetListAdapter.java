@@ -55,7 +55,7 @@ class PhotoSetListAdapter extends BaseAdapter {
 			url = activity.currentPhotos.get(position).getUrl();
 			// The listener keeps this cell's progress bar so it can be shown and hidden around the
 			// load.
-			activity.imageLoader.a(url, imageView, activity.displayOptions, new PhotoSetImageListener (this, progressBar));
+			activity.imageLoader.displayImage(url, imageView, activity.displayOptions, new PhotoSetImageListener (this, progressBar));
 
 		}
 

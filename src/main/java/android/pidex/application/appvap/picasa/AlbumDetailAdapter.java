@@ -66,7 +66,7 @@ class AlbumDetailAdapter extends BaseAdapter {
 			myImage = (ImageView) vi.findViewById(R.id.grid_item_image);
 			progress = (ProgressBar) vi.findViewById(R.id.loading);
 			
-			activity.imageLoader.a(items.get(position)
+			activity.imageLoader.displayImage(items.get(position)
 					.getImageUrl(), myImage, activity.imageOptions,
 					new DetailImageListener(this, progress));
 		}

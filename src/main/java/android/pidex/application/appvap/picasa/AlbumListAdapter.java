@@ -43,9 +43,9 @@ class AlbumListAdapter extends BaseAdapter {
 		// the activity's previous values.
 		try {
 			final AppState appstate = AppState.getInstance();
-			activity.loadedOffset = appstate.offsets.get(activity.username + "_"
+			activity.loadedOffset = appstate.intCache.get(activity.username + "_"
 					+ activity.tabIndex);
-			activity.remainingCount = appstate.remainingCounts.get(activity.username + "_"
+			activity.remainingCount = appstate.countCache.get(activity.username + "_"
 					+ activity.tabIndex);
 		} catch (final Exception e) {
 		}
@@ -102,7 +102,7 @@ class AlbumListAdapter extends BaseAdapter {
 
 				// A single-photo album shows the album thumbnail rather than an entry from the
 				// photos list.
-				PicasaAlbumListActivity.imageLoader.a(
+				PicasaAlbumListActivity.imageLoader.displayImage(
 						albums.get(position).getThumbnailUrl(),
 						albumThumb1, activity.displayOptions);
 
@@ -129,11 +129,11 @@ class AlbumListAdapter extends BaseAdapter {
 				// Cases 2 to 7 and the default read the photos list by index, so it must hold at
 				// least as many entries as the row uses, or IndexOutOfBoundsException is thrown.
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								albumThumb2_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								albumThumb2_2, activity.displayOptions);
 				vi.refreshDrawableState();
@@ -159,15 +159,15 @@ class AlbumListAdapter extends BaseAdapter {
 						.getPhotoCount());
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								albumThumb3_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								albumThumb3_2, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(2).getImageUrl(),
 								albumThumb3_3, activity.displayOptions);
 				vi.refreshDrawableState();
@@ -196,19 +196,19 @@ class AlbumListAdapter extends BaseAdapter {
 						.getPhotoCount());
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								albumThumb4_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								albumThumb4_2, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(2).getImageUrl(),
 								albumThumb4_3, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(3).getImageUrl(),
 								albumThumb4_4, activity.displayOptions);
 				vi.refreshDrawableState();
@@ -242,25 +242,25 @@ class AlbumListAdapter extends BaseAdapter {
 						.getPhotoCount());
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								albumThumb5_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								albumThumb5_2, activity.displayOptions);
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(2).getImageUrl(),
 								albumThumb5_3, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(3).getImageUrl(),
 								albumThumb5_4, activity.displayOptions);
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(4).getImageUrl(),
 								albumThumb5_5, activity.displayOptions);
 				vi.refreshDrawableState();
@@ -294,27 +294,27 @@ class AlbumListAdapter extends BaseAdapter {
 						.getPhotoCount());
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								albumThumb6_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								albumThumb6_2, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(2).getImageUrl(),
 								albumThumb6_3, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(3).getImageUrl(),
 								albumThumb6_4, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(4).getImageUrl(),
 								albumThumb6_5, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(5).getImageUrl(),
 								albumThumb6_6, activity.displayOptions);
 				vi.refreshDrawableState();
@@ -349,33 +349,33 @@ class AlbumListAdapter extends BaseAdapter {
 						.getPhotoCount());
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								albumThumb7_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								albumThumb7_2, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(2).getImageUrl(),
 								albumThumb7_3, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(3).getImageUrl(),
 								albumThumb7_4, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(4).getImageUrl(),
 								albumThumb7_5, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(5).getImageUrl(),
 								albumThumb7_6, activity.displayOptions);
 
 				// The seventh photo fills the main album image, not a small thumbnail.
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(6).getImageUrl(),
 								albumThumbMain7, activity.displayOptions);
 				vi.refreshDrawableState();
@@ -413,32 +413,32 @@ class AlbumListAdapter extends BaseAdapter {
 						.getPhotoCount());
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(0).getImageUrl(),
 								jAlbumThumb7_1, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(1).getImageUrl(),
 								jAlbumThumb7_2, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(2).getImageUrl(),
 								jAlbumThumb7_3, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(3).getImageUrl(),
 								jAlbumThumb7_4, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(4).getImageUrl(),
 								jAlbumThumb7_5, activity.displayOptions);
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(5).getImageUrl(),
 								jAlbumThumb7_6, activity.displayOptions);
 
 				PicasaAlbumListActivity.imageLoader
-						.a(albums.get(position).getPhotos()
+						.displayImage(albums.get(position).getPhotos()
 								.get(6).getImageUrl(),
 								jAlbumThumbMain7, activity.displayOptions);
 				vi.refreshDrawableState();

@@ -42,10 +42,10 @@ class AlbumPageTask extends AsyncTask<Void, Void, Void> {
 			if (to <= activity.photos.size()) {
 				final int from = to - activity.pageSize;
 				pageItems = activity.photos.subList(from, to);
-				// The result is the first page followed by the current page. For page 3 that is
-				// items 0 to 9, then 20 to 29. For page 1 the first page appears twice.
+				// The result is every page up to the current one. For page 3 that is items 0 to
+				// 19, then 20 to 29.
 				loadedItems.addAll(activity.photos.subList(0,
-						activity.pageSize));
+						from));
 				loadedItems.addAll(pageItems);
 			}
 		} catch (final Exception e) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Listeners for imageview, progressbar used for displaying images in gridview
  */
-class DetailImageListener extends com.a.a.b.f.c {
+class DetailImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final ProgressBar progressBar;
 	final AlbumDetailAdapter adapter;
 	
@@ -21,20 +21,20 @@ class DetailImageListener extends com.a.a.b.f.c {
 	 * This two-argument form shows the progress bar; the Bitmap form below hides it.
 	 */
 	@Override
-	public void a(final String imageUri, final View view) {
+	public void onLoadingStarted(final String imageUri, final View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 	@Override
-	public void a(final String imageUri, final View view,
+	public void onLoadingComplete(final String imageUri, final View view,
 			final Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}
 	@Override
-	public void a(final String imageUri, final View view,
-			final com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(final String imageUri, final View view,
+			final com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// A reason not listed in these cases leaves message null.
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;

@@ -4,15 +4,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpVersion;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
 /**
@@ -69,34 +63,28 @@ public class JsonFetcher {
 		url = url.replaceAll("<", "%3C");
 		url = url.replaceAll(",", "%2C");
 		System.out.println("URL to be called is : " + url);
-		HttpClient httpclient = new DefaultHttpClient();
-		HttpParams p = httpclient.getParams();
-		p.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-
-		// connection and socket timeouts
-		HttpConnectionParams.setConnectionTimeout(p, 15000000);
-		// Both timeouts are in milliseconds, so 15000000 ms is 250 minutes.
-		HttpConnectionParams.setSoTimeout(p, 15000000);
-
-		HttpResponse httpResponse = null;
+		// HttpURLConnection, since the platform's own org.apache.http.conn.ssl classes do not fit
+		// the HttpClient library's https scheme.
+		HttpURLConnection httpResponse = null;
 		try {
 			// Any exception leaves httpResponse null, and the method then returns the empty
 			// object.
-			httpResponse = httpclient.execute(new HttpGet(url));
+			httpResponse = (HttpURLConnection) new URL(url).openConnection();
+			// connection and socket timeouts
+			httpResponse.setConnectTimeout(15000000);
+			// Both timeouts are in milliseconds, so 15000000 ms is 250 minutes.
+			httpResponse.setReadTimeout(15000000);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
 
 		if (httpResponse != null) {
 			try {
-				HttpEntity responseEntity = httpResponse.getEntity();
-				if (responseEntity != null) {
-					final InputStream is = responseEntity.getContent();
-					final String res = readStream(is);
-					// A body that is not a JSON object throws here and is caught below, so the
-					// empty object is returned.
-					jb = new JSONObject(res);
-				}
+				final InputStream is = httpResponse.getInputStream();
+				final String res = readStream(is);
+				// A body that is not a JSON object throws here and is caught below, so the
+				// empty object is returned.
+				jb = new JSONObject(res);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -14,9 +14,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -37,8 +36,8 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 	private String albumName ="";
 	private String photoCount = "";
 	List<SlideShowItem> photos = new ArrayList<SlideShowItem>();
-	g_2 imageLoader;
-	d_2 imageOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions imageOptions;
 	ProgressDialog progressDialog =null;
     public int pageSize=20;
     public int maxPhotosPerPage = 20;
@@ -88,21 +87,21 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 		// Reuses the album list's image loader when one exists so both screens share a single
 		// loader instance.
 		if(PicasaAlbumListActivity.imageLoader == null){
-            imageLoader = g_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
         else{
             imageLoader = PicasaAlbumListActivity.imageLoader;
         }
-        imageOptions = new f_2().a(R.drawable.b_lock) .b(android.R.drawable.stat_notify_error) .a()
-                .b().a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).c();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.b_lock) .showImageOnFail(android.R.drawable.stat_notify_error) .cacheInMemory(true)
+                .cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	final void bindAlbumPhotos() {
 
 		// Album data is stored under "<username>_<tabIndex>"
-		this.photos = ((PicasaAlbum) AppState.getInstance().picasaData.get(username+"_"+tabIndex).getAlbums().get(albumIndex)).getPhotos();
+		this.photos = ((AlbumInfo) AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getPhotos().get(albumIndex)).getPhotos();
 
-		this.titleView.setText(new StringBuilder(String.valueOf(AppState.getInstance().picasaData.get(username+"_"+tabIndex).getTitle().toString())).toString());
+		this.titleView.setText(new StringBuilder(String.valueOf(AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getName().toString())).toString());
 		this.albumNameView.setText(albumName);
 		this.photoCountView.setText(photoCount);
 
@@ -210,8 +209,8 @@ public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	    pIntent.putExtra("Index", albumIndex);
 	    pIntent.putExtra("username", username);
 	    pIntent.putExtra("tabIndex", tabIndex);
-	    pIntent.putExtra("PhotoName", photos.get(position).getName());
-	    pIntent.putExtra("PhotoTime", photos.get(position).getTime());
+	    pIntent.putExtra("PhotoName", photos.get(position).getTitle());
+	    pIntent.putExtra("PhotoTime", photos.get(position).getCaption());
 		startActivity(pIntent);
 	} catch (Exception e) {
 
@@ -220,8 +219,8 @@ public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		pIntent.putExtra("Index", (int)photoAdapter.getItemId(position));
 		pIntent.putExtra("username", username);
 		pIntent.putExtra("tabIndex", tabIndex);
-	    pIntent.putExtra("PhotoName", photos.get(position).getName());
-	    pIntent.putExtra("PhotoTime", photos.get(position).getTime());
+	    pIntent.putExtra("PhotoName", photos.get(position).getTitle());
+	    pIntent.putExtra("PhotoTime", photos.get(position).getCaption());
 		startActivityForResult(pIntent, 1);
 	}
 

@@ -64,7 +64,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	int tabIndex=0;
 	
 	public static ImageLoader imageLoader ;
-    DisplayImageOptions options;
+    DisplayImageOptions displayOptions;
     
 	@Override
 	@SuppressLint("NewApi")
@@ -186,12 +186,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		imageLoader.init(ImageLoaderConfiguration.createDefault(contextActivity));			
 				
 
-		options = new DisplayImageOptions.Builder()
-		.a(R.drawable.b_lock)
-		.b(android.R.drawable.stat_notify_error)
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.b_lock)
+		.showImageOnFail(android.R.drawable.stat_notify_error)
 
-		.a()
-		.b()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		// decoding
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
@@ -221,7 +221,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				albums = new ArrayList<AlbumInfo>();
 				// Throws if no feed is cached for this key; the empty catch then leaves albums as
 				// the new empty list.
-				albums= AppState.getInstance().picasaAlbumFeeds.get(this.username+"_"+tabIndex).getPhotos();
+				albums= AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getPhotos();
 			}
 		}catch (Exception e) 
 		{
@@ -229,7 +229,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		}
 		try
 		{
-			if (AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue()==0)
+			if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()==0)
             	loadMoreButton.setVisibility(View.GONE);
 		}catch(Exception e)
 		{
@@ -250,12 +250,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	{
 		try
 		{
-			albumFeed=AppState.getInstance().picasaAlbumFeeds.get(this.username+"_"+tabIndex);
+			albumFeed=AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex);
 			
 			JSONObject tabJsonObject=null;
 			if ( albumFeed==null)
 			{
-				tabJsonObject=JsonFetcher.fetchJson(AppState.picasaBaseUrl, username + "?alt=json");
+				tabJsonObject=JsonFetcher.fetchJson(AppState.picasaFeedUrl, username + "?alt=json");
 				albumFeed= new PicasaAlbum();
 			}
 			
@@ -395,7 +395,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				// attached when the feed is cached.
 				loadAlbumPage(albumFeed.getDescription(), albumNameFilter);
 				albumFeed.setPhotos(albums);
-				AppState.getInstance().picasaAlbumFeeds.put(this.username+"_"+tabIndex, albumFeed);
+				AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
 			}
 		}catch(Exception e)
 		{
@@ -410,17 +410,18 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	 */
 	final void restoreAlbumPage()
 	{
-		if (AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue()!= 0)
+		if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()!= 0)
         {
-			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue();
-			loadedOffset = AppState.getInstance().picasaLoadedOffsets.get(this.username+"_"+tabIndex).intValue();
-			this.userId = AppState.getInstance().picasaAlbumFeeds.get(this.username+"_"+tabIndex).getDescription();			
+			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue();
+			loadedOffset = AppState.getInstance().intCache.get(this.username+"_"+tabIndex).intValue();
+			this.userId = AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getDescription();			
 			
-			// Always fetches a full page, whatever the remaining count. For example, with 12
-			// albums the offsets run 5, 10, 15, so the third call indexes past the list.
-			for (int i=0; i < pageSize;i++)
+			// Fetches a full page, or what remains when that is less: with 12 albums the offsets
+			// run 5, 10, 12.
+			int count = Math.min(pageSize, remainingCount);
+			for (int i=0; i < count;i++)
 			{
-				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaBaseUrl, userId +"/albumid/"
+				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 						+ this.albums .get(loadedOffset+i).getAlbumId()+"?alt=json");
 				
 				ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
@@ -429,15 +430,15 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			}
 			
 			// Worked example: remaining 7 and pageSize 5 give remaining 2 and offset 10.
-			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue() - pageSize;			
-			loadedOffset += pageSize;
+			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue() - count;			
+			loadedOffset += count;
 			
-			AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
-			AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
+			AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
+			AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
 			
 			this.albumFeed.setPhotos(albums);
 			
-			AppState.getInstance().picasaAlbumFeeds.put(this.username+"_"+tabIndex, albumFeed);
+			AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
         }
         else
         	loadMoreButton.setVisibility(View.GONE);
@@ -458,7 +459,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				{
 					for (int i=0; i < pageSize;i++)
 					{
-						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaBaseUrl, userId +"/albumid/"
+						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 								+ this.albums .get(i).getAlbumId()+"?alt=json");
 						
 						ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
@@ -469,27 +470,26 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 					remainingCount = pageCount-pageSize;
 					loadedOffset = pageSize;
 					
-					AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
-					AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
+					AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
+					AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
 				}
 				else
 				{
 					for (int i=0; i < pageCount;i++)
 					{
-						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaBaseUrl, userId +"/albumid/"
+						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 								+ this.albums .get(i).getAlbumId()+"?alt=json");
 						
 						ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
 						
 						this.albums .get(i).setPhotos(photos1);
 					}
-					// This is pageSize minus the total, not the total itself: 3 albums give an
-					// offset of 2.
-					loadedOffset = pageSize - Integer.parseInt(this.albumFeed.getThumbnailUrl());
+					// Every album is loaded, so the offset is the total: 3 albums give an offset of 3.
+					loadedOffset = pageCount;
 					remainingCount = 0;
 					
-					AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
-					AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
+					AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
+					AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
 				}
 			}
 		}
@@ -500,15 +500,15 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			if( albums.size()>0)
 			{
 				String tAlbumName=albums.get(0).getTitle();
-				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaBaseUrl, description +"/album/"							
+				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, description +"/album/"							
 						+ tAlbumName+"?alt=json");
 				
 				ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
 				
 				this.albums .get(0).setPhotos(photos1);
 				
-				AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, 0);
-				AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, 1);
+				AppState.getInstance().countCache.put(this.username+"_"+tabIndex, 0);
+				AppState.getInstance().intCache.put(this.username+"_"+tabIndex, 1);
 			}
 			
 		}

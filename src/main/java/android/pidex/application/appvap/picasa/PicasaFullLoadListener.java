@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Image load listener for the supplied activity context
  */
-class PicasaFullLoadListener extends com.a.a.b.f.c {
+class PicasaFullLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	/**
 	 * Holds the activity whose loadingBar it shows while a load runs and hides when the load ends.
@@ -20,25 +20,25 @@ class PicasaFullLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 		activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		activity.loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Remains null for any fail reason not covered below, and that null reaches
 		// Toast.makeText.
 		String message = null;
 
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;

@@ -43,7 +43,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 	 
 	ImageLoader imageLoader;
 
-	DisplayImageOptions options;
+	DisplayImageOptions displayOptions;
 
 	private int tabIndex = 0;
 	
@@ -109,7 +109,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 			imageLoader = PicasaAlbumListActivity.imageLoader;
 
 		// Throws if the feed or album index is missing from the cache; there is no guard here.
-		photos = AppState.getInstance().picasaAlbumFeeds.get(this.username + "_" + tabIndex).getPhotos().get(albumIndex).getPhotos();
+		photos = AppState.getInstance().picasaCache.get(this.username + "_" + tabIndex).getPhotos().get(albumIndex).getPhotos();
 
 		handler = new Handler();	
 	}
@@ -120,7 +120,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 		titleView.setText(photoName);
 		dateView.setText(photoTime);
 
-		imageLoader.displayImage(photos.get(photoIndex).getImageUrl(), slideImage, options,
+		imageLoader.displayImage(photos.get(photoIndex).getImageUrl(), slideImage, displayOptions,
 				new PicasaSlideLoadListener(this));
 	}
 	
@@ -207,7 +207,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 				dateView.setText(photos.get(photoIndex).getCaption());
 
 				imageLoader.displayImage(photos.get(photoIndex).getImageUrl(),
-						slideImage,options,
+						slideImage,displayOptions,
 						new PicasaFullLoadListener(
 								PicasaPhotoSlideShowActivity.this));		
 									
@@ -236,7 +236,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 				titleView.setText(photos.get(photoIndex).getTitle());
 				
 				imageLoader.displayImage(photos.get(photoIndex).getImageUrl(),
-						slideImage,options,
+						slideImage,displayOptions,
 						new PicasaThumbLoadListener(
 								PicasaPhotoSlideShowActivity.this));
 

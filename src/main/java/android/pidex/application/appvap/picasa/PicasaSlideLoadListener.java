@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Same progress-bar and failure-toast handling as the other load listeners, bound straight to the
  * activity.
  */
-class PicasaSlideLoadListener extends com.a.a.b.f.c {
+class PicasaSlideLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final PicasaPhotoSlideShowActivity activity;
 
@@ -18,24 +18,24 @@ class PicasaSlideLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 		activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		activity.loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Only the five listed reasons set a message; any other reason leaves it null.
 		String message = null;
 
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;

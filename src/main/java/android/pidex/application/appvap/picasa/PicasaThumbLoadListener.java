@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Shows the activity's loading bar while a load runs and hides it on success or failure.
  */
-class PicasaThumbLoadListener extends com.a.a.b.f.c {
+class PicasaThumbLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final PicasaPhotoSlideShowActivity activity;
 
@@ -17,24 +17,24 @@ class PicasaThumbLoadListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 		activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		activity.loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Null unless one of the five listed reasons matches.
 		String message = null;
 
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;

@@ -8,7 +8,7 @@ import android.widget.Toast;
  * Keeps the progress bar in step with each slideshow image load and toasts a message when a load
  * fails.
  */
-class SlideShowImageListener extends com.a.a.b.f.c {
+class SlideShowImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final SlideShowTicker ticker;
 
@@ -18,25 +18,25 @@ class SlideShowImageListener extends com.a.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 		ticker.activity.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 		ticker.activity.loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Stays null if the fail reason matches none of the cases, and that null is then passed to
 		// the toast.
 		String message = null;
 
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;

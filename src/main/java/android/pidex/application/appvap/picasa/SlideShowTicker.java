@@ -23,7 +23,7 @@ class SlideShowTicker implements Runnable {
 		// after the reset to 0.
 		if (activity.photoIndex > activity.photos.size() - 1)
 			activity.photoIndex = 0;
-		activity.imageLoader.a(activity.photos
+		activity.imageLoader.displayImage(activity.photos
 				.get(activity.photoIndex).getImageUrl(), activity.slideImage, activity.displayOptions,
 				new SlideShowImageListener(this));
 		activity.titleView

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.text.DecimalFormat;
@@ -41,8 +40,8 @@ public class PinterestImageDetailActivity extends Activity implements
 	private String likes = "";
 	private String comments = "";
 
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private Button backButton;
 	private TextView titleView;
 	private TextView usernameView;
@@ -112,9 +111,9 @@ public class PinterestImageDetailActivity extends Activity implements
 
 		// Error images use the platform notification icon; RGB_565 uses half the memory of
 		// ARGB_8888.
-		displayOptions = new f_2().a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error).a().b()
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		backButton = (Button) findViewById(R.id.btnBack);
 		titleView = (TextView) findViewById(R.id.screenTitle);
@@ -139,12 +138,12 @@ public class PinterestImageDetailActivity extends Activity implements
 
 		// When no loader is returned, both image loads are skipped and the rest of the screen is
 		// still filled.
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		if (imageLoader != null) {
 			ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
-			imageLoader.a(imageUrl, photoView, displayOptions,
+			imageLoader.displayImage(imageUrl, photoView, displayOptions,
 					new DetailImageLoadListener(PinterestImageDetailActivity.this, progressBar));
-			imageLoader.a(profilePicture, profileThumbView, displayOptions);
+			imageLoader.displayImage(profilePicture, profileThumbView, displayOptions);
 		}
 
 		// Throws NumberFormatException when likes or comments is "" or not numeric, which happens

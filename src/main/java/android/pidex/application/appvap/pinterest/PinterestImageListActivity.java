@@ -20,10 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.text.DecimalFormat;
@@ -58,8 +57,8 @@ public class PinterestImageListActivity extends Activity implements
 
 	PinterestGridAdapter gridAdapter;
 	ProgressDialog progressDialog;
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	PinterestUser userInfo;
 	public String userName = "";
 
@@ -70,14 +69,14 @@ public class PinterestImageListActivity extends Activity implements
 		mainLayout = (RelativeLayout) findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(hostActivity, mainLayout);
 
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		// Configures the shared loader with this host before any image request is made through it.
-		imageLoader.a(h.a(hostActivity));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(hostActivity));
 
-		displayOptions = new f_2().a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error).a().b()
-				.a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Any failure here, such as a missing or non-numeric tabIndex or bad tab JSON, is silently
 		// ignored and leaves userInfo null.
@@ -129,7 +128,7 @@ public class PinterestImageListActivity extends Activity implements
 	}
 
 	final void bindUserData() {
-		imageLoader.a(userInfo.profileImageUrl, headerThumb, displayOptions);
+		imageLoader.displayImage(userInfo.profileImageUrl, headerThumb, displayOptions);
 
 		// Empty strings become "0" so parseDouble doesn't throw; non-numeric text still does.
 		Double likesCount = Double.parseDouble((userInfo.pinsCount.length() > 0) ? userInfo.pinsCount

@@ -18,9 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -67,8 +66,8 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 	 */
 	boolean reloadRequested = false;
 
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	/**
 	 * Only the largest unit is reported: 1 day 3 hours gives "1 days ago", and 90 seconds gives "1
@@ -145,9 +144,9 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 
 		// The cache maps user name to id, then id to feed; a name with no id falls through to a
 		// network fetch.
-		if (AppState.getInstance().userIds != null && AppState.getInstance().userIds.containsKey(userName)) {
-			this.userId = AppState.getInstance().userIds.get(userName);
-			this.user = AppState.getInstance().feeds.get(userId);
+		if (AppState.getInstance().valuesCache != null && AppState.getInstance().valuesCache.containsKey(userName)) {
+			this.userId = AppState.getInstance().valuesCache.get(userName);
+			this.user = AppState.getInstance().twitpicCache.get(userId);
 			this.photos = this.user.getItems();
 			return true;
 		}
@@ -187,7 +186,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 						// The numeric id from the response becomes the key that links the user
 						// name to the cached feed.
 						this.userId = this.user.getTitle().toString().trim();
-						AppState.getInstance().userIds.put(userName, userId);
+						AppState.getInstance().valuesCache.put(userName, userId);
 					}
 
 					if (jsonObject.has("twitter_id") && jsonObject.get("twitter_id") != JSONObject.NULL)
@@ -247,7 +246,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 					// Every feed fetched for this user shares the same photos list, which grows
 					// across pages.
 					this.user.setItems(this.photos);
-					AppState.getInstance().feeds.put(userId, user);
+					AppState.getInstance().twitpicCache.put(userId, user);
 				}
 
 			} catch (Exception ex) {
@@ -267,13 +266,13 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 
 		if (imageLoader == null)
-			imageLoader = g_2.a();
+			imageLoader = ImageLoader.getInstance();
 
-		imageLoader.a(com.a.a.b.h.a(this.parentActivity));
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this.parentActivity));
 
-		displayOptions = new f_2().a(R.drawable.b_lock)
-				.b(android.R.drawable.stat_notify_error).a().b()
-				.a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).c();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.b_lock)
+				.showImageOnFail(android.R.drawable.stat_notify_error).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	final void populateHeader() {

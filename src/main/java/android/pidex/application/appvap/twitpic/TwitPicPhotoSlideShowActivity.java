@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 	private String title = "";
 	private String userId = "";
 
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	ProgressBar progressBar;
 	Handler handler;
 
@@ -39,8 +39,7 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 	private boolean slideShowRunning = false;
 
 	/**
-	 * Shares the handler with the play and stop controls; the handler field is never assigned in
-	 * this class, so the null checks guard each use.
+	 * Shares the handler with the play and stop controls.
 	 */
 	Runnable slideShowRunnable = new SlideShowAdvancer(this);
 
@@ -64,9 +63,10 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 		this.progressBar = (ProgressBar) findViewById(R.id.loading);
 		// The feed must already be cached under the passed user id, or this throws during
 		// onCreate.
-		this.photos = AppState.getInstance().feeds.get(userId).getItems();
+		this.photos = AppState.getInstance().twitpicCache.get(userId).getItems();
 
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
+		this.handler = new Handler();
 	}
 
 	private void showCurrentPhoto() {
@@ -74,7 +74,7 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 		// The index from the intent is used as is, so it must be within the cached photo list.
 		this.dateView.setText(this.photos.get(this.currentIndex).getComment() + "\n" + this.photos.get(this.currentIndex).getTime());
 		ProgressBar progress = (ProgressBar) findViewById(R.id.loading);
-		this.imageLoader.a(this.photos.get(this.currentIndex).getImageUrl(), this.slideImage, displayOptions, new SlideShowProgressListener(this, progress));
+		this.imageLoader.displayImage(this.photos.get(this.currentIndex).getImageUrl(), this.slideImage, displayOptions, new SlideShowProgressListener(this, progress));
 	}
 
 	private void bindClickListeners() {
@@ -140,7 +140,7 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 					this.currentIndex--;
 
 				this.dateView.setText(this.photos.get(this.currentIndex).getComment() + "\n" + this.photos.get(this.currentIndex).getTime());
-				this.imageLoader.a(this.photos.get(this.currentIndex).getImageUrl(),
+				this.imageLoader.displayImage(this.photos.get(this.currentIndex).getImageUrl(),
 						this.slideImage, displayOptions, new SlideShowImageListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -158,7 +158,7 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 					this.currentIndex = 0;
 
 				this.dateView.setText(this.photos.get(this.currentIndex).getComment() + "\n" + this.photos.get(this.currentIndex).getTime());
-				this.imageLoader.a(this.photos.get(this.currentIndex).getImageUrl(),
+				this.imageLoader.displayImage(this.photos.get(this.currentIndex).getImageUrl(),
 						this.slideImage, displayOptions, new SlideShowErrorListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();

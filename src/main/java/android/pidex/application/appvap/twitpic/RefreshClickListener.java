@@ -1,0 +1,20 @@
+package android.pidex.application.appvap.twitpic;
+
+import android.view.View;
+
+/**
+ * Sets reloadRequested before starting the fetch, so the activity sees the request as a reload.
+ */
+class RefreshClickListener implements View.OnClickListener {
+	RefreshClickListener(TwitPicListActivity twitPicNewsActivity) {
+		listActivity = twitPicNewsActivity;
+	}
+
+	final TwitPicListActivity listActivity;
+
+	@Override
+	public void onClick(View view) {
+		listActivity.reloadRequested = true;
+		listActivity.startFetchTask();
+	}
+}

@@ -1,0 +1,62 @@
+package android.pidex.application.appvap.twitpic;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Load callbacks bound to one given ProgressBar rather than the activity's own, with toasts shown
+ * on the slideshow activity.
+ */
+class SlideShowProgressListener extends SimpleImageLoadingListener {
+
+	private final ProgressBar progressBar;
+	final TwitPicPhotoSlideShowActivity slideShowActivity;
+
+	SlideShowProgressListener(TwitPicPhotoSlideShowActivity twitPicPhotoSlideShowActivity, ProgressBar pb) {
+		super();
+		slideShowActivity=twitPicPhotoSlideShowActivity;
+		progressBar = pb;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		// message stays null if failReason.getType() returns a value not handled below.
+		String message = null;
+		switch (failReason.getType()) {
+		case IO_ERROR:
+			message = "Input/Output error";
+			break;
+		case DECODING_ERROR:
+			message = "Image can't be decoded";
+			break;
+		case NETWORK_DENIED:
+			message = "Downloads are denied";
+			break;
+		case OUT_OF_MEMORY:
+			message = "Out Of Memory error";
+			break;
+		case UNKNOWN:
+			message = "Unknown error";
+			break;
+		}
+		Toast.makeText(slideShowActivity, message, Toast.LENGTH_SHORT).show();
+		// The spinner is hidden after any failure, so it never stays visible.
+		progressBar.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,152 @@
+package android.pidex.application.appvap.flickr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.pelsalin.application.appvap.support.AppState;
+import android.pidex.application.appvap.common.Tabs;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelsalin.zuzapp.lynxannounce.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import replacement.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlickrPhotoSetListActivityTest {
+
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+
+	@Before
+	public void records() throws Exception {
+		JSONArray harbour = new JSONArray().put(photo("11", "Harbour at dawn")).put(photo("12", "Lighthouse"));
+		JSONObject user = new JSONObject().put("nsid", "61021753@N02").put("username", "lynxphotos").put("photosets", new JSONArray()
+				.put(set("721", "Harbour walk", harbour)).put(set("722", "Market day", new JSONArray().put(photo("13", "Stalls")))));
+		Files.write(new File(data.getRoot(), "flickr.json").toPath(), new JSONObject().put("users", new JSONArray().put(user)).toString().getBytes());
+		ReplacementServer.start(data.getRoot());
+		AppState.getInstance().flickrCache.clear();
+	}
+
+	@Test
+	public void aUserNameListsThePhotosetsWithTheirCountsAndASetOpensItsGrid() throws Exception {
+		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "lynxphotos").put("PhotoSetName", "").put("UserID", ""));
+		Activity list = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
+		ListView sets = list.findViewById(R.id.lvFlickrPhotoset);
+		waitUntil(() -> sets.getAdapter() != null);
+
+		assertEquals("Photos", text(list, R.id.screenTitle));
+		assertEquals("lynxphotos", text(list, R.id.tvFlickrUserName));
+		assertEquals("2", text(list, R.id.tvFlickrPhotoSetCount));
+		View row = sets.getAdapter().getView(1, null, sets);
+		assertEquals("Market day", text(row, R.id.tvPhotoSetTitle));
+		assertEquals("1", text(row, R.id.tvPhotoSetCount));
+
+		sets.performItemClick(row, 0, 0);
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		assertEquals("721", opened.getStringExtra("photoSetIndex"));
+		Activity grid = Robolectric.buildActivity(FlickrPhotoSetPhotoDisplayActivity.class, opened).setup().get();
+		AdapterView<?> photos = grid.findViewById(R.id.MyGrid);
+		waitUntil(() -> photos.getAdapter() != null);
+		assertEquals(2, photos.getAdapter().getCount());
+		assertEquals("Harbour walk", text(grid, R.id.tvAlbumTitle));
+		assertEquals("2", text(grid, R.id.tvPhotoCount));
+	}
+
+	@Test
+	public void aReopenedTabListsTheCachedSetsAndOpensTheTappedOne() throws Exception {
+		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "lynxphotos").put("PhotoSetName", "").put("UserID", ""));
+		ListView first = Tabs.start(FlickrPhotoSetListActivity.class, 0).get().findViewById(R.id.lvFlickrPhotoset);
+		waitUntil(() -> first.getAdapter() != null);
+
+		Activity again = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
+		ListView sets = again.findViewById(R.id.lvFlickrPhotoset);
+		assertEquals(2, sets.getAdapter().getCount());
+		sets.performItemClick(null, 1, 1);
+		assertEquals("722", shadowOf(again).getNextStartedActivity().getStringExtra("photoSetIndex"));
+	}
+
+	@Test
+	public void aTabWithAPhotoSetIdShowsItsGridAndAPhotoOpensTheSlideshow() throws Exception {
+		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Harbour").put("PhotoSetID", "721").put("PhotoSetName", "Harbour walk"));
+		Activity gridScreen = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
+		AdapterView<?> grid = gridScreen.findViewById(R.id.MyGrid);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("Harbour walk", text(gridScreen, R.id.tvAlbumTitle));
+
+		grid.performItemClick(null, 1, 1);
+		Intent opened = shadowOf(gridScreen).getNextStartedActivity();
+		Activity show = Robolectric.buildActivity(FlickrPhotoSlideShowActivity.class, opened).setup().get();
+		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgNextButton).performClick();
+		assertEquals("Harbour at dawn", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgPreviousButton).performClick();
+		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
+
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Harbour at dawn", text(show, R.id.tvPhotoTitle));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
+	}
+
+	@Test
+	public void anUnknownUserShowsTheInvalidUserNameMessage() throws Exception {
+		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "nobody").put("PhotoSetName", "").put("UserID", ""));
+		Activity list = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(list.getString(R.string.strInvalidUsername), shadowOf(shown).getMessage().toString());
+		assertNotNull(list.findViewById(R.id.lvFlickrPhotoset));
+	}
+
+	private static JSONObject set(String id, String title, JSONArray photos) throws Exception {
+		return new JSONObject().put("id", id).put("title", title).put("secret", "s" + id).put("server", "42").put("farm", 1).put("photos", photos);
+	}
+
+	private static JSONObject photo(String id, String title) throws Exception {
+		return new JSONObject().put("id", id).put("secret", "s" + id).put("server", "42").put("farm", 1).put("title", title).put("file", id + ".png");
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+}
