@@ -43,6 +43,10 @@ public class ReplacementServer {
 		add(new YouTubeService(), "www.googleapis.com/youtube", "i.ytimg.com");
 		add(new VimeoService(), "vimeo.com", "i.vimeocdn.com");
 		add(new SoundCloudService(), "api.soundcloud.com", "i1.sndcdn.com");
+		add(new FlickrService(), "api.flickr.com", "farm1.static.flickr.com");
+		add(new PicasaService(), "picasaweb.google.com", "lh3.ggpht.com");
+		add(new TwitPicService(), "api.twitpic.com", "twitpic.com");
+		add(new PinterestService(), "api.pinterest.com", "i.pinimg.com");
 	}
 
 	private static void add(Service service, String... hosts) {

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 /**
  * Each run moves to the next photo, wrapping to 0 after the last, and schedules itself again 3000
@@ -18,7 +18,7 @@ class SlideShowAdvancer implements Runnable {
 		if (slideShowActivity.currentIndex > slideShowActivity.photos.size() - 1) {
 			slideShowActivity.currentIndex = 0;
 		}
-		slideShowActivity.imageLoader.a(
+		slideShowActivity.imageLoader.displayImage(
 				((TwitPicItem) slideShowActivity.photos.get(slideShowActivity.currentIndex)).getImageUrl(),
 				slideShowActivity.slideImage, slideShowActivity.displayOptions,
 				new SlideShowHolderListener(this));

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 /**
  * Every field starts as "" rather than null, so readers can call string methods on a fresh item.

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;

@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -87,7 +87,7 @@ class TwitPicAdapter extends BaseAdapter {
 		pubDate.setText(listActivity.formatTimeAgo(fDate));
 
 		listActivity.imageLoader
-				.a(items.get(position).getImageUrl(), titleImage, listActivity.displayOptions,
+				.displayImage(items.get(position).getImageUrl(), titleImage, listActivity.displayOptions,
 						new ListImageLoadListener(this, imageProgressBar));
 
 		final LinearLayout outerLayout = (LinearLayout) convertView

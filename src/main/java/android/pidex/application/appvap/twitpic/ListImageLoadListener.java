@@ -1,18 +1,18 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image load callbacks for one list row: the spinner shows while loading and hides on success or
  * failure.
  */
-class ListImageLoadListener extends c {
+class ListImageLoadListener extends SimpleImageLoadingListener {
 	private final ProgressBar progressBar;
 	final TwitPicAdapter adapter;
 
@@ -23,21 +23,21 @@ class ListImageLoadListener extends c {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
-		// message stays null if failReason.a() returns a value not listed here, and the toast is
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		// message stays null if failReason.getType() returns a value not listed here, and the toast is
 		// still shown.
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;

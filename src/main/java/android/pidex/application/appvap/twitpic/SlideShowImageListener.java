@@ -1,37 +1,38 @@
-package android.pelsalin.application.appvap.twitpic;
+package android.pidex.application.appvap.twitpic;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Load callbacks that drive the slideshow activity's progressBar and toast any failure reason.
  */
-class SlideShowErrorListener extends c {
+class SlideShowImageListener extends SimpleImageLoadingListener {
 	final TwitPicPhotoSlideShowActivity slideShowActivity;
 
-	SlideShowErrorListener(TwitPicPhotoSlideShowActivity twitPicPhotoSlideShowActivity) {
+	SlideShowImageListener(TwitPicPhotoSlideShowActivity twitPicPhotoSlideShowActivity) {
+		super();
 		slideShowActivity=twitPicPhotoSlideShowActivity;
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		slideShowActivity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		slideShowActivity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
-		// message stays null if failReason.a() returns a value not handled below.
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		// message stays null if failReason.getType() returns a value not handled below.
 		String message = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "Input/Output error";
 			break;
