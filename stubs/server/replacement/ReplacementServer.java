@@ -30,6 +30,7 @@ public class ReplacementServer {
 
 	static {
 		add(new FeedService(), "feeds.lynxannounce.invalid");
+		add(new EdmundsService(), "api.edmunds.com");
 	}
 
 	private static void add(Service service, String... hosts) {

@@ -18,9 +18,8 @@ class ScannerThread
     }
 
     public void quit() {
-        // Sends message 0 to the owner's handler, which matches no case in ScannerHandler; the
-        // interrupt does not stop Looper.loop.
-        owner.handler.sendEmptyMessage(0);
+        // ends Looper.loop, and with it the thread
+        handler.getLooper().quit();
         try {
             interrupt();
         } catch (Exception localException) {

@@ -14,10 +14,10 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!activity.scannedText.startsWith("http://") && !activity.scannedText.startsWith("https://"))
-            activity.scannedText = "http://" + activity.scannedText;
+        if (!activity.lastScanResult.startsWith("http://") && !activity.lastScanResult.startsWith("https://"))
+            activity.lastScanResult = "http://" + activity.lastScanResult;
 
-        Intent go = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.scannedText));
+        Intent go = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.lastScanResult));
         activity.startActivity(go);
     }
 }

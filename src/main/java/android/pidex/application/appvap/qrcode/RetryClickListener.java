@@ -11,6 +11,6 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startScan();
+        activity.clearScannedItems();
     }
 }

@@ -46,6 +46,7 @@ public class ScannerUtils {
     public static String photoPath = "";
     public static boolean imageReady = false;
     public static boolean lookupDone = false;
+    public static boolean keepImages = false;
 
     public static void showToast(Context context, String msg) {
         // Duration 0 equals Toast.LENGTH_SHORT.

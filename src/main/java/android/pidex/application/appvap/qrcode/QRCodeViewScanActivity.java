@@ -1,4 +1,4 @@
-package android.pelsalin.application.appvap.qrcode;
+package android.pidex.application.appvap.qrcode;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.pelsalin.application.appvap.launcher.AppMainTabActivity;
+import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.text.TextUtils;
