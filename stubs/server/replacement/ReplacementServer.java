@@ -47,6 +47,7 @@ public class ReplacementServer {
 		add(new PicasaService(), "picasaweb.google.com", "lh3.ggpht.com");
 		add(new TwitPicService(), "api.twitpic.com", "twitpic.com");
 		add(new PinterestService(), "api.pinterest.com", "i.pinimg.com");
+		add(new EdmundsService(), "api.edmunds.com");
 	}
 
 	private static void add(Service service, String... hosts) {
