@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.pelsalin.application.appvap.support.AppState;
@@ -121,7 +122,7 @@ public class FlickrPhotoSetListActivityTest {
 	public void anUnknownUserShowsTheInvalidUserNameMessage() throws Exception {
 		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "nobody").put("PhotoSetName", "").put("UserID", ""));
 		Activity list = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(list.getString(R.string.strInvalidUsername), shadowOf(shown).getMessage().toString());
 		assertNotNull(list.findViewById(R.id.lvFlickrPhotoset));
