@@ -2,6 +2,9 @@ package replacement;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,9 +14,15 @@ import org.json.JSONObject;
  * Devices and the uploaded Analytics. ContentLoader posts a JSON object whose Method is content,
  * register or unregister; the analytics upload is a form whose fields are named by the app's
  * REFF_ID_1..7 strings. MessageCode "100" is success. A data folder without backend.json has no
- * backend: the connection closes unanswered.
+ * backend: the connection closes unanswered. The store, coupons, loyalty, activities and chat
+ * screens show its pages (a GET whose REFF_ID_7 is that method): the application's records of
+ * that kind (Store, Coupons, ...), or those that a push deep link names by CID, SCID and ItemID
+ * (REFF_ID_4, 5 and 6). The pictures that records name are served under /images/.
  */
 public class BackendService extends Service {
+
+	private static final List<String> PAGES = Arrays.asList("store", "coupons", "loyalty", "activities", "chat");
+	private static final String[] FILTERS = { "CID", "SCID", "ItemID" };
 
 	private static final String[] FORM = { "ApplicationID", "DeviceID", "Platform", "UserID", "VersionCode", "Data",
 			"Method" };
@@ -25,6 +34,10 @@ public class BackendService extends Service {
 	@Override
 	protected Object answer(Request request, HttpExchange exchange) throws Exception {
 		if (!file("backend.json").exists()) {
+			return null;
+		}
+		if (request.path.startsWith("/images/")) {
+			sendFile(exchange, file(request.path.substring("/images/".length())), "image/png");
 			return null;
 		}
 		JSONObject in = new JSONObject();
@@ -41,6 +54,10 @@ public class BackendService extends Service {
 			return new JSONObject().put("MessageCode", "101").put("Message", "Unknown application");
 		}
 		String method = in.optString("Method");
+		if (PAGES.contains(method)) {
+			send(exchange, 200, "text/html; charset=utf-8", page(app, method, request, exchange).getBytes("UTF-8"));
+			return null;
+		}
 		JSONObject reply = new JSONObject().put("MessageCode", "100");
 		if (method.equals("content")) {
 			reply.put("VersionID", app.getString("VersionID"));
@@ -76,5 +93,41 @@ public class BackendService extends Service {
 		}
 		save(records);
 		return reply;
+	}
+
+	/* An item's title links to its own page, or, when it has a Picture, asks the store screen to
+	 * open it full screen; an item page of the store has an "ios:" link for the selected text */
+	private String page(JSONObject app, String method, Request request, HttpExchange exchange) throws Exception {
+		String kind = method.substring(0, 1).toUpperCase() + method.substring(1);
+		String host = "https://" + exchange.getRequestHeaders().getFirst("Host");
+		String pageUrl = host + request.path + "?REFF_ID_1=" + request.param("REFF_ID_1") + "&REFF_ID_7=" + method;
+		JSONArray items = app.has(kind) ? app.getJSONArray(kind) : new JSONArray();
+		StringBuilder body = new StringBuilder();
+		String title = kind;
+		for (int i = 0; i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			boolean named = true;
+			for (int f = 0; f < FILTERS.length; f++) {
+				String wanted = request.param("REFF_ID_" + (f + 4));
+				named &= wanted == null || wanted.equals(item.optString(FILTERS[f]));
+			}
+			if (!named) {
+				continue;
+			}
+			String itemUrl = pageUrl + "&REFF_ID_6=" + item.getString("ItemID");
+			String link = item.has("Picture") ? "javascript:MyAndroidFunction.openItem('" + itemUrl + "','" + host
+					+ "/images/" + item.getString("Picture") + "')" : itemUrl;
+			body.append("<div><h2><a href=\"").append(link).append("\">").append(item.getString("Title"))
+					.append("</a></h2><p>").append(item.optString("Text")).append("</p></div>\n");
+			if (request.param("REFF_ID_6") != null) {
+				title = item.getString("Title");
+			}
+		}
+		if (request.param("REFF_ID_6") != null && method.equals("store")) {
+			body.append("<p><a href=\"ios:selection\">Keep the selected text</a></p>\n");
+		}
+		return "<html><head><title>" + title + "</title><script>function gettitle(){return document.title;}"
+				+ "function gettext(){return String(window.getSelection());}</script></head><body>\n" + body
+				+ "</body></html>\n";
 	}
 }

@@ -79,7 +79,7 @@ public class PdfBuilder
 		float scale=1;
 		// Float casts keep the ratios fractional; integer division would make a 100x200 image's
 		// ratio 0.
-		if (((float)pdfImage.getWidth()/pdfImage.getHeight()) < ((float)width/height))
+		if (((float)pdfImage.getWidth()/pdfImage.getHeight()) > ((float)width/height))
 		{
 			scale = (float)width / pdfImage.getWidth();
 		}

@@ -94,6 +94,8 @@ public class PdfImage
 				}
 			}
 			
+			// Closing writes the last group and the end marker
+			lineOutput.close();
 			// Set output string from bytes
 			output = line.toString(charset);
 			

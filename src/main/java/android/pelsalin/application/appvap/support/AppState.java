@@ -69,6 +69,9 @@ public class AppState  {
 	public Map<String,Integer> countCache = new HashMap<String,Integer>();
 	public Map<String,FacebookEventCache> facebookEventsCache = new HashMap<String,FacebookEventCache>();
 	public ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
+	/* Position of the store's tab in the tab home, which it selects when the store hands back to
+	 * it; -1 when the store is not one of its tabs */
+	public int cartTabIndex = -1;
 	/**
 	 * appStringKeys holds only this key, so both names refer to the same preference.
 	 */

@@ -50,6 +50,8 @@ public class DeviceInfo {
      * Static, so one bitmap is shared by all callers for the life of the class.
      */
     public static Bitmap bitmap;
+    /* Address of the picture that the store downloads into bitmap */
+    public static String bitmapSource = "";
     
     /* Posts the JSON body to the mobile API manager and returns the parsed response,
      * or an empty object when nothing could be read */

@@ -7,6 +7,7 @@ import android.pelsalin.application.appvap.support.TabEntry;
 import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
 
@@ -83,6 +84,16 @@ public class ContentLoader {
 		} catch (JSONException e) {
 			Log.e("ContentLoader", "" + e);
 		}
+	}
+
+	/* The backend's page of the given kind (store, coupons, loyalty, activities, chat) for this
+	 * application; a push deep link ("&" name=value parts) narrows it to the item that it names */
+	public static String pageUrl(String method, String pushExtraUrl, Context context) {
+		return LayoutHelper.getResourceString(R.string.ZUZAPP_MOBILE_APP_URL, context)
+				+ LayoutHelper.getResourceString(R.string.MOBILE_API_MANAGER, context) + "?"
+				+ LayoutHelper.getResourceString(R.string.REFF_ID_1, context) + AppState.getApplicationId(context) + "&"
+				+ LayoutHelper.getResourceString(R.string.REFF_ID_7, context) + method
+				+ (pushExtraUrl == null ? "" : pushExtraUrl);
 	}
 
 	private static JSONObject request(String method, Context context) throws JSONException {
