@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.pidex.application.appvap.facebookevents.FacebookEventCache;
+import android.pidex.application.appvap.flickr.FlickrCacheEntry;
 import android.pidex.application.appvap.flickr.FlickrPhoto;
 import android.pidex.application.appvap.flickr.FlickrPhotoSet;
 import android.pidex.application.appvap.flickr.FlickrSet;
@@ -14,7 +15,7 @@ import android.pidex.application.appvap.picasa.PicasaAlbum;
 import android.pidex.application.appvap.rss.audio.FeedChannel;
 import android.pidex.application.appvap.rss.photo.PhotoFeed;
 import android.pidex.application.appvap.rss.video.VideoFeed;
-import android.pelsalin.application.appvap.twitpic.TwitPicFeed;
+import android.pidex.application.appvap.twitpic.TwitPicFeed;
 import android.preference.PreferenceManager;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
@@ -58,6 +59,7 @@ public class AppState  {
 	public Map<String,VideoFeed> rssVideoCache = new HashMap <String, VideoFeed>();
 	public Map<String,FlickrPhoto> flickrPhotosCache = new HashMap <String, FlickrPhoto>();
 	public Map<String,FlickrPhotoSet> flickrPhotoSetsCache = new HashMap <String, FlickrPhotoSet>();
+	public Map<String,FlickrCacheEntry> flickrCache = new HashMap <String, FlickrCacheEntry>();
 	public Map<String,ArrayList<InstagramProfile>> instagramCache = new HashMap<String,ArrayList<InstagramProfile>>();
 	public Map<String,MediaItem> instagramMediaCache = new HashMap<String,MediaItem>();
 	public Map<String,Boolean> loadedFlags = new HashMap<String,Boolean>();
@@ -69,8 +71,9 @@ public class AppState  {
 	public Map<String,Integer> countCache = new HashMap<String,Integer>();
 	public Map<String,FacebookEventCache> facebookEventsCache = new HashMap<String,FacebookEventCache>();
 	public ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
-	/* The tab home's tab that the store's cart returns to */
-	public int cartTabIndex = 0;
+	/* Position of the store's tab in the tab home, which it selects when the store hands back to
+	 * it; -1 when the store is not one of its tabs */
+	public int cartTabIndex = -1;
 	/**
 	 * appStringKeys holds only this key, so both names refer to the same preference.
 	 */
@@ -203,7 +206,7 @@ public class AppState  {
      
       public static ArrayList<FlickrPhoto> flickrPhotos = new ArrayList<FlickrPhoto>();
       
-      public static ArrayList<FlickrSet> flickrSets = new ArrayList<FlickrSet>();
+      public static ArrayList<FlickrPhotoSet> flickrSets = new ArrayList<FlickrPhotoSet>();
       
       public static ArrayList<FlickrSet> flickrGroups = new ArrayList<FlickrSet>();
       
@@ -234,6 +237,10 @@ public class AppState  {
       public static String picasaFeedUrl = "https://picasaweb.google.com/data/feed/api/user/";
       public static String picasaUserId = "";
       
+      /* The device's location, recorded at the splash screen; empty when unknown */
+      public static String latitude = "";
+      public static String longitude = "";
+      
       /**
        * The query ends inside an open subquery. Callers must append the user id and the closing
        * parentheses.
@@ -251,9 +258,7 @@ public class AppState  {
       /* TabData key of a tab that only links out: the tab home gives it no tab */
       public static String KEY_EXTERNAL_URL = "ExternalURL";
       
-      /* The device's location as the splash found it, "" when there is none */
-      public static String latitude = "";
-      public static String longitude = "";
+      /* Set by the splash when the device has no location */
       public static boolean locationUnavailable = false;
       
       public static String getDeviceId(Context app)

@@ -1,0 +1,21 @@
+package android.pidex.application.appvap.googleplus;
+
+import android.view.View;
+
+/**
+ * Closes the home feed screen. It is bound only after the tab settings were read.
+ */
+class HomeBackListener implements View.OnClickListener {
+
+	final GooglePlusHomeActivity activity;
+
+	HomeBackListener(GooglePlusHomeActivity mainListener) {
+		activity = mainListener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+
+}
