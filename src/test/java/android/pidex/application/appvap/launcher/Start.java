@@ -76,7 +76,8 @@ public class Start {
 			opened = spec == null ? null : shadowOf(spec).getContentAsIntent();
 		}
 		if (opened == null || opened.getComponent() == null) {
-			System.out.println("tab " + index + " opens " + (opened == null ? "nothing here" : opened));
+			System.out.println("tab " + index + " (" + AppState.getInstance().tabs.get(index).getTabType() + ") opens "
+					+ (opened == null ? "no screen from this home" : opened));
 			return;
 		}
 		Activity screen = launch(opened);
