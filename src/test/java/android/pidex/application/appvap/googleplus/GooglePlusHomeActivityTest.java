@@ -78,9 +78,8 @@ public class GooglePlusHomeActivityTest {
 		assertEquals("1 hour ago", text(first, R.id.googleplus_feed_time));
 
 		screen.footerView.findViewById(R.id.btnGetMoreFeeds).performClick();
-		waitFor(() -> screen.adapter.getCount() == 25);
+		waitFor(() -> screen.adapter.getCount() == 25 && screen.footerView.getVisibility() == View.GONE);
 		assertEquals("Post 25", text(screen.adapter.getView(24, null, screen.feedList), R.id.googleplus_title));
-		assertEquals(View.GONE, screen.footerView.getVisibility());
 
 		screen.feedList.performItemClick(null, 2, 0);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
