@@ -85,7 +85,7 @@ public class EventBriteTest {
 	public void listsUpcomingOrPastEventsAndRefreshes() throws Exception {
 		EventBriteListActivity screen = Tabs.start(EventBriteListActivity.class, 0).get();
 		ListView list = screen.findViewById(R.id.facebook_event_list);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals("Shows", ((TextView) screen.findViewById(R.id.screenTitle)).getText().toString());
 		assertEquals("Night set", row(list, 1));
 
@@ -94,7 +94,7 @@ public class EventBriteTest {
 
 		records(event("4455", "New set", "2098-01-01 19:00:00", "2098-01-01 20:00:00"));
 		screen.findViewById(R.id.refreshImageView).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		screen.findViewById(R.id.radio1).performClick();
 		assertEquals("New set", row(list, 1));
 	}
@@ -103,7 +103,7 @@ public class EventBriteTest {
 	public void opensAnEventWithItsCalendarRegisterAndMapActions() throws Exception {
 		EventBriteListActivity screen = Tabs.start(EventBriteListActivity.class, 0).get();
 		ListView list = screen.findViewById(R.id.facebook_event_list);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.performItemClick(null, 1, 0);
 		EventBriteDetailActivity detail = Robolectric.buildActivity(EventBriteDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 

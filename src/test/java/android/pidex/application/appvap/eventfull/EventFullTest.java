@@ -56,12 +56,12 @@ public class EventFullTest {
 		EventFullListActivity screen = Tabs.start(EventFullListActivity.class, 0).get();
 		ListView list = screen.findViewById(R.id.facebook_event_list);
 		// the list's count holds the header and footer rows
-		waitFor(() -> list.getAdapter().getCount() == 9 + 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9 + 2);
 		assertEquals("Gigs", ((TextView) screen.findViewById(R.id.screenTitle)).getText().toString());
 		assertEquals("Gig 10", row(list, 1));
 
 		screen.findViewById(R.id.btnGetMoreFeeds).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 11 + 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11 + 2);
 		assertEquals("Gig 20", row(list, 11));
 
 		screen.findViewById(R.id.radio2).performClick();
@@ -73,7 +73,7 @@ public class EventFullTest {
 	public void opensAnEventWithItsRegisterAndMapActions() throws Exception {
 		EventFullListActivity screen = Tabs.start(EventFullListActivity.class, 0).get();
 		ListView list = screen.findViewById(R.id.facebook_event_list);
-		waitFor(() -> list.getAdapter().getCount() == 9 + 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9 + 2);
 		list.performItemClick(null, 2, 0);
 		EventFullDetailActivity detail = Robolectric.buildActivity(EventFullDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 

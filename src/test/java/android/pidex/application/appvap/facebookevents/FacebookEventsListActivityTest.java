@@ -106,7 +106,7 @@ public class FacebookEventsListActivityTest {
 
 		serve(events.put(event("5", "1001", "Brunch", at(-1, 11))));
 		screen.findViewById(R.id.refreshImageView).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 3 && !screen.progressDialog.isShowing());
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && !screen.progressDialog.isShowing());
 
 		screen.findViewById(R.id.radio1).performClick();
 		list.performItemClick(null, 1, 0);

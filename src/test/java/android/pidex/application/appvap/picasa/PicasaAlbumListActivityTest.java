@@ -95,7 +95,7 @@ public class PicasaAlbumListActivityTest {
 		assertEquals(View.VISIBLE, more.getVisibility());
 
 		more.performClick();
-		waitUntil(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 6);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 6);
 		View last = rows.getAdapter().getView(5, null, rows);
 		assertEquals("Album5", ((TextView) last.findViewById(R.id.albumTitle)).getText().toString());
 		assertTrue(last.findViewById(R.id.rss_item_thumb_2) != null);
@@ -123,7 +123,7 @@ public class PicasaAlbumListActivityTest {
 		assertEquals(View.VISIBLE, album.loadMoreButton.getVisibility());
 
 		album.loadMoreButton.performClick();
-		waitUntil(() -> album.photoGridView.getAdapter().getCount() == 25);
+		waitUntil(() -> album.photoGridView.getAdapter() != null && album.photoGridView.getAdapter().getCount() == 25);
 		assertEquals(View.GONE, album.loadMoreButton.getVisibility());
 	}
 

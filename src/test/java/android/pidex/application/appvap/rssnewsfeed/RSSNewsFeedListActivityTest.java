@@ -64,7 +64,7 @@ public class RSSNewsFeedListActivityTest {
 
 		feed(data.getRoot(), "Market opens", "Library hours", "Ferry timetable");
 		screen.findViewById(R.id.refreshImageView).performClick();
-		Feeds.waitFor(() -> list.getAdapter().getCount() == 4);
+		Feeds.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		assertEquals("Ferry timetable", text(list.getAdapter().getView(3, null, list), R.id.txtTitle));
 	}
 }

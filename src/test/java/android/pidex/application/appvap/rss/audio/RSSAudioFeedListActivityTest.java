@@ -68,7 +68,7 @@ public class RSSAudioFeedListActivityTest {
 		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) screen.header.findViewById(R.id.imgRSSAudioCover)) == 31);
 
 		screen.getMoreButton.performClick();
-		Feeds.waitFor(() -> list.getAdapter().getCount() == 27);
+		Feeds.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 27);
 		assertEquals("Episode 25", text(list.getAdapter().getView(25, null, list).findViewById(R.id.tvAudioTitle)));
 		assertEquals(View.GONE, screen.getMoreButton.getVisibility());
 	}
