@@ -37,4 +37,11 @@ public class Tabs {
 		intent.putExtra("tabIndex", String.valueOf(tabIndex));
 		return Robolectric.buildActivity(screen, intent).setup();
 	}
+
+	/* Drops the image loads still running, so that none calls back into the next test's screens */
+	public static void stopImageLoads() {
+		if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
+		}
+	}
 }

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,11 @@ import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventBriteTest {
+
+	@After
+	public void stopImageLoads() {
+		Tabs.stopImageLoads();
+	}
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,11 @@ import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventFullTest {
+
+	@After
+	public void stopImageLoads() {
+		Tabs.stopImageLoads();
+	}
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

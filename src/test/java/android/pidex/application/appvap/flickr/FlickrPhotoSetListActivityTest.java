@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +40,11 @@ import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlickrPhotoSetListActivityTest {
+
+	@After
+	public void stopImageLoads() {
+		Tabs.stopImageLoads();
+	}
 
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();

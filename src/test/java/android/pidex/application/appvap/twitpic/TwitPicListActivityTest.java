@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,11 @@ import replacement.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwitPicListActivityTest {
+
+	@After
+	public void stopImageLoads() {
+		Tabs.stopImageLoads();
+	}
 
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();

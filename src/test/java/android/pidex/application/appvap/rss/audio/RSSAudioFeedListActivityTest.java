@@ -18,6 +18,7 @@ import com.pelsalin.zuzapp.lynxannounce.R;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class RSSAudioFeedListActivityTest {
+
+	@After
+	public void stopImageLoads() {
+		Tabs.stopImageLoads();
+	}
 
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
