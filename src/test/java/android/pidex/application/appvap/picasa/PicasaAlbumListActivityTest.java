@@ -101,7 +101,8 @@ public class PicasaAlbumListActivityTest {
 		assertEquals(View.VISIBLE, more.getVisibility());
 
 		more.performClick();
-		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 6);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 6
+				&& more.getVisibility() == View.GONE);
 		View last = rows.getAdapter().getView(5, null, rows);
 		assertEquals("Album5", ((TextView) last.findViewById(R.id.albumTitle)).getText().toString());
 		assertTrue(last.findViewById(R.id.rss_item_thumb_2) != null);
