@@ -621,7 +621,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Opens the screen for the tab named in a push. Extras are removed from the activity intent as
 	 * they are read, so a later onResume on the same intent does not open it again. Coupons,
-	 * loyalty, store and activities open by type alone. Every other type needs a PushTabIndex
+	 * loyalty, store, activities and chat open by type alone. Every other type needs a PushTabIndex
 	 * whose tab has the same type. A mismatch returns without navigating. A bad or out-of-range
 	 * index is absorbed by the outer catch.
 	 */
@@ -661,6 +661,9 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 							} else if (tabType.equalsIgnoreCase("activities")) {
 								intent.setClass(getApplicationContext(),
 										ZuzAppActivityListActivity.class);
+							} else if (tabType.equalsIgnoreCase("chat")) {
+								intent.setClass(getApplicationContext(),
+										ChatHomeViewActivity.class);
 							} else {
 								if (extras.containsKey("PushTabIndex")) {
 									getIntent().removeExtra("PushTabIndex");

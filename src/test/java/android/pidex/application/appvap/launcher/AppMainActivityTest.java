@@ -41,9 +41,13 @@ public class AppMainActivityTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private AppMainActivity home(JSONArray tabs) throws Exception {
+		return home(tabs, new Intent());
+	}
+
+	private AppMainActivity home(JSONArray tabs, Intent intent) throws Exception {
 		Homes.backend(folder.getRoot(), tabs);
 		Homes.launchedBefore();
-		AppMainActivity home = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+		AppMainActivity home = Robolectric.buildActivity(AppMainActivity.class, intent).setup().get();
 		Homes.await(() -> home.findViewById(tabs.length() - 1) != null);
 		return home;
 	}
@@ -78,6 +82,17 @@ public class AppMainActivityTest {
 		assertTrue(ad.getAnimation() instanceof TranslateAnimation);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, ad.getVisibility());
+	}
+
+	@Test
+	public void aPushForTheChatTabOpensTheChatOnItsItem() throws Exception {
+		Intent push = new Intent().putExtra("FromPushMessage", true).putExtra("PushTabType", "Chat")
+				.putExtra("PushExtraURL", "&REFF_ID_6=42");
+		AppMainActivity home = home(Homes.tabs("html:Home", "chat:Chat"), push);
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals("ChatHomeViewActivity", Homes.screen(opened));
+		assertEquals("&REFF_ID_6=42", opened.getStringExtra("PushExtraURL"));
+		assertEquals("1", opened.getStringExtra("tabIndex"));
 	}
 
 	@Test
