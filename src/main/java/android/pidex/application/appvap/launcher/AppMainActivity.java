@@ -382,6 +382,8 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		}
 		gridHolder.addView(sv, parms);
 		listContainer.addView(gridHolder);
+		// The grid ends where the banner ad, added later at the bottom, begins.
+		((RelativeLayout.LayoutParams) gridHolder.getLayoutParams()).addRule(RelativeLayout.ABOVE, 89897788);
 	}
 
 	/**
@@ -435,9 +437,11 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		if (linearList.findViewById(89897788) == null) {
 			AdView adViewAdapter = AdViewFactory.createAdView(this, androidAdView);
 			adViewAdapter.setId(89897788);
-			linearList.addView(adViewAdapter, new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT));
+			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			linearList.addView(adViewAdapter, adParams);
 		}
 	}
 

@@ -2,12 +2,14 @@ package android.pidex.application.appvap.launcher;
 
 import android.pidex.application.appvap.common.Tabs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -84,6 +86,12 @@ public class AppMainActivityTest {
 		assertEquals(View.VISIBLE, ad.getVisibility());
 	}
 
+	/* The part of the view that shows in the window, empty where none does */
+	private static Rect shown(View view) {
+		Rect shown = new Rect();
+		return view.getGlobalVisibleRect(shown) ? shown : new Rect();
+	}
+
 	@Test
 	public void aPushForTheChatTabOpensTheChatOnItsItem() throws Exception {
 		Intent push = new Intent().putExtra("FromPushMessage", true).putExtra("PushTabType", "Chat")
@@ -96,8 +104,9 @@ public class AppMainActivityTest {
 	}
 
 	@Test
-	public void eachGridLayoutOfTheApplicationTypeBuilds() throws Exception {
-		AppMainActivity home = home(Homes.tabs("html:A", "html:B", "html:C", "html:D", "html:E"));
+	public void eachGridLayoutOfTheApplicationTypeBuildsWithTheAdClearOfItsButtons() throws Exception {
+		AppMainActivity home = home(Homes.tabs("bannerad:Ad", "html:A", "html:B", "html:C", "html:D", "html:E"));
+		View ad = home.findViewById(89897788);
 		int[] rows = new int[7];
 		int[] heights = new int[7];
 		ViewGroup.MarginLayoutParams right = null;
@@ -107,6 +116,13 @@ public class AppMainActivityTest {
 				home.buildGrid(layout);
 			}
 			rows[layout] = home.gridContainer.getChildCount();
+			shadowOf(Looper.getMainLooper()).idle();
+			Rect adShown = shown(ad);
+			assertTrue(adShown.height() > 0 && adShown.height() == ad.getHeight());
+			for (int id = 1; id <= 5; id++) {
+				Rect tile = shown(home.gridContainer.findViewById(id));
+				assertFalse(layout + ": " + tile + " under " + adShown, Rect.intersects(adShown, tile));
+			}
 			heights[layout] = ((RelativeLayout.LayoutParams) home.sv.getLayoutParams()).height;
 			if (layout == 3) {
 				right = (ViewGroup.MarginLayoutParams) ((ViewGroup) home.gridContainer.getChildAt(0)).getChildAt(0)
