@@ -338,6 +338,7 @@ public class AppMainTabActivity extends TabActivity
 			e.printStackTrace();
 		}
 
+		selectCartTab();
 	}
 	
 	/**
@@ -455,7 +456,6 @@ public class AppMainTabActivity extends TabActivity
 			
 			// execute LaunchTask
 			LaunchTask launchTask = new LaunchTask(this);
-			// Tab creation is left to LaunchTask, so selectCartTab may run before the tabs exist.
 			launchTask.execute();
 
 		}		
@@ -463,8 +463,6 @@ public class AppMainTabActivity extends TabActivity
 		{
 			ex.printStackTrace();
 		}
-		
-		selectCartTab();
 	}
 		
 	
