@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -113,7 +114,7 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(200);
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			quiet = dialog != null && dialog.isShowing() && !(dialog instanceof android.app.AlertDialog) ? 0 : quiet + 1;
+			quiet = dialog != null && dialog.isShowing() && (dialog instanceof ProgressDialog || !(dialog instanceof android.app.AlertDialog)) ? 0 : quiet + 1;
 		}
 	}
 
