@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grows the list by one page: each run advances the page counter and builds the first page plus
- * the newly reached page.
+ * Grows the list by one page: each run advances the page counter and builds every page up to the
+ * newly reached one.
  */
 class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 	// Fields ------------------------------------------------
@@ -37,11 +37,7 @@ class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 			if (sIndex <= this.activity.channel.getItems().size()) {
 				currentPage = this.activity.channel.getItems().subList(
 						(sIndex - this.activity.displayCount), sIndex);
-				// The first page is always re-added ahead of the new page, so page 3 shows items
-				// 0-9 and 20-29, not 10-19.
-				pageItems.addAll(this.activity.channel.getItems().subList(0,
-						this.activity.displayCount));
-				pageItems.addAll(currentPage);
+				pageItems.addAll(this.activity.channel.getItems().subList(0, sIndex));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

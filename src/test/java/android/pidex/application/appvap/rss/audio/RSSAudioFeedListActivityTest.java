@@ -61,10 +61,10 @@ public class RSSAudioFeedListActivityTest {
 	}
 
 	@Test
-	public void showsTheChannelAndMoreEpisodesPastTheFirstTwenty() throws Exception {
+	public void showsTheChannelAndEveryPageLoadedSoFar() throws Exception {
 		String cover = Feeds.image(data.getRoot(), "talks-cover.png", 31);
 		RSSAudioFeedListActivity screen = open(feed("talks", "<title>Lynx Talks</title><itunes:author>Lynx Radio</itunes:author><itunes:image href=\""
-				+ cover + "\"/>", "<media:content url=\"" + Feeds.HOST + "talk%1$d.mp3\"/>", 25));
+				+ cover + "\"/>", "<media:content url=\"" + Feeds.HOST + "talk%1$d.mp3\"/>", 65));
 		ListView list = screen.listView;
 
 		assertEquals("Lynx Talks", text(screen.header.findViewById(R.id.tvAudioAlbumTitle)));
@@ -74,8 +74,14 @@ public class RSSAudioFeedListActivityTest {
 		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) screen.header.findViewById(R.id.imgRSSAudioCover)) == 31);
 
 		screen.getMoreButton.performClick();
-		Feeds.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 27);
-		assertEquals("Episode 25", text(list.getAdapter().getView(25, null, list).findViewById(R.id.tvAudioTitle)));
+		Feeds.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 42);
+		Object twoPages = list.getAdapter();
+		screen.getMoreButton.performClick();
+		Feeds.waitFor(() -> list.getAdapter() != twoPages);
+		assertEquals("Episode 21", text(list.getAdapter().getView(21, null, list).findViewById(R.id.tvAudioTitle)));
+		screen.getMoreButton.performClick();
+		Feeds.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 67);
+		assertEquals("Episode 65", text(list.getAdapter().getView(65, null, list).findViewById(R.id.tvAudioTitle)));
 		assertEquals(View.GONE, screen.getMoreButton.getVisibility());
 	}
 
