@@ -190,7 +190,7 @@ public class VimeoUser {
 	
  
 	/**
-	 * Builds the fixed menu; every entry except the first, Videos, is flagged as having sub menus.
+	 * Builds the fixed menu; only Albums, Channels and Groups are flagged as having sub menus.
 	 */
 	public void initMenu( )
  	{
@@ -211,7 +211,7 @@ public class VimeoUser {
 		{
  			VimeoListEntry entry = new VimeoListEntry();
  			entry.title = strArray.get(i);
- 			if( i > 0 )
+ 			if( i > 3 )
  				entry.selected = true;
  			else
  				entry.selected = false;

@@ -42,7 +42,7 @@ public class VimeoTabTest {
 	public void records() throws Exception {
 		JSONObject records = new JSONObject()
 				.put("users", new JSONArray().put(new JSONObject("{name:'lynxvideo', id:7, display_name:'Lynx Video', location:'Oslo',"
-						+ " videos:[1,2,3], likes:[3], appears_in:[2], albums:[11,12], channels:[21], groups:[]}")))
+						+ " videos:[1,2,3], likes:[3], appears_in:[2], subscriptions:[1], albums:[11,12], channels:[21], groups:[]}")))
 				.put("videos", new JSONArray("[{id:1, title:'Harbour', description:'Boats', thumbnail:'1.png'},"
 						+ " {id:2, title:'Fjord'}, {id:3, title:'Ferry'}]"))
 				.put("albums", new JSONArray("[{id:11, title:'Trips', videos:[2,3]}, {id:12, title:'Empty', videos:[]}]"))
@@ -82,6 +82,13 @@ public class VimeoTabTest {
 		VimeoItemListViewActivity videos = open(tap(albums, 1), 2);
 		assertEquals("Fjord", videos.items.get(0).title);
 		assertEquals("Ferry", videos.items.get(1).title);
+	}
+
+	@Test
+	public void likesAppearsInAndSubscriptionsOpenTheirVideos() throws Exception {
+		assertEquals("http://vimeo.com/3", tap(open(menuEntry(2), 1), 1).getStringExtra("VimeoItemURL"));
+		assertEquals("http://vimeo.com/2", tap(open(menuEntry(3), 1), 1).getStringExtra("VimeoItemURL"));
+		assertEquals("http://vimeo.com/1", tap(open(menuEntry(4), 1), 1).getStringExtra("VimeoItemURL"));
 	}
 
 	@Test
