@@ -153,11 +153,10 @@ public class RSSNewsFeedListActivity extends Activity implements AdapterView.OnI
     }
 
 	public void onItemClick(AdapterView<?> parent, View clicked, int position, long id) {
-		// The header view takes list position 0, so item 0 is at list position 1. A header click
-		// gives -1, which passes the size check and is sent to the detail screen, which then
-		// closes.
+		// The header view takes list position 0, so item 0 is at list position 1; a header click
+		// gives -1 and opens nothing.
 		position--;//adjust offset for header view.
-		if(feed!=null && feed.getItems().size() > position){
+		if(feed!=null && position >= 0 && feed.getItems().size() > position){
 			Intent intent = new Intent();
 	    	intent.putExtra("RSSFeedURL", feedUrl);
 	    	intent.putExtra("position", position);

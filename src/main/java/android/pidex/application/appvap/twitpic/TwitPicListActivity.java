@@ -368,6 +368,9 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+		// The header view takes list position 0 and opens nothing.
+		if (position == 0)
+			return;
 		try {
 
 			Intent intent = new Intent(this.parentActivity, TwitPicPhotoSlideShowActivity.class);

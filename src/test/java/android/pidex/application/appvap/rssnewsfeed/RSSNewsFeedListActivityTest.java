@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.rssnewsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,8 @@ public class RSSNewsFeedListActivityTest {
 		ImageView logo = screen.headerView.findViewById(R.id.rssnews_userprofile_image);
 		Feeds.waitFor(() -> Feeds.shownWidth(logo) == 33);
 
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		list.performItemClick(null, 1, 1);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		RSSNewsDetailActivity detail = Robolectric.buildActivity(RSSNewsDetailActivity.class, opened).setup().get();

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.twitpic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,8 @@ public class TwitPicListActivityTest {
 		TwitPicListActivity list = open("lynxpics");
 		waitUntil(() -> list.adapter != null);
 		ListView rows = list.findViewById(R.id.lvTwitPic);
+		rows.performItemClick(null, 0, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
 		rows.performItemClick(null, 2, 2);
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals(1, opened.getIntExtra("index", -1));
