@@ -149,6 +149,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
         if (track.genre != null && track.genre.length() > 0) {
             TextView genreView = (TextView) findViewById(R.id.txtGenre);
             genreView.setText(track.genre);
+            findViewById(R.id.lnrGenre).setVisibility(View.VISIBLE);
         }
         else {
         	LinearLayout genreLayout = (LinearLayout) findViewById(R.id.lnrGenre);
@@ -159,6 +160,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
         if (track.description != null && track.description.length() > 0) {
             TextView descView = (TextView) findViewById(R.id.txtDescription);
             descView.setText(track.description);
+            findViewById(R.id.lnrDescription).setVisibility(View.VISIBLE);
         }
         else {
         	LinearLayout descLayout = (LinearLayout) findViewById(R.id.lnrDescription);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.pidex.application.appvap.common.Tabs;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -46,7 +47,7 @@ public class SoundCloudTabTest {
 				.put("users", new JSONArray("[{id:5, permalink:'lynxsounds', avatar:'a.png', playlists:[61,62]}]"))
 				.put("playlists", new JSONArray("[{id:61, title:'Live sets', tracks:[71,72,73]}, {id:62, title:'Demos', tracks:[]}]"))
 				.put("tracks", new JSONArray("[{id:71, title:'Opening', genre:'Jazz', description:'First set', duration:200000, stream:'71.wav'},"
-						+ " {id:72, title:'Interlude', genre:'Jazz', description:'Short'}, {id:73, title:'Encore', genre:'Pop', description:'Last'}]"));
+						+ " {id:72, title:'Interlude'}, {id:73, title:'Encore', genre:'Pop', description:'Last'}]"));
 		Files.write(new File(folder.getRoot(), "soundcloud.json").toPath(), records.toString().getBytes("UTF-8"));
 		ReplacementServer.start(folder.getRoot());
 		SoundCloudConfig.playlistCache.clear();
@@ -96,6 +97,8 @@ public class SoundCloudTabTest {
 		screen.findViewById(R.id.imgPrevious).performClick();
 		screen.findViewById(R.id.imgPrevious).performClick();
 		assertEquals("Encore", text(screen, R.id.txtTitle));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.lnrGenre).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.lnrDescription).getVisibility());
 	}
 
 	private static SoundCloudPlaylistActivity playlists() throws Exception {
