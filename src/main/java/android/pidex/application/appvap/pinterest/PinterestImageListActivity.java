@@ -149,6 +149,7 @@ public class PinterestImageListActivity extends Activity implements
 					userInfo.pins);
 			gridView.setAdapter(gridAdapter);
 			gridView.setOnItemClickListener(this);
+			gridView.setVisibility(View.VISIBLE);
 		} else {
 			followersCountView.setText("0");
 			pinsCountView.setText("0");

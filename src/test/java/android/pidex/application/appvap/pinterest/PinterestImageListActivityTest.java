@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.pidex.application.appvap.common.Tabs;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,6 +90,19 @@ public class PinterestImageListActivityTest {
 		ImageView photo = detail.findViewById(R.id.imgDetailPhoto);
 		waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0) == Color.parseColor("#F78EB5"));
+	}
+
+	@Test
+	public void aRefreshAfterAFailedLoadShowsTheGrid() throws Exception {
+		File records = new File(data.getRoot(), "pinterest.json"), kept = new File(data.getRoot(), "kept.json");
+		assertTrue(records.renameTo(kept));
+		Tabs.load("pinterest", new JSONObject().put("TabScreenTitle", "Pins").put("UserName", "lynxpins"));
+		PinterestImageListActivity list = Tabs.start(PinterestImageListActivity.class, 0).get();
+		waitUntil(() -> list.gridView.getVisibility() == View.GONE);
+		assertTrue(kept.renameTo(records));
+		list.refreshButton.performClick();
+		waitUntil(() -> list.gridAdapter != null);
+		assertEquals(View.VISIBLE, list.gridView.getVisibility());
 	}
 
 	static String text(Activity screen, int id) {
