@@ -100,7 +100,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 						
 						JSONArray array = photoSetInfo.getJSONArray("photo");
 						// This local list shadows the static photos field; the grid only sees it
-						// after populateViews copies photoSets.get(0).
+						// after populateViews copies the last loaded set.
 						ArrayList<FlickrPhoto> photos = new ArrayList<FlickrPhoto>();
 		
 						for (int index=0; index<array.length(); index++){
@@ -199,7 +199,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 		titleView.setText(screenTitle+"");
 		photoCountView.setText(photoCount+"");
 		if(photoSets !=null && (photoSets.size()>0)){
-			photos = photoSets.get(0).getPhotos();			
+			photos = photoSets.get(photoSets.size() - 1).getPhotos();			
 			AppState.flickrPhotos = new ArrayList<FlickrPhoto>();
 			// flickrPhotos and photos become the same list, which the slideshow then indexes by
 			// grid position.

@@ -82,6 +82,13 @@ public class FlickrPhotoSetListActivityTest {
 		assertEquals(2, photos.getAdapter().getCount());
 		assertEquals("Harbour walk", text(grid, R.id.tvAlbumTitle));
 		assertEquals("2", text(grid, R.id.tvPhotoCount));
+
+		File file = new File(data.getRoot(), "flickr.json");
+		JSONObject records = new JSONObject(new String(Files.readAllBytes(file.toPath())));
+		records.getJSONArray("users").getJSONObject(0).getJSONArray("photosets").getJSONObject(0).getJSONArray("photos").put(photo("14", "Ferry"));
+		Files.write(file.toPath(), records.toString().getBytes());
+		grid.findViewById(R.id.refreshImageView).performClick();
+		waitUntil(() -> photos.getAdapter().getCount() == 3);
 	}
 
 	@Test
