@@ -127,9 +127,10 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 			try {				
 				
 				if (slideHandler != null && slideShowTask != null) {
-					// Manual navigation cancels queued slides but does not reset slideShowRunning
-					// or the pause icon.
+					// Manual navigation stops the slideshow and shows the play icon.
 					slideHandler.removeCallbacks(slideShowTask);
+					slideShowRunning = false;
+					playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 				}
 				
 				if (currentIndex == 0) {
@@ -149,6 +150,8 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 			try {				
 				if (slideHandler != null && slideShowTask != null) {
 					slideHandler.removeCallbacks(slideShowTask);
+					slideShowRunning = false;
+					playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 				}
 				
 				// Wraps forward: from index 4 of 5 it goes back to 0.

@@ -195,6 +195,9 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 			{				
 				if (handler != null && slideShowTask != null)
 					handler.removeCallbacks(slideShowTask);
+				// Manual navigation stops the slide show and shows the play icon.
+				slideShowRunning = false;
+				playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
 				// Wraps from the first photo to the last. On an empty list the index becomes -1,
 				// and the get below throws into the catch.
@@ -226,6 +229,9 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 			{				
 				if (handler != null && slideShowTask != null)
 					handler.removeCallbacks(slideShowTask);
+				// Manual navigation stops the slide show and shows the play icon.
+				slideShowRunning = false;
+				playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
 				// Wraps from past the last photo back to 0.
 				++photoIndex;

@@ -131,6 +131,9 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 			try {
 				if (this.handler != null && this.slideShowRunnable != null)
 					this.handler.removeCallbacks(this.slideShowRunnable);
+				// Manual navigation stops the slideshow and shows the play icon.
+				this.slideShowRunning = false;
+				this.playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
 				// Going back from the first photo wraps to the last; -1 is treated the same as 0.
 				if (this.currentIndex == -1 || this.currentIndex == 0)
@@ -151,6 +154,8 @@ public class TwitPicPhotoSlideShowActivity extends Activity implements View.OnCl
 			try {
 				if (this.handler != null && this.slideShowRunnable != null)
 					this.handler.removeCallbacks(slideShowRunnable);
+				this.slideShowRunning = false;
+				this.playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 
 				this.currentIndex++;
 				// Going forward past the last photo wraps to the first.

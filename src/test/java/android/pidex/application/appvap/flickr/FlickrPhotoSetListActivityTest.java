@@ -14,6 +14,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.Tabs;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +130,9 @@ public class FlickrPhotoSetListActivityTest {
 		show.findViewById(R.id.imgPlaySlideShow).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		show.findViewById(R.id.imgPreviousButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.Tabs;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +154,8 @@ public class PicasaAlbumListActivityTest {
 		assertEquals("photo 3", text(show, R.id.tvPhotoTitle));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("photo 4", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgPreviousButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
 	}
 
 	static String text(Activity screen, int id) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.Tabs;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +106,8 @@ public class TwitPicListActivityTest {
 		assertEquals("Picture 1", text(show, R.id.tvPhotoTitle));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("Picture 2", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgNextButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

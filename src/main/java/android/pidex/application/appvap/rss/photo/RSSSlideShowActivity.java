@@ -156,9 +156,10 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 		case R.id.imgPreviousButton: {
 			try {
 				if (handler != null && slideShowTask != null) {
-					// Manual navigation cancels pending slideshow steps, but playing stays true
-					// and the icon keeps showing pause.
+					// Manual navigation stops the slideshow and shows the play icon.
 					handler.removeCallbacks(slideShowTask);
+					playing = false;
+					playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 				}
 				// Wraps from the first photo to the last; an empty list leaves the index at -1 and
 				// showIndex throws into the catch.
@@ -178,6 +179,8 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 			try {
 				if (handler != null && slideShowTask != null) {
 					handler.removeCallbacks(slideShowTask);
+					playing = false;
+					playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 				}
 				// Wraps from the last photo back to the first.
 				if (currentIndex == (items.size() - 1)) {

@@ -79,5 +79,7 @@ public class RSSPhotoFeedListActivityTest {
 		assertEquals("Boats", text(show, R.id.tvPhotoTitle));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("Pier", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgNextButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
 	}
 }
