@@ -160,10 +160,8 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 				
 			
 			
-			// Each result field is written only when its value is positive, so a zero tip leaves
-			// the previous tip text on screen.
-			if(tipAmount > 0)
-				tipAmountEditText.setText("" + String.format("%.2f", tipAmount));
+			// The tip is always written, so a zero tip shows 0.00; the others only when positive.
+			tipAmountEditText.setText("" + String.format("%.2f", tipAmount));
 			if(totalPayable > 0)
 				totalPayableEditText.setText("" + String.format("%.2f", totalPayable));
 			if(amount > 0)

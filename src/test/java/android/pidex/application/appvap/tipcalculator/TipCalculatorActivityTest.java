@@ -39,6 +39,10 @@ public class TipCalculatorActivityTest {
 		assertEquals(String.format("%.2f", 16.5f), read(R.id.edtTipAmount));
 		assertEquals(String.format("%.2f", 126.5f), read(R.id.edtTotalPayableAmount));
 		assertEquals(String.format("%.2f", 63.25f), read(R.id.edtPerPersonAmount));
+		type(R.id.edtTip, "0");
+		screen.findViewById(R.id.btnCalculate).performClick();
+		assertEquals(String.format("%.2f", 0f), read(R.id.edtTipAmount));
+		assertEquals(String.format("%.2f", 110f), read(R.id.edtTotalPayableAmount));
 
 		screen.findViewById(R.id.btnReset).performClick();
 		for (int id : new int[] { R.id.edtAmount, R.id.edtTaxRate, R.id.edtTip, R.id.edtNoOfPeople,
