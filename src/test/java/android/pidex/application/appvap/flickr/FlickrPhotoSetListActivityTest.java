@@ -14,6 +14,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.Tabs;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,6 +83,13 @@ public class FlickrPhotoSetListActivityTest {
 		assertEquals(2, photos.getAdapter().getCount());
 		assertEquals("Harbour walk", text(grid, R.id.tvAlbumTitle));
 		assertEquals("2", text(grid, R.id.tvPhotoCount));
+
+		File file = new File(data.getRoot(), "flickr.json");
+		JSONObject records = new JSONObject(new String(Files.readAllBytes(file.toPath())));
+		records.getJSONArray("users").getJSONObject(0).getJSONArray("photosets").getJSONObject(0).getJSONArray("photos").put(photo("14", "Ferry"));
+		Files.write(file.toPath(), records.toString().getBytes());
+		grid.findViewById(R.id.refreshImageView).performClick();
+		waitUntil(() -> photos.getAdapter().getCount() == 3);
 	}
 
 	@Test
@@ -122,6 +130,9 @@ public class FlickrPhotoSetListActivityTest {
 		show.findViewById(R.id.imgPlaySlideShow).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		show.findViewById(R.id.imgPreviousButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

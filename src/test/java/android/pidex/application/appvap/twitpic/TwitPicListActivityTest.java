@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.twitpic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.Tabs;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +89,8 @@ public class TwitPicListActivityTest {
 		TwitPicListActivity list = open("lynxpics");
 		waitUntil(() -> list.adapter != null);
 		ListView rows = list.findViewById(R.id.lvTwitPic);
+		rows.performItemClick(null, 0, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
 		rows.performItemClick(null, 2, 2);
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals(1, opened.getIntExtra("index", -1));
@@ -102,6 +106,8 @@ public class TwitPicListActivityTest {
 		assertEquals("Picture 1", text(show, R.id.tvPhotoTitle));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("Picture 2", text(show, R.id.tvPhotoTitle));
+		show.findViewById(R.id.imgNextButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
