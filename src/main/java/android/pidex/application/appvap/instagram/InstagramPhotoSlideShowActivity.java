@@ -191,9 +191,10 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					// Cancel all scheduled tasks of handler 
 					// for slide show interrupted 
 					if (handler != null && slideShowRunnable != null) {
-						// Any manual step cancels a running slideshow, but playing stays true, so
-						// the next play tap acts as pause.
+						// Any manual step stops a running slideshow and shows the play icon.
 						handler.removeCallbacks(slideShowRunnable);
+						playing = false;
+						playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
 					}
 		
 					// Stepping back from position 0 wraps to the last item, e.g. with 5 items
@@ -237,8 +238,11 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 		
 					// Cancel all scheduled tasks of handler 
 					// for slide show interrupted 
-					if (handler != null && slideShowRunnable != null)
+					if (handler != null && slideShowRunnable != null) {
 						handler.removeCallbacks(slideShowRunnable);
+						playing = false;
+						playButton.setImageDrawable(getResources().getDrawable(R.drawable.img_play));
+					}
 		
 					// The index advances by one and wraps to 0 past the last position, e.g. with
 					// 5 items 4 goes to 0.

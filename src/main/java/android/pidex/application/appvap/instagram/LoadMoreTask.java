@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads media and then shows the first page together with the next page in the grid.
+ * Loads media and then shows every page loaded so far in the grid.
  */
 class LoadMoreTask extends AsyncTask {
     /**
-     * Items shown in the grid: the first page followed by the newly loaded page
+     * Items shown in the grid: every page up to the newly loaded one
      */
     List<InstagramProfile> loadedItems = new ArrayList<InstagramProfile>();
     final InstagramMainActivity activity;
@@ -40,8 +40,7 @@ class LoadMoreTask extends AsyncTask {
             // all photos.
             if (end <= activity.photos.size()) {
                 pageItems = activity.photos.subList(end - activity.pageLimit, end);
-                loadedItems.addAll(activity.photos.subList(0, activity.pageLimit));
-                loadedItems.addAll(pageItems);
+                loadedItems.addAll(activity.photos.subList(0, end));
             }
         } catch (Exception e) {
             e.printStackTrace();

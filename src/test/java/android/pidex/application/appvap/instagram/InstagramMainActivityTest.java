@@ -13,6 +13,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.Tabs;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -163,6 +164,23 @@ public class InstagramMainActivityTest {
 	}
 
 	@Test
+	public void loadMoreKeepsEveryPageAndACellOpensItsOwnPhoto() throws Exception {
+		for (int i = 26; i <= 60; i++)
+			records.getJSONArray("media").put(new JSONObject().put("id", "m" + i).put("user", "1")
+					.put("created_time", String.valueOf(1400000000L + i * 3600)).put("caption", "Post " + i).put("image", "p.png"));
+		save();
+		InstagramMainActivity screen = startTab();
+		screen.loadMoreButton.performClick();
+		loaded(screen).loadMoreButton.performClick();
+		loaded(screen);
+		assertEquals(60, screen.gridView.getAdapter().getCount());
+		InstagramPhotoDetailActivity detail = detail(screen, 25);
+		assertEquals("Post 35", text(detail, R.id.tvUserComment));
+		detail.findViewById(R.id.imgDetailPhoto).performClick();
+		assertEquals("Post 35", text(follow(detail, InstagramPhotoSlideShowActivity.class), R.id.tvPhotoTitle));
+	}
+
+	@Test
 	public void photoDetailOpensLikersAndCommentersAndTheirGrids() throws Exception {
 		InstagramPhotoDetailActivity detail = detail(startTab(), 0);
 
@@ -196,7 +214,7 @@ public class InstagramMainActivityTest {
 	}
 
 	@Test
-	public void slideshowStepsWrapsAndPlaysAndVideoPostPlays() throws Exception {
+	public void slideshowStepsWrapsPlaysAndStopsOnAStepAndVideoPostPlays() throws Exception {
 		InstagramMainActivity screen = startTab();
 		InstagramPhotoDetailActivity detail = detail(screen, 0);
 		detail.findViewById(R.id.imgDetailPhoto).performClick();
@@ -216,6 +234,13 @@ public class InstagramMainActivityTest {
 		assertEquals("Post 24", text(slides, R.id.tvPhotoTitle));
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		assertEquals("Post 23", text(slides, R.id.tvPhotoTitle));
+		slides.findViewById(R.id.imgNextButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(((ImageView) slides.findViewById(R.id.imgPlaySlideShow)).getDrawable()).getCreatedFromResId());
+		slides.findViewById(R.id.imgPlaySlideShow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Post 21", text(slides, R.id.tvPhotoTitle));
+		slides.findViewById(R.id.imgPreviousButton).performClick();
+		assertEquals(R.drawable.img_play, shadowOf(((ImageView) slides.findViewById(R.id.imgPlaySlideShow)).getDrawable()).getCreatedFromResId());
 
 		detail = detail(screen, 1);
 		detail.findViewById(R.id.imgDetailPhoto).performClick();
