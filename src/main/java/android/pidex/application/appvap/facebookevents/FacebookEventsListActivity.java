@@ -90,10 +90,10 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 
 
 	/**
-	 * Negative when the date lies in the future.
+	 * Counted from today's midnight, so negative or zero when the date is today or later.
 	 */
 	private long millisSince(Date then) {
-		return (new Date()).getTime() - then.getTime();
+		return parseDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),"yyyy-MM-dd").getTime() - then.getTime();
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	}
 
 	/**
-	 * An unparsable string yields the current time, which splitEventsAndShow counts as past.
+	 * An unparsable string yields the current time, which splitEventsAndShow counts as upcoming.
 	 */
 	private Date parseDate(String dateString,String Format) {
 		SimpleDateFormat fmt = new SimpleDateFormat(Format);
@@ -195,7 +195,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 					this.logEndTimeDiff();
 				}
 			}
-			catch(JSONException jse)
+			catch(JSONException | NumberFormatException jse)
 			{
 				jse.printStackTrace();
 			}
@@ -266,8 +266,8 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 
 				long diff = millisSince(parseDate(AppState.getInstance().facebookEventsCache.get(username).getAllEvents().get(i).getStartTime(),"yyyy-MM-dd"));
 
-				// Start dates are at midnight, so an event starting today already counts as past.
-				if(diff<0){
+				// Start dates are at midnight, so an event starting today counts as upcoming.
+				if(diff<=0){
 					upcomingEvents.add(AppState.getInstance().facebookEventsCache.get(username).getAllEvents().get(i));
 					AppState.getInstance().facebookEventsCache.get(username).setUpcomingEvents(upcomingEvents);
 
@@ -561,8 +561,8 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	}
 
 	/**
-	 * Only logs the month number; the returned string is always empty. backMonths must be numeric
-	 * or parseInt throws.
+	 * Only logs the month number; the returned string is always empty. A non-numeric backMonths
+	 * makes parseInt throw, which loadTabFromIntent catches.
 	 */
 	private String logStartTimeDiff(){
 		Date todayDate = new Date();

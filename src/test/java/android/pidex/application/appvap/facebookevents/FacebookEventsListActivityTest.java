@@ -80,8 +80,8 @@ public class FacebookEventsListActivityTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	private FacebookEventsListActivity start(String page) throws Exception {
-		Tabs.load("facebookevents", new JSONObject().put("UserName", page).put("EventBack", "2")
+	private FacebookEventsListActivity start(String page, String back) throws Exception {
+		Tabs.load("facebookevents", new JSONObject().put("UserName", page).put("EventBack", back)
 				.put("EventForward", "2").put("TabScreenTitle", "What's on"));
 		FacebookEventsListActivity screen = Tabs.start(FacebookEventsListActivity.class, 0).get();
 		waitFor(() -> !screen.progressDialog.isShowing());
@@ -96,7 +96,7 @@ public class FacebookEventsListActivityTest {
 				.put(event("4", "1002", "Elsewhere", at(1, 18)));
 		Files.copy(Paths.get("src/main/res/drawable/icon.png"), new File(folder.getRoot(), "cover.png").toPath());
 		serve(events);
-		FacebookEventsListActivity screen = start("lynxcafe");
+		FacebookEventsListActivity screen = start("lynxcafe", "2");
 		ListView list = screen.findViewById(R.id.facebook_event_list);
 		assertEquals("What's on", text(screen.getWindow().getDecorView(), R.id.screenTitle));
 		assertEquals(2, list.getAdapter().getCount());
@@ -126,10 +126,22 @@ public class FacebookEventsListActivityTest {
 		waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && detail.loadingBar.getVisibility() == View.GONE);
 	}
 
+	/* An event dated today is upcoming at any hour: the split compares its date with today's */
+	@Test
+	public void anEmptyEventBackListsFromTodayAndTodaysEventIsUpcoming() throws Exception {
+		serve(new JSONArray().put(event("1", "1002", "Lunch", at(0, 23))).put(event("2", "1002", "Quiz", at(-1, 20))));
+		FacebookEventsListActivity screen = start("otherplace", "");
+		ListView list = screen.findViewById(R.id.facebook_event_list);
+		screen.findViewById(R.id.radio2).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		screen.findViewById(R.id.radio1).performClick();
+		assertEquals("Lunch", text(list.getAdapter().getView(1, null, list), R.id.tv_fb_event_name));
+	}
+
 	@Test
 	public void anUnknownPageShowsNoEvents() throws Exception {
 		serve(new JSONArray().put(event("1", "1001", "Jazz night", at(1, 19))));
-		FacebookEventsListActivity screen = start("nosuchpage");
+		FacebookEventsListActivity screen = start("nosuchpage", "2");
 		ListView list = screen.findViewById(R.id.facebook_event_list);
 		assertEquals(0, list.getCount());
 	}
