@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.facebook.GraphResponse;
 
 /**
- * Stores the outcome text of a like or comment request; a toast is shown only on success.
+ * Stores the outcome text of a like or comment request and shows it as a toast in both cases.
  */
 class CommentPostCallback
 		implements com.facebook.GraphRequest.Callback {
@@ -27,7 +27,10 @@ class CommentPostCallback
 				Toast.makeText(comment.parentActivity, comment.pendingText,
 						Toast.LENGTH_SHORT).show();
 			}
-		} else
+		} else {
 			comment.pendingText = "Facebook: There was an error, Please Try Again";
+			Toast.makeText(comment.parentActivity, comment.pendingText,
+					Toast.LENGTH_SHORT).show();
+		}
 	}
 }

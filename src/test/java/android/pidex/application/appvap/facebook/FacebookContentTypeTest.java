@@ -2,7 +2,6 @@ package android.pidex.application.appvap.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +170,7 @@ public class FacebookContentTypeTest {
 	}
 
 	@Test
-	public void anEmptyCommentIsRefusedWithoutToastOrChange() throws Exception {
+	public void anEmptyCommentIsRefusedWithAToastAndNoChange() throws Exception {
 		serve(new JSONObject().put("message", "Come in"));
 		AccessToken.setCurrentAccessToken(new AccessToken("tok", new Date()));
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -179,9 +178,7 @@ public class FacebookContentTypeTest {
 		FacebookFeedComment comment = Robolectric.buildActivity(FacebookFeedComment.class,
 				new Intent().putExtra("feedID", "1001_0")).setup().get();
 		comment.findViewById(R.id.btnPostComment).performClick();
-		waitFor(() -> comment.pendingText.length() > 0);
-		assertEquals("Facebook: There was an error, Please Try Again", comment.pendingText);
-		assertNull(ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "Facebook: There was an error, Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(post(0).has("comments"));
 	}
 
