@@ -50,7 +50,7 @@ public class GooglePlusProfile {
 
 	/**
 	 * The first call fetches the profile and the first page; later calls use the stored page
-	 * token. When the profile is known and no token is left, it returns false without fetching.
+	 * token. When the profile is known and no token is left, it returns true without fetching.
 	 */
 	public boolean loadMoreFeeds() {
 		if (profileId==null || profileId.length() == 0) {
@@ -58,7 +58,7 @@ public class GooglePlusProfile {
 		} else if (nextPageToken != null && nextPageToken.length() > 0) {
 			return loadFeedsFromPage(userId, nextPageToken);
 		} else {
-			return false;
+			return true;
 		}
 	}
 

@@ -48,7 +48,7 @@ public class GooglePlusHomeActivityTest {
 	}
 
 	@Test
-	public void showsTheProfileAndActivitiesLoadsMoreAndOpensOne() throws Exception {
+	public void showsTheProfileAndActivitiesLoadsMoreRefreshesAndOpensOne() throws Exception {
 		// activity n was published n hours ago
 		SimpleDateFormat published = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 		JSONArray activities = new JSONArray();
@@ -80,6 +80,10 @@ public class GooglePlusHomeActivityTest {
 		screen.footerView.findViewById(R.id.btnGetMoreFeeds).performClick();
 		waitFor(() -> screen.adapter.getCount() == 25 && screen.footerView.getVisibility() == View.GONE);
 		assertEquals("Post 25", text(screen.adapter.getView(24, null, screen.feedList), R.id.googleplus_title));
+		FeedAdapter loaded = screen.adapter;
+		screen.findViewById(R.id.refreshImageView).performClick();
+		waitFor(() -> screen.adapter != loaded);
+		assertEquals(View.GONE, screen.footerView.getVisibility());
 
 		screen.feedList.performItemClick(null, 2, 0);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
