@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Twitter's REST API 1.1 as twitter4j calls it (application/rate_limit_status, statuses/user_timeline
  * by page and count, users/show), answered from twitter.json:
  * {"users":[{"id","screen_name","name","profile_image","followers_count"}],
- * "tweets":[{"id","user":screen_name,"text","created_at","truncated","photo"}],
+ * "tweets":[{"id","user":screen_name,"text","created_at","truncated","photo" (image names, space-separated)}],
  * "limits":{"/statuses/user_timeline":180,...}} (calls per 15-minute window, default 180).
  * pbs.twimg.com serves the image files that the records name.
  */
@@ -86,13 +86,15 @@ public class TwitterService extends Service {
 					.put("created_at", tweet.getString("created_at")).put("text", tweet.getString("text"))
 					.put("source", "web").put("truncated", tweet.optBoolean("truncated")).put("user", user)
 					.put("entities", new JSONObject());
-			if (tweet.has("photo")) {
-				String photo = "pbs.twimg.com/media/" + tweet.getString("photo");
-				int at = tweet.getString("text").length();
-				status.getJSONObject("entities").put("media", new JSONArray().put(new JSONObject().put("id", tweet.getLong("id") + 1)
-						.put("indices", new JSONArray().put(at).put(at)).put("type", "photo").put("sizes", new JSONObject())
-						.put("media_url", "http://" + photo).put("media_url_https", "https://" + photo)
-						.put("url", "https://t.co/" + tweet.getLong("id")).put("display_url", photo).put("expanded_url", "https://" + photo)));
+			for (String name : tweet.optString("photo").split(" ")) {
+				if (name.length() > 0) {
+					String photo = "pbs.twimg.com/media/" + name;
+					int at = tweet.getString("text").length();
+					status.getJSONObject("entities").append("media", new JSONObject().put("id", tweet.getLong("id") + 1)
+							.put("indices", new JSONArray().put(at).put(at)).put("type", "photo").put("sizes", new JSONObject())
+							.put("media_url", "http://" + photo).put("media_url_https", "https://" + photo)
+							.put("url", "https://t.co/" + tweet.getLong("id")).put("display_url", photo).put("expanded_url", "https://" + photo));
+				}
 			}
 			statuses.put(status);
 		}

@@ -63,15 +63,15 @@ class TweetItemClickListener implements AdapterView.OnItemClickListener {
 			
 		MediaEntity[] mediaEntities;
 
-		// Only the media URL is passed; unlike the list rows, a later typed entity overwrites an
-		// earlier one, so TweetDetail may get a different URL than the row shows.
+		// Only the media URL is passed: that of the first typed entity, as the list rows show.
 		if (owner.tweets.get(itemPosition-1).getMediaEntities() != null) {
 				mediaEntities = owner.tweets.get(itemPosition-1).getMediaEntities(); 
 				if (mediaEntities != null && mediaEntities.length > 0) {
 					for (final MediaEntity mediaEntity : mediaEntities) {
 						if (mediaEntity.getType() != null) {
-							// The last entity with a type wins.
+							// The first entity with a type is taken.
 							bundle.putString("MediaURL", mediaEntity.getMediaURL());
+							break;
 						}
 					}
 				}
@@ -109,8 +109,9 @@ class TweetItemClickListener implements AdapterView.OnItemClickListener {
 					if (mediaEntities != null && mediaEntities.length > 0) {
 						for (final MediaEntity mediaEntity : mediaEntities) {
 							if (mediaEntity.getType() != null) {
-								// The last entity with a type wins.
+								// The first entity with a type is taken.
 								bundle.putString("MediaURL", mediaEntity.getMediaURL());
+								break;
 							}
 						}
 					}

@@ -39,7 +39,7 @@ public class TwitterContentTypeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/* User "lynxdemo" with tweets 1..25, tweet n posted 26 - n hours ago; tweet 25 has a photo */
+	/* User "lynxdemo" with tweets 1..25, tweet n posted 26 - n hours ago; tweet 25 has two photos */
 	private void serve(JSONObject limits) throws Exception {
 		SimpleDateFormat twitterTime = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
 		JSONArray tweets = new JSONArray();
@@ -47,7 +47,7 @@ public class TwitterContentTypeTest {
 			tweets.put(new JSONObject().put("id", n).put("user", "lynxdemo").put("text", "Tweet " + n)
 					.put("created_at", twitterTime.format(new Date(System.currentTimeMillis() - (26 - n) * 3600000L - 60000))));
 		}
-		tweets.getJSONObject(24).put("photo", "harbour.png").put("truncated", true);
+		tweets.getJSONObject(24).put("photo", "harbour.png quay.png").put("truncated", true);
 		JSONObject records = new JSONObject().put("tweets", tweets).put("limits", limits).put("users", new JSONArray()
 				.put(new JSONObject().put("id", 7).put("screen_name", "lynxdemo").put("name", "Lynx Demo")
 						.put("profile_image", "lynx.png").put("followers_count", 1234)));
