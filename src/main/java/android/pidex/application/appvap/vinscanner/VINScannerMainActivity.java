@@ -233,8 +233,8 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		}
 		else if(hasVinExtra())
 		{
-			// ScannerUtils.photoPath holds a VIN string here, not a file path. showVinDetails
-			// empties it after a lookup so this branch runs only once.
+			// ScannerUtils.photoPath holds a VIN string here, not a file path. confirmLookup
+			// empties it so this branch runs only once.
 			vinNumberInput.setText(ScannerUtils.photoPath);
 			confirmLookup();
 		}
@@ -389,9 +389,6 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		// they normally point to the same path.
 		if(createImageUri(1)!=null){
 			photoUri = createImageUri(1);
-			// Added to the attachments before capture. A cancelled capture still leaves this URI
-			// in the list.
-			imageUris.add(photoUri);
 			camera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			// Started on the host activity with code 100, which addCapturedImage handles through
 			// onActivityResult.
@@ -415,6 +412,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	private void addCapturedImage()
 	{		
 		Log.e("fileUri.getPath()", photoUri.getPath());
+		imageUris.add(photoUri);
 		
 		Bitmap photo = decodeRotatedBitmap(photoUri.getPath());
 		View imageHolder = createThumbnailView(photo);
@@ -468,7 +466,6 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 				
 			case ExifInterface.ORIENTATION_ROTATE_180:
 				matrix.postRotate(180);
-				matrix.postScale(bitmap.getWidth(), bitmap.getHeight());
 				Log.e("in orientation", "" + orientation);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0,bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 				break;
@@ -569,7 +566,8 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT , "VIN Details");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, contentVIN);
-		// Code 300 makes onActivityResult clear the form, whatever the chooser's result.
+		// Code 300 makes onActivityResult clear the form and open the thank-you screen, whatever
+		// the chooser's result.
 		startActivityForResult(Intent.createChooser(emailIntent, "Send Email"),300);
 	}
 	
@@ -586,6 +584,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	
 	public void confirmLookup()
 	{
+		ScannerUtils.photoPath = "";
 		dialogBuilder = new AlertDialog.Builder(hostActivity);
 		dialogBuilder.setTitle("Vin Scanner");
 		dialogBuilder.setMessage("Do you want more information for this VIN Number?");		
@@ -620,8 +619,6 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		vehicleSizeText.setText(vehicleSize);
 		vehicleStyleText.setText(vehicleStyle);
 		marketText.setText(marketName);		
-		
-		ScannerUtils.photoPath = "";
 	}
 	
 	@SuppressLint("NewApi")
@@ -711,6 +708,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 			else if(requestCode == 300)
 			{
 				clearForm();
+				startActivity(new Intent(this, ThankYouActivity.class));
 			}
 		
 			else if (requestCode == 100)
@@ -723,6 +721,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 				} else {
 					Toast.makeText(getApplicationContext(),"Sorry! Failed to capture image",Toast.LENGTH_SHORT).show();
 				}
+				photoUri = null;
 			}
 
 			else if (requestCode == 4) {

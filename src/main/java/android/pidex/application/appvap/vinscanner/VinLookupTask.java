@@ -2,6 +2,7 @@ package android.pidex.application.appvap.vinscanner;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Background VIN lookup: shows a progress dialog, fetches and parses data off the UI thread, then
@@ -44,6 +45,7 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
         if (result.booleanValue()) {
             activity.showVinDetails();
         } else {
+            activity.detailsLayout.setVisibility(View.GONE);
             ScannerUtils.showToast(activity.hostActivity, "Data for this VIN Number could not be found");
         }
     }

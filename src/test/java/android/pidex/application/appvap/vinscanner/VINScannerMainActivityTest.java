@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.pidex.application.appvap.common.Tabs;
@@ -96,21 +98,25 @@ public class VINScannerMainActivityTest {
 	private void lookUp(String vin) throws Exception {
 		scan(vin);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		for (long end = System.currentTimeMillis() + 20000; ShadowToast.getLatestToast() == null
-				&& screen.detailsLayout.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end;) {
+		idle();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		for (long end = System.currentTimeMillis() + 20000; wait.isShowing() && System.currentTimeMillis() < end;) {
 			idle();
 			Thread.sleep(20);
 		}
 	}
 
-	/* The camera app writes the photo where the screen asked for it */
-	private Uri takePhoto() throws Exception {
+	/* The camera app writes the photo where the screen asked for it, turned as the phone was held */
+	private Uri takePhoto(int orientation) throws Exception {
 		screen.findViewById(R.id.btnAddImage).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
 		IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", new File(photo.getPath()));
+		ExifInterface exif = new ExifInterface(photo.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+		exif.saveAttributes();
 		shadowOf(screen).receiveResult(capture.intent, VINScannerMainActivity.RESULT_OK, null);
 		return photo;
 	}
@@ -121,6 +127,9 @@ public class VINScannerMainActivityTest {
 		assertEquals(VIN, text(R.id.edtVinNumber));
 		assertEquals("Do you want more information for this VIN Number?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		screen = Tabs.start(VINScannerMainActivity.class, 0).get();
+		assertTrue(text(R.id.edtVinNumber).isEmpty());
 	}
 
 	@Test
@@ -134,7 +143,8 @@ public class VINScannerMainActivityTest {
 	}
 
 	@Test
-	public void anUnknownVinShowsItsMessage() throws Exception {
+	public void anUnknownVinShowsItsMessageAndNoEarlierVehicle() throws Exception {
+		lookUp(VIN);
 		lookUp("1FTFW1ET5DFC10312");
 		assertEquals("Data for this VIN Number could not be found", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, screen.detailsLayout.getVisibility());
@@ -142,7 +152,8 @@ public class VINScannerMainActivityTest {
 
 	@Test
 	public void photosFromTheCameraAndTheGalleryAppearAsThumbnails() throws Exception {
-		Uri photo = takePhoto();
+		Uri photo = takePhoto(ExifInterface.ORIENTATION_ROTATE_180);
+		assertEquals(Arrays.asList(320 / 8, 240 / 8), Arrays.asList(screen.thumbnails.get(0).getWidth(), screen.thumbnails.get(0).getHeight()));
 
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.jpg");
@@ -168,8 +179,19 @@ public class VINScannerMainActivityTest {
 	}
 
 	@Test
+	public void aCancelledCaptureLeavesNoAttachmentAndNoThumbnail() throws Exception {
+		screen.findViewById(R.id.btnAddImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, VINScannerMainActivity.RESULT_CANCELED, null);
+		assertEquals("User cancelled image capture", ShadowToast.getTextOfLatestToast());
+		assertTrue(VINScannerMainActivity.imageUris.isEmpty());
+		screen = Tabs.start(VINScannerMainActivity.class, 0).get();
+		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.mygallery)).getChildCount());
+	}
+
+	@Test
 	public void submitChecksTheFieldsAndMailsThePhotos() throws Exception {
-		Uri photo = takePhoto();
+		Uri photo = takePhoto(ExifInterface.ORIENTATION_NORMAL);
 		screen.findViewById(R.id.btnSubmit).performClick();
 		assertEquals(screen.getString(R.string.str_Vin_Number_Should_Not_Be_Blank),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -197,5 +219,8 @@ public class VINScannerMainActivityTest {
 		shadowOf(screen).receiveResult(chooser.intent, VINScannerMainActivity.RESULT_OK, null);
 		assertTrue(text(R.id.edtVinNumber).isEmpty());
 		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.mygallery)).getChildCount());
+		Intent thanks = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ThankYouActivity.class.getName(), thanks.getComponent().getClassName());
+		Robolectric.buildActivity(ThankYouActivity.class, thanks).setup();
 	}
 }
