@@ -14,10 +14,10 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (!activity.lastScanResult.startsWith("http://") && !activity.lastScanResult.startsWith("https://"))
+        if (!activity.lastScanResult.toLowerCase().startsWith("http://") && !activity.lastScanResult.toLowerCase().startsWith("https://"))
             activity.lastScanResult = "http://" + activity.lastScanResult;
 
-        Intent go = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.lastScanResult));
+        Intent go = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.lastScanResult).normalizeScheme());
         activity.startActivity(go);
     }
 }

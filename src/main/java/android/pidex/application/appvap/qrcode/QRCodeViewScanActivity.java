@@ -233,8 +233,6 @@ public class QRCodeViewScanActivity
                 if (resultCode == Activity.RESULT_OK) {
                     lastScanResult = intent.getStringExtra("SCAN_RESULT");
                     if (isWebUrl(intent.getStringExtra("SCAN_RESULT")) && lastScanResult != null && lastScanResult.length() > 0) {
-                        // Only URL results are lowercased, so they are stored that way.
-                        lastScanResult = lastScanResult.toLowerCase();
                         // The dialog does not block: the item is saved below before the user
                         // answers.
                         showVisitDialog("QRCode", "Do you want to visit this site?");
@@ -318,17 +316,15 @@ public class QRCodeViewScanActivity
                 if (scannedItems.size() > 0) {
 
                     String url = (String) scannedItems.get(position);
-                    // Lowercasing keeps the scheme check below case-insensitive.
-                    url = url.toLowerCase();
 
                     if (isWebUrl(url)) {
                         // WEB_URL also matches bare hosts; ACTION_VIEW needs a scheme to reach a
                         // browser.
-                        if (!url.startsWith("http://") && !url.startsWith("https://"))
+                        if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
                             url = "http://" + url;
 
                         Intent browserIntent =
-                                new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(url).normalizeScheme());
                         startActivity(browserIntent);
                     }
                 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.pidex.application.appvap.common.Tabs;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -82,13 +83,16 @@ public class QRCodeViewScanActivityTest {
 	@Test
 	public void aUrlAsksToBeVisitedAndOpens() throws Exception {
 		QRCodeViewScanActivity screen = open();
-		scan(screen, "WWW.Lynx-Example.com/Menu");
+		scan(screen, "HTTP://bit.ly/3AbCdE");
 		assertEquals("Do you want to visit this site?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answerYes();
 		Intent visit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, visit.getAction());
-		assertEquals("http://www.lynx-example.com/menu", visit.getDataString());
-		assertEquals(Arrays.asList("www.lynx-example.com/menu"), listed(screen));
+		assertEquals("http://bit.ly/3AbCdE", visit.getDataString());
+		scan(screen, "WWW.Lynx-Example.com/Menu");
+		assertEquals(Arrays.asList("HTTP://bit.ly/3AbCdE", "WWW.Lynx-Example.com/Menu"), listed(screen));
+		((ListView) screen.findViewById(R.id.qrcodeListView)).performItemClick(null, 1, 1);
+		assertEquals("http://WWW.Lynx-Example.com/Menu", shadowOf(screen).getNextStartedActivity().getDataString());
 	}
 
 	@Test
