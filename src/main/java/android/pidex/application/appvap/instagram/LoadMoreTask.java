@@ -16,7 +16,6 @@ class LoadMoreTask extends AsyncTask {
      */
     List<InstagramProfile> loadedItems = new ArrayList<InstagramProfile>();
     final InstagramMainActivity activity;
-    List<InstagramProfile> pageItems;
 
     LoadMoreTask(InstagramMainActivity instagramMainActivity) {
         activity = instagramMainActivity;
@@ -33,13 +32,11 @@ class LoadMoreTask extends AsyncTask {
 
         int end;
         try {
-            // e.g. nextPage 2 and pageLimit 20 gives end 40, so items 20 to 39 follow items 0 to
-            // 19.
+            // e.g. nextPage 2 and pageLimit 20 gives end 40, so items 0 to 39 are shown.
             end = activity.nextPage * activity.pageLimit;
             // If the list is shorter than end, loadedItems stays empty and the grid falls back to
             // all photos.
             if (end <= activity.photos.size()) {
-                pageItems = activity.photos.subList(end - activity.pageLimit, end);
                 loadedItems.addAll(activity.photos.subList(0, end));
             }
         } catch (Exception e) {

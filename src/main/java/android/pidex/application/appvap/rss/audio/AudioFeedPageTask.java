@@ -13,7 +13,6 @@ import java.util.List;
 class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 	// Fields ------------------------------------------------
 	final RSSAudioFeedListActivity activity;
-	List<AudioFeedItem> currentPage;
 	List<AudioFeedItem> pageItems = new ArrayList<AudioFeedItem>();
 
 	// Initializing the callback via constructor ----------------------
@@ -29,14 +28,12 @@ class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 		this.activity.page++;
 		try {
 			// End index of the new page; with page 2 and displayCount 10 this is 20, giving items
-			// 10 to 19.
+			// 0 to 19.
 			int sIndex = (this.activity.page) * this.activity.displayCount;
 
 			// A partial last page fails this check and leaves pageItems empty, which showPage
 			// treats as "show everything".
 			if (sIndex <= this.activity.channel.getItems().size()) {
-				currentPage = this.activity.channel.getItems().subList(
-						(sIndex - this.activity.displayCount), sIndex);
 				pageItems.addAll(this.activity.channel.getItems().subList(0, sIndex));
 			}
 		} catch (Exception e) {
