@@ -8,7 +8,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.facebookevents.JsonFetcher;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
-import android.text.format.DateUtils;
+import android.pidex.application.appvap.twitpic.TwitPicListActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,29 +47,9 @@ public class FacebookContentType extends Activity implements View.OnClickListene
 	private String userName = "";
 	private String screenTitle = "";
 
-	/**
-	 * Only the largest unit is reported: 1 day 3 hours gives "1 days ago". A future, equal or null
-	 * date gives an empty string.
-	 */
+	/* "5 minutes ago" and the like, as the TwitPic list writes it */
 	final String formatTimeAgo(Date date) {
-		String agoFormat = "";
-		try {
-			long time = new Date().getTime() - date.getTime();
-			int days = (int) (time / DateUtils.DAY_IN_MILLIS);
-			int hours = (int) ((time - days * DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS);
-			int minutes = (int) (time - (days * DateUtils.DAY_IN_MILLIS + hours * DateUtils.HOUR_IN_MILLIS)) / (1000 * 60);
-
-			if (days > 0)
-				agoFormat = days + " days ago";
-			else if (hours > 0)
-				agoFormat = hours + " hours ago";
-			else if (minutes > 0)
-				agoFormat = minutes + " minutes ago";
-			else if (time > 0)
-				agoFormat = TimeUnit.MILLISECONDS.toSeconds(time) + " seconds ago";
-		} catch (Exception e) {
-		}
-		return agoFormat;
+		return TwitPicListActivity.formatTimeAgo(date);
 	}
 
 	/**

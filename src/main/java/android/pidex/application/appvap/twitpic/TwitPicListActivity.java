@@ -73,7 +73,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 	 * Only the largest unit is reported: 1 day 3 hours gives "1 days ago", and 90 seconds gives "1
 	 * minutes ago". A future or equal date, or a null date, gives an empty string.
 	 */
-	final String formatTimeAgo(Date date) {
+	public static String formatTimeAgo(Date date) {
 		String agoFormat = "";
 		try {
 			Date actual = new Date();

@@ -7,6 +7,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.ImageLoader;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
+import android.pidex.application.appvap.twitpic.TwitPicListActivity;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -79,29 +79,9 @@ public class TwitterContentType extends Activity implements View.OnClickListener
 		return lastFetchTime == null || new Date().getTime() - lastFetchTime.getTime() > refreshInterval;
 	}
 
-	/**
-	 * Only the largest unit is reported: 1 day 3 hours gives "1 days ago". A future or null date
-	 * gives an empty string.
-	 */
+	/* "5 minutes ago" and the like, as the TwitPic list writes it */
 	static String formatTimeAgo(Date date) {
-		String agoFormat = "";
-		try {
-			long time = new Date().getTime() - date.getTime();
-			int days = (int) (time / DateUtils.DAY_IN_MILLIS);
-			int hours = (int) ((time - days * DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS);
-			int minutes = (int) (time - (days * DateUtils.DAY_IN_MILLIS + hours * DateUtils.HOUR_IN_MILLIS)) / (1000 * 60);
-
-			if (days > 0)
-				agoFormat = days + " days ago";
-			else if (hours > 0)
-				agoFormat = hours + " hours ago";
-			else if (minutes > 0)
-				agoFormat = minutes + " minutes ago";
-			else if (time > 0)
-				agoFormat = TimeUnit.MILLISECONDS.toSeconds(time) + " seconds ago";
-		} catch (Exception e) {
-		}
-		return agoFormat;
+		return TwitPicListActivity.formatTimeAgo(date);
 	}
 
 	void loadTweets() {

@@ -1,9 +1,6 @@
 package android.pidex.application.appvap.vinscanner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import android.pidex.application.appvap.common.ListHelper;
 
 /**
  * Plain GET of a URL's body as text; "" when it cannot be fetched.
@@ -11,20 +8,7 @@ import java.net.URL;
 public class HttpFetcher {
 
     public static String fetch(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
+        String content = new ListHelper().fetchContent(url);
+        return content == null ? "" : content;
     }
 }
