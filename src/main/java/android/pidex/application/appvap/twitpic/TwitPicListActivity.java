@@ -169,7 +169,9 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 					this.page += 1;
 				} else {
 					// The page parameter is tacked onto the user name, which is appended after the
-					// username= query key.
+					// username= query key. The page is added to a copy, so the list that the shown
+					// adapter holds is not changed off the UI thread.
+					this.photos = new ArrayList<TwitPicItem>(this.photos);
 					jsonObject = JsonHttpFetcher.fetchJson("http://api.twitpic.com/2/users/show.json?username=", userName
 							+ "&page=" + this.page);
 					this.page += 1;
@@ -243,8 +245,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 						}
 					}
 
-					// Every feed fetched for this user shares the same photos list, which grows
-					// across pages.
+					// Each fetched feed holds the photos of all pages so far, in a list of its own.
 					this.user.setItems(this.photos);
 					AppState.getInstance().twitpicCache.put(userId, user);
 				}

@@ -78,8 +78,11 @@ public class TwitPicListActivityTest {
 		assertEquals("Picture 1", ((TextView) row.findViewById(R.id.tvTwitPicComment)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.tvTwitPicTime)).getText().toString().endsWith(" days ago"));
 
+		TwitPicAdapter shown = list.adapter;
 		list.footerView.findViewById(R.id.btnGetMoreAudio).performClick();
-		waitUntil(() -> list.adapter.getCount() == 25);
+		waitUntil(() -> list.adapter != shown);
+		assertEquals(20, shown.getCount());
+		assertEquals(25, list.adapter.getCount());
 		View last = list.adapter.getView(24, null, list.listView);
 		assertEquals("Picture 25", ((TextView) last.findViewById(R.id.tvTwitPicComment)).getText().toString());
 	}
