@@ -125,6 +125,13 @@ public class GooglePlusDetailsActivity extends Activity {
 			profile = GooglePlusUtils.profileCache.get(userName);
 		}
 
+		// A missing extra or a profile that is not cached (e.g. after a restart) leaves nothing to
+		// show, so the activity closes without populating its views.
+		if (isFinishing() || profile == null) {
+			finish();
+			return;
+		}
+
 		populateViews();
 	}
 }

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public class GooglePlusUtils {
 	/**
@@ -13,11 +14,12 @@ public class GooglePlusUtils {
 	public static HashMap<String, GooglePlusProfile> profileCache = new HashMap<String, GooglePlusProfile>();
 
 	/**
-	 * The 'Z' is matched as a literal, so the time is parsed in the device's default zone. Input
+	 * The 'Z' is matched as a literal and the time is read as UTC, which the 'Z' stands for. Input
 	 * that cannot be parsed is returned unchanged.
 	 */
 	public static String formatTimeAgo(String published) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date dateTime = null;
 		try {
 			dateTime = sdf.parse(published);

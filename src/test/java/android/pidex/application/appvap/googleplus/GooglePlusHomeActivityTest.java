@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.googleplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,14 +46,21 @@ public class GooglePlusHomeActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	@After
+	public void restoreTimeZone() {
+		TimeZone.setDefault(null);
+	}
+
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void showsTheProfileAndActivitiesLoadsMoreRefreshesAndOpensOne() throws Exception {
-		// activity n was published n hours ago
+		// activity n was published n hours ago, written in UTC as the API does, on a device east of UTC
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
 		SimpleDateFormat published = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		published.setTimeZone(TimeZone.getTimeZone("UTC"));
 		JSONArray activities = new JSONArray();
 		for (int n = 1; n <= 25; n++) {
 			activities.put(new JSONObject().put("id", "a" + n).put("title", "Post " + n).put("content", "Text of post " + n)
@@ -85,11 +95,22 @@ public class GooglePlusHomeActivityTest {
 		waitFor(() -> screen.adapter != loaded);
 		assertEquals(View.GONE, screen.footerView.getVisibility());
 
+		screen.feedList.performItemClick(null, 0, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		screen.feedList.performItemClick(null, 2, 0);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		View detail = Robolectric.buildActivity(GooglePlusDetailsActivity.class, opened).setup().get().getWindow().getDecorView();
 		assertEquals("Post 2", text(detail, R.id.googleplus_title));
 		assertEquals("Lynx Demo", text(detail, R.id.googleplus_user_name));
 		assertEquals("Our page", text(detail, R.id.screenTitle));
+	}
+
+	@Test
+	public void detailsWithoutItsExtrasOrACachedProfileCloses() {
+		GooglePlusUtils.profileCache.put("+Cached", new GooglePlusProfile("+Cached"));
+		Intent noPosition = new Intent().putExtra("GooglePlusUserName", "+Cached");
+		assertTrue(Robolectric.buildActivity(GooglePlusDetailsActivity.class, noPosition).setup().get().isFinishing());
+		Intent uncached = new Intent().putExtra("position", 0).putExtra("GooglePlusUserName", "+NotLoaded");
+		assertTrue(Robolectric.buildActivity(GooglePlusDetailsActivity.class, uncached).setup().get().isFinishing());
 	}
 }
