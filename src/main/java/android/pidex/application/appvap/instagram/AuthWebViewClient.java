@@ -51,10 +51,14 @@ class AuthWebViewClient extends WebViewClient {
 		Log.d("Instagram-WebView", "Redirecting URL "
 				+ (url.startsWith(AuthConfig.callbackUrl) ? AuthConfig.callbackUrl : url));
 		if (url.startsWith(AuthConfig.callbackUrl)) {
-			// Takes the text after the first "="; e.g. "cb#access_token=abc" yields "abc". A
-			// second "=" would cut the token short, and no "=" throws.
-			String urls[] = url.split("=");
-			dialog.listener.onTokenReceived(urls[1]);
+			// Takes the text after "access_token="; e.g. "cb#access_token=abc" yields "abc". A
+			// callback without a token (the user denied access) is reported as a failure.
+			String urls[] = url.split("access_token=");
+			if (urls.length > 1) {
+				dialog.listener.onTokenReceived(urls[1]);
+			} else {
+				dialog.listener.onAuthFailed(url);
+			}
 			dialog.dismiss();
 			// Returning true keeps the WebView from loading the callback URL.
 			return true;

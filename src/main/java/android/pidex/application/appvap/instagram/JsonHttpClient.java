@@ -75,8 +75,8 @@ public class JsonHttpClient {
 		param.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 
 		// set timeout
-		HttpConnectionParams.setConnectionTimeout(param, 15000000);
-		HttpConnectionParams.setSoTimeout(param, 15000000);
+		HttpConnectionParams.setConnectionTimeout(param, 30000);
+		HttpConnectionParams.setSoTimeout(param, 30000);
 
 		HttpGet httpRequest = null;
 

@@ -68,7 +68,7 @@ class LoadMoreTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return loadNextPage((Void[]) params);
+        return loadNextPage();
     }
 
     @Override

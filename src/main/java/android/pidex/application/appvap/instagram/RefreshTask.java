@@ -35,7 +35,7 @@ class RefreshTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return refreshInBackground((Void[]) params);
+        return refreshInBackground();
     }
 
     @Override

@@ -90,7 +90,7 @@ class UserLookupTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return lookupUser((Void[]) params);
+        return lookupUser();
     }
 
     @Override

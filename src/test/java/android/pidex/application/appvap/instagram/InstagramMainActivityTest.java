@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
 
@@ -182,12 +183,16 @@ public class InstagramMainActivityTest {
 
 	@Test
 	public void photoDetailOpensLikersAndCommentersAndTheirGrids() throws Exception {
+		records.getJSONArray("users").put(user("4", "cara", "Cara Commenter", 3, 11));
+		records.getJSONArray("media").getJSONObject(24).getJSONArray("comments")
+				.put(new JSONObject().put("from", "4").put("text", "Nice").put("created_time", "1400100001"));
+		save();
 		InstagramPhotoDetailActivity detail = detail(startTab(), 0);
 
 		assertEquals("lynxphoto", text(detail, R.id.tvUserName));
 		assertEquals("Post 25", text(detail, R.id.tvUserComment));
 		assertEquals("2", text(detail, R.id.tvInstaLikesCount));
-		assertEquals("1", text(detail, R.id.tvInstaCommentsCount));
+		assertEquals("2", text(detail, R.id.tvInstaCommentsCount));
 		assertTrue(text(detail, R.id.tvTimeAgo).endsWith("days ago"));
 
 		detail.findViewById(R.id.tvInstaLikesCount).performClick();
@@ -200,6 +205,9 @@ public class InstagramMainActivityTest {
 		assertEquals("Anna Liker", text(anna, R.id.tvFullName));
 		assertEquals("7", text(anna, R.id.tvFollowersCount));
 		assertEquals(1, anna.gridView.getAdapter().getCount());
+		// each tapped user gets their own counts, not those of the user tapped before
+		list.performItemClick(null, 1, 1);
+		assertEquals("9", text(loaded(follow(likers, InstagramMainActivity.class)), R.id.tvFollowersCount));
 
 		detail.findViewById(R.id.tvInstaCommentsLabel).performClick();
 		InstagramUserCommentsListActivity commenters = follow(detail, InstagramUserCommentsListActivity.class);
@@ -211,6 +219,8 @@ public class InstagramMainActivityTest {
 		assertEquals("ben", text(ben, R.id.tvUserName));
 		assertEquals("9", text(ben, R.id.tvFollowersCount));
 		assertEquals(0, ben.gridView.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		assertEquals("11", text(loaded(follow(commenters, InstagramMainActivity.class)), R.id.tvFollowersCount));
 	}
 
 	@Test
@@ -286,5 +296,13 @@ public class InstagramMainActivityTest {
 		assertEquals("Connect", screen.connectButton.getText().toString());
 		assertNull(new SessionStore(screen).getAccessToken());
 		assertEquals("", AppState.getStringPref("instaToken", screen));
+
+		// the user denies access: the callback carries an error and no token
+		screen.connectButton.performClick();
+		web = ((AuthDialog) ShadowDialog.getLatestDialog()).webView;
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				AuthConfig.callbackUrl + "?error_reason=user_denied&error=access_denied&error_description=The+user+denied+your+request.");
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("Authorization failed", ShadowToast.getTextOfLatestToast());
 	}
 }
