@@ -47,8 +47,8 @@ class TimelineLoadTask extends AsyncTask<Void, Void, Void> {
 				// When no calls remain, owner.tweets stays as cached, possibly null, and
 				// onPostExecute then shows the error toast.
 				if (owner.rateLimits.get("/application/rate_limit_status").getRemaining() > 0) {
-					// Rows are reset only when fetching; on a cache hit onPostExecute appends to
-					// the existing tweetRows.
+					// Rows are reset here and in loadTweets, so onPostExecute never appends to the
+					// rows of an earlier load.
 					owner.tweetRows = new ArrayList<HashMap<String, String>>();
 
 					// Get the first page.
@@ -67,8 +67,7 @@ class TimelineLoadTask extends AsyncTask<Void, Void, Void> {
 			}
 
 		} catch (final Exception e) {
-			// getMessage() can be null, and Log.v throws on a null message.
-			Log.v("ERRRO", e.getMessage());
+			Log.v("ERRRO", String.valueOf(e.getMessage()));
 		}
 		return null;
 	}

@@ -35,9 +35,9 @@ class TweetItemClickListener implements AdapterView.OnItemClickListener {
 
 		try
 		{
-		// Position 0 is the header row, so a click on it starts nothing; every other row maps to
-		// tweets index itemPosition - 1.
-		if(itemPosition> 0)
+		// Position 0 is the header row and the one after the last tweet row the footer, so a click
+		// on either starts nothing; every other row maps to tweets index itemPosition - 1.
+		if(itemPosition> 0 && itemPosition <= owner.tweetRows.size())
 		{
 		
 		 Intent intent = new Intent(owner, TweetDetail.class);
@@ -46,8 +46,8 @@ class TweetItemClickListener implements AdapterView.OnItemClickListener {
  		
         // Pass the index and ID of the selected item to TweetDetail
 		bundle.putInt("listID", itemPosition-1);
-		// Throws if tweets is null or the index is past its end; the catch block below repeats the
-		// same lookup, so such a failure escapes the listener.
+		// Throws if tweets is null; the catch block below repeats the same lookup, so such a failure
+		// escapes the listener.
 		bundle.putLong("tweetID", owner.tweets.get(itemPosition-1).getId());
 
 		// Pass the title of the screen.

@@ -86,6 +86,7 @@ public class TwitterContentType extends Activity implements View.OnClickListener
 
 	void loadTweets() {
 		page = 1;
+		tweetRows = new ArrayList<HashMap<String, String>>();
 		new TimelineLoadTask(this).execute();
 	}
 

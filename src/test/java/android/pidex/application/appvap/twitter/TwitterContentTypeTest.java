@@ -2,6 +2,7 @@ package android.pidex.application.appvap.twitter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,21 @@ public class TwitterContentTypeTest {
 		assertEquals("Tweet 25", text(shown, R.id.tweet_message));
 		assertEquals("Lynx Demo", text(shown, R.id.header_twitter_user_name));
 		assertEquals("News", text(shown, R.id.screenTitle));
+	}
+
+	@Test
+	public void aRefreshThatFetchesNothingKeepsTheRowsAndTheFooterOpensNothing() throws Exception {
+		// the first load fetches; the refresh finds no call left
+		serve(new JSONObject().put("/application/rate_limit_status", 2));
+		Tabs.load("twitter", new JSONObject().put("TabScreenTitle", "News").put("UserName", "LYNXDEMO"));
+		TwitterContentType screen = Tabs.start(TwitterContentType.class, 0).get();
+		waitFor(() -> screen.tweetAdapter != null);
+		TweetAdapter loaded = screen.tweetAdapter;
+		screen.findViewById(R.id.refreshImageView).performClick();
+		waitFor(() -> screen.tweetAdapter != loaded);
+		assertEquals(20, screen.tweetAdapter.getCount());
+		screen.tweetListView.performItemClick(null, 21, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
