@@ -369,8 +369,9 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// The header view takes list position 0 and opens nothing.
-		if (position == 0)
+		// The header view takes list position 0 and the footer the position after the last photo;
+		// neither opens anything.
+		if (position == 0 || position > this.adapter.getCount())
 			return;
 		try {
 

@@ -93,6 +93,7 @@ public class TwitPicListActivityTest {
 		waitUntil(() -> list.adapter != null);
 		ListView rows = list.findViewById(R.id.lvTwitPic);
 		rows.performItemClick(null, 0, 0);
+		rows.performItemClick(null, 21, 21); // the Get More footer
 		assertNull(shadowOf(list).getNextStartedActivity());
 		rows.performItemClick(null, 2, 2);
 		Intent opened = shadowOf(list).getNextStartedActivity();
