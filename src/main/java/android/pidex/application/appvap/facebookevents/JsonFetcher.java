@@ -76,9 +76,9 @@ public class JsonFetcher {
 			httpParamsObj.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 					HttpVersion.HTTP_1_1);
 
-			// Both timeouts are in milliseconds, so 15000000 is about 4 hours 10 minutes.
-			HttpConnectionParams.setConnectionTimeout(httpParamsObj, 15000000);
-			HttpConnectionParams.setSoTimeout(httpParamsObj, 15000000);
+			// Both timeouts are in milliseconds, so 15000 is 15 seconds.
+			HttpConnectionParams.setConnectionTimeout(httpParamsObj, 15000);
+			HttpConnectionParams.setSoTimeout(httpParamsObj, 15000);
 			httpGet = new HttpGet(url);
 
 			try {

@@ -75,12 +75,12 @@ public class JsonHttpFetcher {
 		httpParameters.setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 				HttpVersion.HTTP_1_1);
 		// Set the timeout in milliseconds until a connection is established.
-		int timeoutConnection = 15000000;
+		int timeoutConnection = 15000;
 		HttpConnectionParams.setConnectionTimeout(httpParameters,
 				timeoutConnection);
 		// Set the default socket timeout (SO_TIMEOUT)
 		// in milliseconds which is the timeout for waiting for data.
-		int timeoutSocket = 15000000;
+		int timeoutSocket = 15000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		HttpResponse response = null;
 		try {
