@@ -195,7 +195,8 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	}
 
 	/**
-	 * True only when the config has a PhotoSetID key; its value is stored in photoSetId.
+	 * True only when the config has a PhotoSetID other than empty or "0"; its value is stored in
+	 * photoSetId.
 	 */
 	private boolean parsePhotosetId(String result) {
 
@@ -203,7 +204,8 @@ public class FlickrPhotoSetListActivity extends Activity implements
 		try {
 			JSONObject tabJsonObj = new JSONObject(result);
 			if (tabJsonObj.has("PhotoSetID")) {
-				if (tabJsonObj.getString("PhotoSetID") != null) {
+				if (tabJsonObj.getString("PhotoSetID").length() > 0
+						&& !tabJsonObj.getString("PhotoSetID").equals("0")) {
 					photoSetId = tabJsonObj.getString("PhotoSetID");
 					isParsed = true;
 				}
@@ -217,8 +219,8 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	}
 
 	/**
-	 * True only when a PhotoSetID is present; parseUserId always returns false, so the list branch
-	 * always yields false.
+	 * True only when a PhotoSetID other than empty or "0" is present; parseUserId always returns
+	 * false, so the list branch always yields false.
 	 */
 	private boolean parseTabJson() {
 

@@ -184,4 +184,12 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 		setListeners();		
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A running slideshow stops with the screen, so no slide is posted after it closes.
+		if(slideHandler!=null && slideShowTask!=null)
+			slideHandler.removeCallbacks(slideShowTask);
+		super.onDestroy();
+	}
 }

@@ -43,22 +43,20 @@ class PhotoDisplayAdapter extends BaseAdapter {
 		ImageView imageView;
 		ProgressBar progressBar;
 		String url;
-		// Images load only when a cell is first inflated; a recycled cell keeps its old image at a
-		// new position.
+		// A recycled cell is given the image of its new position.
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.grid_item, null);
-			imageView = (ImageView) convertView
-					.findViewById(R.id.grid_item_image);
-			
-			progressBar = (ProgressBar) convertView
-					.findViewById(R.id.loading);
-			
-			url = FlickrPhotoSetPhotoDisplayActivity.photos.get(position).getUrl();
-			// This call passes no display options, unlike the set list grid, so the loader's
-			// defaults apply.
-			activity.imageLoader.displayImage(url, imageView, new PhotoDisplayImageListener (this, progressBar));
-
 		}
+		imageView = (ImageView) convertView
+				.findViewById(R.id.grid_item_image);
+		
+		progressBar = (ProgressBar) convertView
+				.findViewById(R.id.loading);
+		
+		url = FlickrPhotoSetPhotoDisplayActivity.photos.get(position).getUrl();
+		// This call passes no display options, unlike the set list grid, so the loader's
+		// defaults apply.
+		activity.imageLoader.displayImage(url, imageView, new PhotoDisplayImageListener (this, progressBar));
 
 		return convertView;
 	}

@@ -42,22 +42,20 @@ class PhotoSetListAdapter extends BaseAdapter {
 		ImageView imageView;
 		ProgressBar progressBar;
 		String url;
-		// Images load only when a cell is first inflated; a recycled cell keeps its old image at a
-		// new position.
+		// A recycled cell is given the image of its new position.
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.grid_item, null);
-			imageView = (ImageView) convertView
-					.findViewById(R.id.grid_item_image);
-			
-			progressBar = (ProgressBar) convertView
-					.findViewById(R.id.loading);
-			
-			url = activity.currentPhotos.get(position).getUrl();
-			// The listener keeps this cell's progress bar so it can be shown and hidden around the
-			// load.
-			activity.imageLoader.displayImage(url, imageView, activity.displayOptions, new PhotoSetImageListener (this, progressBar));
-
 		}
+		imageView = (ImageView) convertView
+				.findViewById(R.id.grid_item_image);
+		
+		progressBar = (ProgressBar) convertView
+				.findViewById(R.id.loading);
+		
+		url = activity.currentPhotos.get(position).getUrl();
+		// The listener keeps this cell's progress bar so it can be shown and hidden around the
+		// load.
+		activity.imageLoader.displayImage(url, imageView, activity.displayOptions, new PhotoSetImageListener (this, progressBar));
 
 		return convertView;
 	}

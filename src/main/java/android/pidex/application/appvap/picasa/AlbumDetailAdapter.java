@@ -56,20 +56,20 @@ class AlbumDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
 		View vi = convertView;
-		// A view is built and given its image only when there is no recycled view. A recycled
-		// convertView is returned unchanged, keeping the image it got for its earlier position.
+		// A view is built only when there is no recycled view; either way it is given the image of
+		// this position.
 		if (convertView == null) {
 			final LayoutInflater inflater = activity.getLayoutInflater();
 			vi = inflater.inflate(R.layout.grid_item, null);
-			ImageView myImage = null;
-			ProgressBar progress = null;
-			myImage = (ImageView) vi.findViewById(R.id.grid_item_image);
-			progress = (ProgressBar) vi.findViewById(R.id.loading);
-			
-			activity.imageLoader.displayImage(items.get(position)
-					.getImageUrl(), myImage, activity.imageOptions,
-					new DetailImageListener(this, progress));
 		}
+		ImageView myImage = null;
+		ProgressBar progress = null;
+		myImage = (ImageView) vi.findViewById(R.id.grid_item_image);
+		progress = (ProgressBar) vi.findViewById(R.id.loading);
+		
+		activity.imageLoader.displayImage(items.get(position)
+				.getImageUrl(), myImage, activity.imageOptions,
+				new DetailImageListener(this, progress));
 		return vi;
 		
 	}

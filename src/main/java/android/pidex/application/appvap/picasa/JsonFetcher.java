@@ -70,10 +70,9 @@ public class JsonFetcher {
 			// Any exception leaves httpResponse null, and the method then returns the empty
 			// object.
 			httpResponse = (HttpURLConnection) new URL(url).openConnection();
-			// connection and socket timeouts
-			httpResponse.setConnectTimeout(15000000);
-			// Both timeouts are in milliseconds, so 15000000 ms is 250 minutes.
-			httpResponse.setReadTimeout(15000000);
+			// connection and socket timeouts, in milliseconds: 30 seconds each
+			httpResponse.setConnectTimeout(30000);
+			httpResponse.setReadTimeout(30000);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

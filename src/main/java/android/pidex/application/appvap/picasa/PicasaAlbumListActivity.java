@@ -405,12 +405,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	}
 	
 	/**
-	 * Loads photos for the next pageSize albums, starting at the cached offset. Throws
-	 * NullPointerException if no remaining count is cached for this key.
+	 * Loads photos for the next pageSize albums, starting at the cached offset. With no remaining
+	 * count cached for this key, or a count of 0, it hides the load-more button.
 	 */
 	final void restoreAlbumPage()
 	{
-		if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()!= 0)
+		if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()!= 0)
         {
 			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue();
 			loadedOffset = AppState.getInstance().intCache.get(this.username+"_"+tabIndex).intValue();
@@ -441,7 +441,8 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
         }
         else
-        	loadMoreButton.setVisibility(View.GONE);
+        	// Runs on the load task's background thread, so the button is hidden on the UI thread.
+        	runOnUiThread(() -> loadMoreButton.setVisibility(View.GONE));
 	}
 	
 	// A named album is loaded on its own; otherwise the photos of the first page of albums are loaded.

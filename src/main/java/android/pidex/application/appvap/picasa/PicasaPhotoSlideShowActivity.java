@@ -32,8 +32,8 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 	Handler handler;
 	
 	/**
-	 * Posted to the handler to run the slide show. Every exit path and every manual step removes
-	 * it, so no pending tick stays queued.
+	 * Posted to the handler to run the slide show. Every exit path, every manual step and onDestroy
+	 * remove it, so no pending tick stays queued.
 	 */
 	Runnable slideShowTask = new SlideShowTicker(this);
 	
@@ -142,6 +142,13 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 		}		
 
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && slideShowTask != null)
+			handler.removeCallbacks(slideShowTask);
+		super.onDestroy();
 	}
 
 	List<SlideShowItem> photos = new ArrayList<SlideShowItem>();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import replacement.ReplacementServer;
@@ -55,7 +57,9 @@ public class FlickrPhotoSetListActivityTest {
 		JSONArray harbour = new JSONArray().put(photo("11", "Harbour at dawn")).put(photo("12", "Lighthouse"));
 		JSONObject user = new JSONObject().put("nsid", "61021753@N02").put("username", "lynxphotos").put("photosets", new JSONArray()
 				.put(set("721", "Harbour walk", harbour)).put(set("722", "Market day", new JSONArray().put(photo("13", "Stalls")))));
-		Files.write(new File(data.getRoot(), "flickr.json").toPath(), new JSONObject().put("users", new JSONArray().put(user)).toString().getBytes());
+		JSONObject other = new JSONObject().put("nsid", "70011@N01").put("username", "lynxtravel").put("photosets", new JSONArray()
+				.put(set("731", "Coast", new JSONArray().put(photo("21", "Cliffs")))));
+		Files.write(new File(data.getRoot(), "flickr.json").toPath(), new JSONObject().put("users", new JSONArray().put(user).put(other)).toString().getBytes());
 		ReplacementServer.start(data.getRoot());
 		AppState.getInstance().flickrCache.clear();
 	}
@@ -81,6 +85,7 @@ public class FlickrPhotoSetListActivityTest {
 		AdapterView<?> photos = grid.findViewById(R.id.MyGrid);
 		waitUntil(() -> photos.getAdapter() != null);
 		assertEquals(2, photos.getAdapter().getCount());
+		assertRecycledCellLoads(photos, FlickrPhotoSetPhotoDisplayActivity.photos.get(1).getUrl());
 		assertEquals("Harbour walk", text(grid, R.id.tvAlbumTitle));
 		assertEquals("2", text(grid, R.id.tvPhotoCount));
 
@@ -94,15 +99,32 @@ public class FlickrPhotoSetListActivityTest {
 
 	@Test
 	public void aReopenedTabListsTheCachedSetsAndOpensTheTappedOne() throws Exception {
-		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "lynxphotos").put("PhotoSetName", "").put("UserID", ""));
+		JSONObject tab = new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "lynxphotos").put("PhotoSetName", "").put("UserID", "");
+		Tabs.load(new JSONArray().put(new JSONObject().put("TabID", "0").put("TabType", "flickr").put("TabData", tab))
+				.put(new JSONObject().put("TabID", "1").put("TabType", "flickr").put("TabData", new JSONObject(tab.toString()).put("UserName", "lynxtravel"))));
 		ListView first = Tabs.start(FlickrPhotoSetListActivity.class, 0).get().findViewById(R.id.lvFlickrPhotoset);
 		waitUntil(() -> first.getAdapter() != null);
+		/* another user's tab in between */
+		ListView travel = Tabs.start(FlickrPhotoSetListActivity.class, 1).get().findViewById(R.id.lvFlickrPhotoset);
+		waitUntil(() -> travel.getAdapter() != null);
 
 		Activity again = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
 		ListView sets = again.findViewById(R.id.lvFlickrPhotoset);
 		assertEquals(2, sets.getAdapter().getCount());
 		sets.performItemClick(null, 1, 1);
 		assertEquals("722", shadowOf(again).getNextStartedActivity().getStringExtra("photoSetIndex"));
+		sets.performItemClick(null, 0, 0);
+		assertEquals("721", shadowOf(again).getNextStartedActivity().getStringExtra("photoSetIndex"));
+	}
+
+	@Test
+	public void aPhotoSetIdOfZeroListsTheUsersPhotosets() throws Exception {
+		Tabs.load("flickr", new JSONObject().put("TabScreenTitle", "Photos").put("UserName", "lynxphotos").put("PhotoSetID", "0").put("PhotoSetName", "")
+				.put("UserID", ""));
+		ListView sets = Tabs.start(FlickrPhotoSetListActivity.class, 0).get().findViewById(R.id.lvFlickrPhotoset);
+		assertNotNull(sets);
+		waitUntil(() -> sets.getAdapter() != null);
+		assertEquals(2, sets.getAdapter().getCount());
 	}
 
 	@Test
@@ -111,11 +133,13 @@ public class FlickrPhotoSetListActivityTest {
 		Activity gridScreen = Tabs.start(FlickrPhotoSetListActivity.class, 0).get();
 		AdapterView<?> grid = gridScreen.findViewById(R.id.MyGrid);
 		assertEquals(2, grid.getAdapter().getCount());
+		assertRecycledCellLoads(grid, AppState.flickrPhotos.get(1).getUrl());
 		assertEquals("Harbour walk", text(gridScreen, R.id.tvAlbumTitle));
 
 		grid.performItemClick(null, 1, 1);
 		Intent opened = shadowOf(gridScreen).getNextStartedActivity();
-		Activity show = Robolectric.buildActivity(FlickrPhotoSlideShowActivity.class, opened).setup().get();
+		ActivityController<FlickrPhotoSlideShowActivity> showing = Robolectric.buildActivity(FlickrPhotoSlideShowActivity.class, opened).setup();
+		Activity show = showing.get();
 		assertEquals("Lighthouse", text(show, R.id.tvPhotoTitle));
 		show.findViewById(R.id.imgNextButton).performClick();
 		assertEquals("Harbour at dawn", text(show, R.id.tvPhotoTitle));
@@ -133,6 +157,14 @@ public class FlickrPhotoSetListActivityTest {
 		show.findViewById(R.id.imgPlaySlideShow).performClick();
 		show.findViewById(R.id.imgPreviousButton).performClick();
 		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
+
+		/* a show still running when the screen goes stops with it */
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = text(show, R.id.tvPhotoTitle);
+		showing.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, text(show, R.id.tvPhotoTitle));
 	}
 
 	@Test
@@ -151,6 +183,13 @@ public class FlickrPhotoSetListActivityTest {
 
 	private static JSONObject photo(String id, String title) throws Exception {
 		return new JSONObject().put("id", id).put("secret", "s" + id).put("server", "42").put("farm", 1).put("title", title).put("file", id + ".png");
+	}
+
+	/* A grid cell handed back for reuse at position 1 loads the photo of position 1 */
+	static void assertRecycledCellLoads(AdapterView<?> grid, String url) {
+		View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) cell.findViewById(R.id.grid_item_image));
+		assertTrue(loading, loading != null && loading.startsWith(url + "_"));
 	}
 
 	static String text(Activity screen, int id) {

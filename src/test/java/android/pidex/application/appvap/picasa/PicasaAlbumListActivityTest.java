@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import replacement.ReplacementServer;
 
@@ -122,6 +124,35 @@ public class PicasaAlbumListActivityTest {
 	}
 
 	@Test
+	public void anAlbumNameThatMatchesNothingHidesLoadMoreWhenTapped() throws Exception {
+		PicasaAlbumListActivity list = openList("no such album");
+		View more = list.footerView.findViewById(R.id.btnGetMoreAudio);
+		more.performClick();
+		waitUntil(() -> more.getVisibility() == View.GONE && !list.progressDialog.isShowing());
+	}
+
+	@Test
+	public void loadMoreShowsEveryPageSoFarAndARecycledCellLoadsItsOwnPhoto() throws Exception {
+		File file = new File(data.getRoot(), "picasa.json");
+		JSONObject records = new JSONObject(new String(Files.readAllBytes(file.toPath())));
+		JSONArray photos = records.getJSONArray("users").getJSONObject(0).getJSONArray("albums").getJSONObject(0).getJSONArray("photos");
+		for (int p = 25; p < 65; p++) {
+			photos.put(new JSONObject().put("id", "0-" + p).put("title", "photo " + p).put("updated", "2014-03-01").put("file", "p" + p + ".png"));
+		}
+		Files.write(file.toPath(), records.toString().getBytes());
+		PicasaAlbumDetailActivity album = openFirstAlbum();
+		View cell = album.photoAdapter.getView(1, album.photoAdapter.getView(0, null, album.photoGridView), album.photoGridView);
+		String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) cell.findViewById(R.id.grid_item_image));
+		assertTrue(loading, loading != null && loading.startsWith(album.photos.get(1).getImageUrl() + "_"));
+
+		album.loadMoreButton.performClick();
+		waitUntil(() -> album.photoGridView.getAdapter().getCount() == 40);
+		album.loadMoreButton.performClick();
+		waitUntil(() -> album.photoGridView.getAdapter().getCount() == 60);
+		assertEquals("photo 25", ((SlideShowItem) album.photoGridView.getAdapter().getItem(25)).getTitle());
+	}
+
+	@Test
 	public void anAlbumOpensItsPhotoGridAndLoadMoreShowsTheRest() throws Exception {
 		PicasaAlbumDetailActivity album = openFirstAlbum();
 		assertEquals("Lynx Albums", text(album, R.id.screenTitle));
@@ -140,7 +171,8 @@ public class PicasaAlbumListActivityTest {
 		PicasaAlbumDetailActivity album = openFirstAlbum();
 		((AdapterView<?>) album.photoGridView).performItemClick(null, 3, 3);
 		Intent opened = shadowOf(album).getNextStartedActivity();
-		Activity show = Robolectric.buildActivity(PicasaPhotoSlideShowActivity.class, opened).setup().get();
+		ActivityController<PicasaPhotoSlideShowActivity> showing = Robolectric.buildActivity(PicasaPhotoSlideShowActivity.class, opened).setup();
+		Activity show = showing.get();
 		assertEquals("photo 3", text(show, R.id.tvPhotoTitle));
 		assertEquals("2014-03-04", text(show, R.id.tvPhotoDate));
 
@@ -156,6 +188,13 @@ public class PicasaAlbumListActivityTest {
 		assertEquals("photo 4", text(show, R.id.tvPhotoTitle));
 		show.findViewById(R.id.imgPreviousButton).performClick();
 		assertEquals(R.drawable.img_play, shadowOf(show.<ImageView>findViewById(R.id.imgPlaySlideShow).getDrawable()).getCreatedFromResId());
+
+		/* a show still running when the screen goes stops with it */
+		show.findViewById(R.id.imgPlaySlideShow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		showing.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("photo 4", text(show, R.id.tvPhotoTitle));
 	}
 
 	static String text(Activity screen, int id) {
