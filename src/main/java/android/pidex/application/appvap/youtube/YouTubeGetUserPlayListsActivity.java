@@ -216,8 +216,10 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 	public void onItemClick(AdapterView<?> listView, View itemView, int position,
 			long id) {
 
-			// position is used directly as an item index, so the footer row must not reach this
-			// handler.
+			// position is used directly as an item index; the footer row, at the item count, opens
+			// nothing.
+			if (position >= playListPage.getItems().size())
+				return;
 			selectedPlayListId = playListPage.getItems().get(position).getId()
 					.toString();
 			nextPageToken = this.playListPage.getNextPageToken();

@@ -192,6 +192,9 @@ public class YouTubeVideoListActivity extends Activity implements
 	public void onItemClick(AdapterView<?> listView, View itemView, int position,
 			long id) {
 
+			// The footer row, at the item count, opens nothing.
+			if (position >= this.videos.size())
+				return;
 			// If startActivity throws, it retries from parentActivity with request code 1.
 			try{
 			Intent intent = new Intent(this,

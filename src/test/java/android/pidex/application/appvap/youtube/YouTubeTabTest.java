@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.youtube;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class YouTubeTabTest {
 		assertEquals("Our videos", ((TextView) screen.findViewById(R.id.screenTitle)).getText().toString());
 		assertEquals("UC7", screen.userId);
 		assertEquals("List 39", ((TextView) list.getAdapter().getView(39, null, list).findViewById(R.id.tvVideoRowTitle)).getText());
+		list.performItemClick(screen.footerView, 40, 40);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		screen.loadMoreButton.performClick();
 		waitFor(() -> list.getFooterViewsCount() == 0);
@@ -84,6 +87,8 @@ public class YouTubeTabTest {
 		ListView videos = screen.findViewById(R.id.lvRSSVideo);
 		waitFor(() -> rows(videos) == 40);
 		assertEquals("Our videos", ((TextView) screen.findViewById(R.id.screenTitle)).getText().toString());
+		videos.performItemClick(screen.footerView, 40, 40);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		screen.footerView.findViewById(R.id.btnGetMoreFeeds).performClick();
 		waitFor(() -> videos.getFooterViewsCount() == 0);
 		assertEquals("Clip 44", ((TextView) videos.getAdapter().getView(44, null, videos).findViewById(R.id.tvVideoRowTitle)).getText());
