@@ -15,8 +15,8 @@ class VimeoDetailBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		// Leave only if the chrome client did not handle the back action itself
-  		if (this.activity.chromeClient.onBackPressed()==false)
+		// Leave only if the chrome client, when there is one, did not handle the back action itself
+  		if (this.activity.chromeClient == null || this.activity.chromeClient.onBackPressed()==false)
   		{
   			// Release the WebView before finishing so playing video stops right away.
   			this.activity.releaseWebView();

@@ -119,12 +119,12 @@ public class VimeoItemDetailActivity  extends Activity{
 
 	/**
 	 * The chrome client is only created in loadItemPage; if that returned early or failed first,
-	 * chromeClient is still null here.
+	 * chromeClient is still null here and the screen closes.
 	 */
 	@Override
 	public void onBackPressed() {
 		// Notify the VideoEnabledWebChromeClient, and handle it ourselves if it doesn't handle it
-	  	if (chromeClient.onBackPressed()==false)
+	  	if (chromeClient == null || chromeClient.onBackPressed()==false)
 	  	{
 	  		super.onBackPressed();
 	  		// Called after super.onBackPressed, which finishes the activity, so the WebView is

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.vimeo;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 /**
  * Loads the list activity's items off the main thread behind a non-cancelable progress dialog.
@@ -44,10 +45,14 @@ class VimeoItemListLoadTask extends AsyncTask<Void, Void, Void> {
                     && listActivity.progressDialog.isShowing()) {
                 listActivity.progressDialog.dismiss();
             }
-            // The user is cached under its name even when loading failed, and the list is
-            // populated afterwards.
-            VimeoApi.userCache.put(listActivity.userName, listActivity.user);
-            listActivity.populateList();
+            // The user is cached under its name and the list populated only when the items were
+            // loaded; otherwise a message says that they were not.
+            if (listActivity.items != null) {
+                VimeoApi.userCache.put(listActivity.userName, listActivity.user);
+                listActivity.populateList();
+            } else {
+                Toast.makeText(listActivity, "The list could not be loaded.", Toast.LENGTH_LONG).show();
+            }
         } catch (Exception ex) {
         }
     }

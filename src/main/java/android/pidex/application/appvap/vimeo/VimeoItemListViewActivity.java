@@ -114,8 +114,8 @@ public class VimeoItemListViewActivity  extends Activity implements AdapterView.
 	
 	public void populateList( )
 	{
-		// The item list is filled by VimeoItemListLoadTask before this is called; a null list
-		// leaves the adapter empty.
+		// The item list is filled by VimeoItemListLoadTask, which calls this only when it was
+		// loaded.
 		VimeoItemImageAdapter adapter=new VimeoItemImageAdapter(hostActivity,items);  
 		listView.setAdapter(adapter);
 	}

@@ -71,10 +71,13 @@ public class VimeoUser {
 	/************************************** Items Start ************************************/
 
 
+	/**
+	 * Returns null when the feed could not be fetched or read.
+	 */
 	public ArrayList<VimeoItem>  loadItems( String itemName, String albumId )
 	{
 		 
-		ArrayList<VimeoItem> returnedItems = new ArrayList<VimeoItem>();
+		ArrayList<VimeoItem> returnedItems = null;
 		
 		// A null albumId still makes a key, "name_null", which differs from the key for an empty
 		// id.

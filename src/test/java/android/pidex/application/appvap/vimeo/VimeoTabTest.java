@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
 
@@ -105,6 +106,21 @@ public class VimeoTabTest {
 		assertFalse(screen.progressDialog.isShowing());
 
 		screen.findViewById(R.id.btnBack).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aListThatCannotBeLoadedSaysSo() throws Exception {
+		Intent noSuchAlbum = menuEntry(5).putExtra("VimeoItemHasSubMenus", false).putExtra("strItemID", "99");
+		Robolectric.buildActivity(VimeoItemListViewActivity.class, noSuchAlbum).setup();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("The list could not be loaded.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backOnADetailOpenedWithoutAVideoCloses() throws Exception {
+		VimeoItemDetailActivity screen = Robolectric.buildActivity(VimeoItemDetailActivity.class).setup().get();
+		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 	}
 
