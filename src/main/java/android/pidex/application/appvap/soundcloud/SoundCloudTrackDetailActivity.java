@@ -90,7 +90,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 		    	if (bundle.containsKey("PlaylistPosition"))
 	                 playlistPosition = bundle.getInt("PlaylistPosition");
 		    	if (trackPosition < 0 || playlistPosition < 0 || userName == null || userName.length() == 0 ) {
-		    		// finish() does not return early; initViews still runs afterwards in onCreate.
+		    		// finish() does not return early; onCreate skips initViews once finishing.
 		    		finish();
 		    	}		    
 		    }					
@@ -103,8 +103,10 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 	public void initViews() {	    
 		if (SoundCloudConfig.playlistCache.containsKey(userName))
 			playlistData = SoundCloudConfig.playlistCache.get(userName);
-		if (playlistData == null)
+		if (playlistData == null) {
 			finish();
+			return;
+		}
 		
 		// playlistPosition must index a playlist in the cached data for this user.
 		trackTitle = playlistData.playlists.get(playlistPosition).title;
@@ -268,6 +270,8 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 	   progressDialog = new ProgressDialog(parentActivity);
 
 	   readIntentExtras();	    
+	   if (isFinishing())
+		   return;
 	   initViews();	    	    
 	}
 	

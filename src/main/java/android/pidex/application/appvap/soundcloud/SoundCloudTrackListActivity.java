@@ -56,7 +56,7 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 		    	if (bundle.containsKey("position"))
                    playlistPosition = bundle.getInt("position");
 		    	if (playlistPosition < 0 || userName == null || userName.length() == 0 ) {
-		    		// finish() does not stop onCreate, so initViews still runs.
+		    		// finish() does not stop onCreate; onCreate skips initViews once finishing.
 		    		finish();
 		    	}		    
 		    }					
@@ -84,9 +84,11 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 	    // Check a cached version and show at start up
 	    if (SoundCloudConfig.playlistCache.containsKey(userName))
 	       playlistData = SoundCloudConfig.playlistCache.get(userName);  	    		    
-	    // finish() does not return; playlistData is used below regardless.
-	    if (playlistData == null)
+	    // finish() does not return, so the method returns itself.
+	    if (playlistData == null) {
 	    	finish();
+	    	return;
+	    }
 	    
 		playlistTitle = playlistData.playlists.get(playlistPosition).title;
 		TextView titleView = (TextView) findViewById(R.id.screenTitle);
@@ -119,6 +121,8 @@ public class SoundCloudTrackListActivity extends Activity implements AdapterView
 		progressDialog = new ProgressDialog(parentActivity);
 				    
 	    readIntentExtras();
+	    if (isFinishing())
+	    	return;
 	    initViews();	    	    
 	}
 

@@ -94,21 +94,21 @@ public class UserPlaylists {
 								    // Tracks without an id are dropped.
 								    if(trackObject.has("id")) {
 							          track.id = "" + trackObject.getInt("id");
-							          if(trackObject.has("artwork_url") && trackObject.getString("artwork_url") != null)
+							          if(trackObject.has("artwork_url") && !trackObject.isNull("artwork_url"))
 								          track.artworkUrl = trackObject.getString("artwork_url");
-						              if(trackObject.has("duration") && trackObject.getString("duration") != null)
+						              if(trackObject.has("duration") && !trackObject.isNull("duration"))
 							              track.duration = trackObject.getString("duration");
-							          if(trackObject.has("genre") && trackObject.getString("genre") != null)
+							          if(trackObject.has("genre") && !trackObject.isNull("genre"))
 							              track.genre = trackObject.getString("genre");
-						              if(trackObject.has("tag_list") && trackObject.getString("tag_list") != null)
+						              if(trackObject.has("tag_list") && !trackObject.isNull("tag_list"))
 							              track.tagList = trackObject.getString("tag_list");
-						              if(trackObject.has("title") && trackObject.getString("title") != null)
+						              if(trackObject.has("title") && !trackObject.isNull("title"))
 							              track.title = trackObject.getString("title");
-						              if(trackObject.has("description") && trackObject.getString("description") != null)
+						              if(trackObject.has("description") && !trackObject.isNull("description"))
 							              track.description = trackObject.getString("description");
-						              if(trackObject.has("stream_url") && trackObject.getString("stream_url") != null)
+						              if(trackObject.has("stream_url") && !trackObject.isNull("stream_url"))
 							              track.streamUrl = trackObject.getString("stream_url");
-						              if(trackObject.has("artwork_url") && trackObject.getString("artwork_url") != null)
+						              if(trackObject.has("artwork_url") && !trackObject.isNull("artwork_url"))
 							              track.artworkUrl = trackObject.getString("artwork_url");
 							          
 						              playlist.tracks.add(track);

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.soundcloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class SoundCloudTabTest {
 		assertEquals("Opening", text(screen, R.id.txtTitle));
 		assertEquals("Jazz", text(screen, R.id.txtGenre));
 		assertEquals("First set", text(screen, R.id.txtDescription));
+		assertNull(((ImageView) screen.findViewById(R.id.imgThumbPic)).getDrawable());
 
 		screen.findViewById(R.id.imgPlay).performClick();
 		waitFor(() -> screen.mediaPlayer.isPlaying());
@@ -99,6 +101,18 @@ public class SoundCloudTabTest {
 		assertEquals("Encore", text(screen, R.id.txtTitle));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lnrGenre).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lnrDescription).getVisibility());
+	}
+
+	@Test
+	public void trackScreensWithoutTheirPlaylistOrPositionClose() throws Exception {
+		Intent uncached = new Intent().putExtra("SoundCloudUserName", "lynxsounds").putExtra("position", 0)
+				.putExtra("PlaylistPosition", 0).putExtra("TrackPosition", 0);
+		assertTrue(Robolectric.buildActivity(SoundCloudTrackListActivity.class, uncached).create().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(SoundCloudTrackDetailActivity.class, uncached).create().get().isFinishing());
+		SoundCloudConfig.playlistCache.put("lynxsounds", new UserPlaylists("lynxsounds"));
+		Intent noPosition = new Intent().putExtra("SoundCloudUserName", "lynxsounds");
+		assertTrue(Robolectric.buildActivity(SoundCloudTrackListActivity.class, noPosition).create().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(SoundCloudTrackDetailActivity.class, noPosition).create().get().isFinishing());
 	}
 
 	private static SoundCloudPlaylistActivity playlists() throws Exception {
