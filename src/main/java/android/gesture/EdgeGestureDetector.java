@@ -28,16 +28,16 @@ public abstract class EdgeGestureDetector extends BaseGestureDetector {
     }
 
     /**
-     * Adds the difference between pointer 0's view and raw x to pointer i's x. Returns 0 when the
+     * Adds the difference between pointer 0's raw and view x to pointer i's x. Returns 0 when the
      * event has no pointer i.
      */
     protected static float getAdjustedX(MotionEvent event, int i) {
-        final float offset = event.getX() - event.getRawX();
+        final float offset = event.getRawX() - event.getX();
         return i < event.getPointerCount() ? event.getX(i) + offset : 0f;
     }
 
     protected static float getAdjustedY(MotionEvent event, int i) {
-        final float offset = event.getY() - event.getRawY();
+        final float offset = event.getRawY() - event.getY();
         return i < event.getPointerCount() ? event.getY(i) + offset : 0f;
     }
 

@@ -64,8 +64,8 @@ class ScannerHandler extends Handler {
 
                     String pMode = p.getFlashMode();
 
-                    // Throws NullPointerException if the camera reports no flash mode.
-                    if (pMode.compareTo(Camera.Parameters.FLASH_MODE_TORCH) == 0) {
+                    // A camera that reports no flash mode counts as torch off.
+                    if (Camera.Parameters.FLASH_MODE_TORCH.equals(pMode)) {
                         // switch off, The flashMode says that the torch is on
                         Log.i("VinScanner", "Torch Off");
                         // set the user flag

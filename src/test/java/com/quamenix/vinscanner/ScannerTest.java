@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.oned.Code128Writer;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
@@ -47,5 +52,20 @@ public class ScannerTest {
 		code.rotate90();
 		Frames.show(scanner, code);
 		assertEquals("5YJSA1E26HF000337", scanned(scanner));
+	}
+
+	@Test
+	public void theTorchButtonTurnsOnTheTorchOfACameraThatReportsNoFlashMode() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		Scanner scanner = start();
+		shadowOf(scanner.camera.getParameters()).setSupportedFlashModes();
+		View torch = scanner.findViewById(R.id.torchButton);
+		assertEquals(View.VISIBLE, torch.getVisibility());
+		torch.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, scanner.camera.getParameters().getFlashMode());
+		torch.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, scanner.camera.getParameters().getFlashMode());
 	}
 }

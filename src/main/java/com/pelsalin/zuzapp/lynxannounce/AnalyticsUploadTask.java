@@ -43,8 +43,7 @@ public class AnalyticsUploadTask extends AsyncTask<Object, Object, String> {
 					}
 				}
 			} catch (Exception exp_ojb) {
-				Log.e("Improper Json Format", exp_ojb.getMessage()
-						.toString());
+				Log.e("Improper Json Format", "" + exp_ojb.getMessage());
 			}
 		}
 

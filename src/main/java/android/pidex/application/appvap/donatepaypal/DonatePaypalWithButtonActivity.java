@@ -52,7 +52,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 
 					JSONObject donateObject = new JSONObject(AppState.getInstance().tabs.get(
 							tabIndex).getTabData());
-					// Stored for onClick; if this throws, the button later opens an empty URL.
+					// Stored for onClick; if this throws, it stays empty and the button opens nothing.
 					donateUrl = donateObject.getString("PaypalDonateButtonUrl");
 
 					titleView.setText(donateObject
@@ -118,7 +118,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 	public void onClick(View v) {
 
 		// Only the donate button is handled; the back button has its own listener.
-		if (v.equals(donateButton)) {
+		if (v.equals(donateButton) && donateUrl.length() > 0) {
 
 			// FORCE BROWSER
 			Intent intent = new Intent(Intent.ACTION_VIEW);

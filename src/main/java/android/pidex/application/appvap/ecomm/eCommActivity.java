@@ -46,14 +46,11 @@ public class eCommActivity extends Activity {
 			progressDialog.setMessage("Please Wait..");
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
-			// The dialog is not cancelable, so if loading fails before the client is set it stays
-			// up.
-			progressDialog.show();
 
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				// A missing or non-numeric "tabIndex" throws into the catch with the dialog still
-				// showing.
+				// A missing or non-numeric "tabIndex" throws into the catch before the dialog is
+				// shown.
 				tabIndex = Integer.parseInt((String) extras
 						.getString("tabIndex"));
 				if (tabIndex >= 0) {
@@ -83,6 +80,8 @@ public class eCommActivity extends Activity {
 					
 					// A chrome client lets the page use JavaScript dialogs and progress.
 					webView.setWebChromeClient(new WebChromeClient());
+					// The dialog is not cancelable, so it is shown only once the page is loading.
+					progressDialog.show();
 					webView.loadUrl(url);
 					ECommPageClient client = new ECommPageClient(
 							this);

@@ -18,6 +18,7 @@ public class SplashActivity extends Activity
    private final int splashDelayMs = 3000; // 3 seconds
    
    LocationTracker locationTracker;
+   Handler scheduler;
    
    public String checkLocation()
    {
@@ -51,8 +52,24 @@ public class SplashActivity extends Activity
       locationTracker = new LocationTracker(this);
       checkLocation();
       
-      Handler scheduler = new Handler();
-      // The handler is bound to the main thread. SplashLauncher runs once, 3000 ms later.
+      scheduler = new Handler();
+      // The handler is bound to the main thread. SplashLauncher runs once, 3000 ms later, while
+      // the splash stays in view: back, leaving the app or a rotation stops the splash and the
+      // launch with it, and coming back to it starts the wait again.
       scheduler.postDelayed(new SplashLauncher(this), splashDelayMs);
+   }
+   
+   @Override
+   protected void onRestart()
+   {
+      super.onRestart();
+      scheduler.postDelayed(new SplashLauncher(this), splashDelayMs);
+   }
+   
+   @Override
+   protected void onStop()
+   {
+      scheduler.removeCallbacksAndMessages(null);
+      super.onStop();
    }
 }

@@ -46,12 +46,11 @@ public class TopTableActivity extends Activity{
 			// callback fires.
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
-			loadingDialog.show();
 			
 			Bundle i = getIntent().getExtras();
 			if(i != null){
 				// A missing "tabIndex" extra makes parseInt throw; the exception is caught below
-				// and the dialog then stays open.
+				// before the dialog is shown.
 				selectedTabIndex = Integer.parseInt(i.getString("tabIndex"));
 				if(selectedTabIndex >= 0){
 					backButton.setOnClickListener(new TopTableBackListener(this));
@@ -60,6 +59,7 @@ public class TopTableActivity extends Activity{
 					String URL =  tabObj.getString("TopTableWebURL");
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
+					loadingDialog.show();
 					webView.loadUrl(URL);
 					// The client is installed after loadUrl is called, and it is what dismisses
 					// the loading dialog.

@@ -200,32 +200,39 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		if(hasPendingImage())
 		{
 			// The URI is added to the attachments before decoding. If the query or decode then
-			// throws, the attachment stays without a thumbnail.
+			// fails, it is only logged and the attachment stays without a thumbnail.
 			imageUris.add(ScannerUtils.imageUri);
 			
-			String[] filePathColumn = {MediaStore.Images.Media.DATA};
+			try
+			{
+				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 			
-			Cursor cursor = getContentResolver().query(ScannerUtils.imageUri, filePathColumn, null, null, null);
-			cursor.moveToFirst();		
+				Cursor cursor = getContentResolver().query(ScannerUtils.imageUri, filePathColumn, null, null, null);
+				cursor.moveToFirst();		
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String filePath = cursor.getString(columnIndex);			
-	        cursor.close();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				String filePath = cursor.getString(columnIndex);			
+		        cursor.close();
 	        
-	        Bitmap photo = BitmapFactory.decodeFile(filePath);
+		        Bitmap photo = BitmapFactory.decodeFile(filePath);
 	        
-	        // Scaled to a 170x170 square and then always turned 90 degrees, whatever the image's
-	        // real orientation.
-	        photo = Bitmap.createScaledBitmap(photo, 170, 170, true);
+		        // Scaled to a 170x170 square and then always turned 90 degrees, whatever the image's
+		        // real orientation.
+		        photo = Bitmap.createScaledBitmap(photo, 170, 170, true);
 	        
-	        Matrix matrix = new Matrix();
-			matrix.postRotate(90);
-			photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(),photo.getHeight(), matrix, true);
+		        Matrix matrix = new Matrix();
+				matrix.postRotate(90);
+				photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(),photo.getHeight(), matrix, true);
 	        
-	        thumbnails.add(photo);
-	        View imageHolder = createThumbnailView(photo);
+		        thumbnails.add(photo);
+		        View imageHolder = createThumbnailView(photo);
 
-			galleryLayout.addView(imageHolder);
+				galleryLayout.addView(imageHolder);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 		else if(hasPhotoUri())
 		{

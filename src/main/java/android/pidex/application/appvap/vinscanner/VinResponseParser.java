@@ -26,10 +26,10 @@ public class VinResponseParser {
         // Log.e throws if the message is null, so a failed fetch that returns null ends here
         // rather than in the JSON catch.
         Log.e("YouTubeAppConfig.Result", jsonResponse);
+        // Emptied first, so a response without vehicles or one that fails to parse finds nothing.
+        VinDataHolder.vinDataList = new ArrayList<VinData>();
         try {
             JSONObject responseObject = new JSONObject(jsonResponse);
-            // Without "styleHolder" the holder list is left as before, so results from an earlier
-            // lookup can remain.
             if (responseObject.has(ScannerUtils.keyStyleHolder)) {
                 vehicleArray = responseObject.getJSONArray(ScannerUtils.keyStyleHolder);
                 VinDataHolder vinDataHolder = new VinDataHolder();
@@ -86,8 +86,8 @@ public class VinResponseParser {
                     vinData.setCategories(categoryList);
                     vinDataList.add(vinData);
                 }
-                // The holder list is replaced only after every entry parses; a JSONException
-                // partway through leaves the old list in place.
+                // The holder list is filled only after every entry parses; a JSONException
+                // partway through leaves it empty.
                 vinDataHolder.setVinDataList(vinDataList);
             }
         } catch (JSONException e) {

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.donatepaypal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,13 +41,21 @@ public class DonatePaypalTest {
 	}
 
 	@Test
-	public void webScreenLoadsTheAddressAndHandsItToTheBrowser() throws Exception {
+	public void withoutAnAddressTheDonateButtonOpensNothing() throws Exception {
+		Tabs.load("donate", new JSONObject().put("TabScreenTitle", "Support us"));
+		DonatePaypalWithButtonActivity screen = Tabs.start(DonatePaypalWithButtonActivity.class, 0).get();
+		screen.findViewById(R.id.btnDonatePaypal).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void webScreenLoadsTheAddressInItsOwnViewOnly() throws Exception {
 		DonatePaypalActivity screen = Tabs.start(DonatePaypalActivity.class, 0).get();
 		WebView web = screen.findViewById(R.id.WebViewDonatePaypal);
 
 		assertEquals(DONATE, shadowOf(web).getLastLoadedUrl());
 		assertEquals("Support us", ((TextView) screen.findViewById(R.id.screenTitle)).getText().toString());
-		assertEquals(DONATE, shadowOf(screen).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		shadowOf(web).getWebViewClient().onPageFinished(web, DONATE);
 		WebTab.backFinishes(screen);
 	}

@@ -2,9 +2,11 @@ package android.pidex.application.appvap.ecomm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.pidex.application.appvap.common.Tabs;
 import android.pidex.application.appvap.common.WebTab;
 import android.webkit.WebView;
@@ -14,7 +16,9 @@ import com.pelsalin.zuzapp.lynxannounce.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class eCommActivityTest {
@@ -40,5 +44,13 @@ public class eCommActivityTest {
 		web = Tabs.start(eCommActivity.class, 0).get().findViewById(R.id.WebViewStore);
 		assertEquals("http://www.TripAdvisor.com/Hotel", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getUserAgentString().contains("Firefox/36.0"));
+	}
+
+	@Test
+	public void withoutATabOrItsAddressNoWaitDialogBlocksTheScreen() throws Exception {
+		Tabs.load("ecommerce", new JSONObject().put("TabScreenTitle", "Shop"));
+		Tabs.start(eCommActivity.class, 0);
+		Robolectric.buildActivity(eCommActivity.class, new Intent()).setup();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

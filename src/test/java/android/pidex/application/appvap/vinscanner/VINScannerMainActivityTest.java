@@ -53,6 +53,7 @@ import replacement.ReplacementServer;
 public class VINScannerMainActivityTest {
 
 	private static final String VIN = "2T1BURHE0JC074295";
+	private static final String UNREADABLE_VIN = "3VWFE21C04M000001";
 
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
@@ -66,8 +67,10 @@ public class VINScannerMainActivityTest {
 				.put("categories", new JSONObject().put("Vehicle Size", new JSONArray().put("Compact"))
 						.put("Vehicle Style", new JSONArray().put("Sedan")).put("Market", new JSONArray().put("Mainstream"))
 						.put("Vehicle Type", new JSONArray().put("Car")));
+		JSONObject unreadable = new JSONObject().put("vin", UNREADABLE_VIN).put("makeName", "Volkswagen")
+				.put("categories", new JSONObject().put("Vehicle Size", new JSONArray()));
 		Files.write(new File(data.getRoot(), "edmunds.json").toPath(),
-				new JSONObject().put("vehicles", new JSONArray().put(corolla)).toString().getBytes("UTF-8"));
+				new JSONObject().put("vehicles", new JSONArray().put(corolla).put(unreadable)).toString().getBytes("UTF-8"));
 		ReplacementServer.start(data.getRoot());
 		ScannerUtils.photoPath = "";
 		VinDataHolder.vinDataList = new ArrayList<VinData>();
@@ -144,10 +147,13 @@ public class VINScannerMainActivityTest {
 
 	@Test
 	public void anUnknownVinShowsItsMessageAndNoEarlierVehicle() throws Exception {
-		lookUp(VIN);
-		lookUp("1FTFW1ET5DFC10312");
-		assertEquals("Data for this VIN Number could not be found", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, screen.detailsLayout.getVisibility());
+		for (String other : new String[] { "1FTFW1ET5DFC10312", UNREADABLE_VIN }) {
+			lookUp(VIN);
+			ShadowToast.reset();
+			lookUp(other);
+			assertEquals("Data for this VIN Number could not be found", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, screen.detailsLayout.getVisibility());
+		}
 	}
 
 	@Test
