@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.rssnewsfeed;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 /**
  * Fetches and parses the feed off the main thread behind a modal progress dialog, then caches it
@@ -9,6 +10,7 @@ import android.os.AsyncTask;
 class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 	
 	final RSSNewsFeedListActivity activity;
+	boolean loaded = false;
 
 	FeedLoadTask(RSSNewsFeedListActivity activity) {
         this.activity = activity;
@@ -32,8 +34,10 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 			String facebookJSON = FeedCache.fetch(activity.feedUrl);
 			
 			if(facebookJSON != null && facebookJSON.length() > 0){
-				// On a failed or empty fetch, the feed field keeps its previous value.
+				// On a failed or empty fetch, the feed field keeps its previous value and is
+				// neither cached nor shown as loaded.
 				activity.feed = RssFeedParser.parseFeed(facebookJSON);		
+				loaded = true;
 			}
 		} catch (Exception e) {			
 		}
@@ -49,9 +53,13 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 			if(activity.progressDialog!=null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}			
-			//Update cache
-			FeedCache.feeds.put(activity.feedUrl, activity.feed);
-			activity.showFeedHeader();
+			if (loaded) {
+				//Update cache
+				FeedCache.feeds.put(activity.feedUrl, activity.feed);
+				activity.showFeedHeader();
+			} else {
+				Toast.makeText(activity, "The feed could not be loaded.", Toast.LENGTH_LONG).show();
+			}
 		}  
 		catch(Exception e) {			
 		}

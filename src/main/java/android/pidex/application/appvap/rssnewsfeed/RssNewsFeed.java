@@ -71,7 +71,8 @@ public class RssNewsFeed implements Parcelable {
 	 * Reads back the single Bundle written by writeToParcel; the keys must stay in step.
 	 */
 	public RssNewsFeed(Parcel in) {
-		Bundle data = in.readBundle();
+		// The app's class loader, so that the items in the bundle can be unparcelled.
+		Bundle data = in.readBundle(RssNewsFeed.class.getClassLoader());
 				
 		url = data.getString("url");
 		

@@ -41,10 +41,10 @@ public class Feeds {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
 	}
 
-	/* Runs the main looper until the condition holds (background tasks run on their own threads) */
+	/* Runs the main looper until the condition holds (background tasks run on their own threads);
+	   counts rounds, as the sandbox's clock stands still while the looper idles */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+		for (int round = 0; round < 1000 && !condition.getAsBoolean(); round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.rssnewsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RSSNewsFeedListActivityTest {
@@ -69,5 +71,17 @@ public class RSSNewsFeedListActivityTest {
 		screen.findViewById(R.id.refreshImageView).performClick();
 		Feeds.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		assertEquals("Ferry timetable", text(list.getAdapter().getView(3, null, list), R.id.txtTitle));
+	}
+
+	@Test
+	public void aFeedThatCannotBeFetchedIsNotCachedAndSaysSo() throws Exception {
+		feed(data.getRoot(), "Market opens");
+		String url = Feeds.HOST + "missing.xml";
+		Tabs.load("rssnews", new JSONObject().put("FeedURL", url).put("TabScreenTitle", "News"));
+		RSSNewsFeedListActivity screen = Tabs.start(RSSNewsFeedListActivity.class, 0).get();
+		Feeds.waitFor(() -> !screen.progressDialog.isShowing());
+
+		assertEquals("The feed could not be loaded.", ShadowToast.getTextOfLatestToast());
+		assertFalse(FeedCache.feeds.containsKey(url));
 	}
 }

@@ -66,7 +66,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
             int days = (int) (diff / (1000 * 60 * 60 * 24));
             int hours = (int) ((diff - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
             int min = (int) (diff - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
-            if (min > refreshIntervalMinutes) {
+            if (days > 0 || hours > 0 || min > refreshIntervalMinutes) {
                 return true;
             }
         }
@@ -254,6 +254,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                     }
                     channel.setItems(items);
                     AppState.getInstance().rssAudioCache.put(feedURL, channel);
+                    lastFetchTime = new Date();
                 }
             }
         }

@@ -215,6 +215,11 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
         progressDialog = new ProgressDialog(parentActivity);
 
         readIntentExtras();
+        // The feed list caches the feed; without it (e.g. after the process was restored) the screen closes.
+        if (AppState.getInstance().rssAudioCache.get(feedURL) == null) {
+            finish();
+            return;
+        }
         initViews();
         showItem();
         bindButtons();
@@ -234,6 +239,14 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
         super.onStop();
         if (player.isPlaying()) {
             player.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
         }
     }
 

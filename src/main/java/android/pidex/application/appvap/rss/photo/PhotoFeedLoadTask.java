@@ -22,8 +22,12 @@ class PhotoFeedLoadTask extends AsyncTask
     {
         if(photoActivity.progressDialog != null && photoActivity.progressDialog.isShowing())
             photoActivity.progressDialog.dismiss();
-        photoActivity.bindGrid();
-        photoActivity.bindHeader();
+        // A failed fetch or a feed with no channel leaves no feed to show.
+        if(photoActivity.feeds != null && photoActivity.feeds.size() > 0)
+        {
+            photoActivity.bindGrid();
+            photoActivity.bindHeader();
+        }
     }
 
     @Override

@@ -52,8 +52,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 	private static long refreshMinutes = 10;
 	ProgressDialog progressDialog;
 	/**
-	 * Static, so it is shared by all instances; nothing shown ever assigns it, so the time-based
-	 * refresh never triggers.
+	 * Static, so it is shared by all instances; set when a fetched feed is cached.
 	 */
 	private static Date lastRefresh = null;
 	boolean forceRefresh = false;
@@ -72,13 +71,12 @@ public class RSSPhotoFeedListActivity extends Activity implements
 			Date currentTime = new Date();
 			long timeDifferenceMilliSeconds = currentTime.getTime() - lastRefresh
 					.getTime();
-			// The difference is split into days, hours and minutes, and only the minute remainder
-			// is compared: 1h05m gives min 5.
+			// The difference is split into days, hours and minutes; a whole hour or day is due too.
 			int days = (int) (timeDifferenceMilliSeconds / (1000 * 60 * 60 * 24));
 			int hours = (int) ((timeDifferenceMilliSeconds - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
 			int min = (int) (timeDifferenceMilliSeconds - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
 			// Strictly greater, so exactly 10 minutes is not yet due.
-			if (min > refreshMinutes) {
+			if (days > 0 || hours > 0 || min > refreshMinutes) {
 				performRefresh = true;
 			}
 		}
@@ -129,7 +127,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 	}
 
 	final void bindGrid() {
-		// Only the first feed is shown; feeds must be non-empty here.
+		// Only the first feed is shown; the load task calls this only when feeds is non-empty.
 		items = feeds.get(0).getItems();
 		gridView.setAdapter(new PhotoFeedAdapter(this, this));
 	}
@@ -212,9 +210,11 @@ public class RSSPhotoFeedListActivity extends Activity implements
 							feeds.clear();
 						}
 						// The cache entry and items are replaced only after a successful parse; a
-						// failed fetch keeps the old feeds.
-						feeds = pendingFeeds;
+						// failed fetch keeps the old feeds. A copy, so that the next channel's clear
+						// leaves pendingFeeds whole.
+						feeds = new ArrayList<PhotoFeed>(pendingFeeds);
 						AppState.getInstance().rssPhotosCache.put(feedUrl, feeds);
+						lastRefresh = new Date();
 						items = feeds.get(0).getItems();
 					}
 				}

@@ -73,8 +73,8 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 		this.titleView = (TextView) findViewById(R.id.tvPhotoTitle);
 		this.dateView = (TextView) findViewById(R.id.tvPhotoDate);
 		this.progressBar = (ProgressBar) findViewById(R.id.loading);
-		// Expects the feed list to have loaded and cached this URL already; otherwise feeds is
-		// null and this throws.
+		// The feed list has loaded and cached this URL already; onCreate closes the screen
+		// otherwise.
 		this.feeds = AppState.getInstance().rssPhotosCache.get(this.feedUrl);
 		this.items = feeds.get(0).getItems();
 		this.imageLoader = ImageLoader.getInstance();
@@ -117,6 +117,15 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 	public void onBackPressed() {
 
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A playing slideshow re-posts itself; it stops with the screen.
+		if (handler != null) {
+			handler.removeCallbacks(slideShowTask);
+		}
 	}
 
 	@Override
@@ -213,6 +222,11 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 		// Order matters: the intent supplies feedUrl before initViews looks up the cache, and
 		// items must exist before showCurrent.
 		this.readIntent();
+		// Without the cached feed (e.g. after the process was restored) the screen closes.
+		if (AppState.getInstance().rssPhotosCache.get(this.feedUrl) == null) {
+			this.finish();
+			return;
+		}
 		this.initViews();
 		this.showCurrent();
 		this.setListeners();

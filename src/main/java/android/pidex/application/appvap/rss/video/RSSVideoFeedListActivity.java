@@ -122,7 +122,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                Element mediaThumbnailElement = (Element)mediaGroupElement.getElementsByTagName("media:thumbnail").item(0);
 	                                videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
 	                                Element mediaDescriptionElement = (Element)mediaGroupElement.getElementsByTagName("media:description").item(0);
-	                                description = feedhelper.getValue(mediaDescriptionElement, "media:description");
+	                                description = feedhelper.getValue(mediaGroupElement, "media:description");
 	                                videoitem.setDescription(description);
 	                                videoItems.add(videoitem);
 	                                j++;
@@ -140,7 +140,8 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                        String videoUrl = ((Element)mediaContentNodes.item(k)).getAttribute("url");
 	                                        if(videoUrl != null && videoUrl.length() > 0)
 	                                            videoitem.setVideoUrl(videoUrl);
-	                                        videoitem.setThumbnailUrl(((Element)((Element)mediaContentNodes.item(k)).getElementsByTagName("media:thumbnail").item(0)).getAttribute("url"));
+	                                        // The thumbnail may sit inside the content element or beside it in the item.
+	                                        videoitem.setThumbnailUrl(((Element)element.getElementsByTagName("media:thumbnail").item(0)).getAttribute("url"));
 	                                        videoitem.setDescription(videoitem.getContent());
 	                                        videoItems.add(videoitem);
 	                                    }
@@ -156,6 +157,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                        i++;
 	                    }
 	                    AppState.getInstance().rssVideoCache.put(feedUrl, feed);
+	                    lastRefreshDate = new Date();
 	                }
 	            }
 	        }
@@ -251,7 +253,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                int j = (int)((l - (long)(0x5265c00 * i)) / 3600000L);
 	                // minutes left over after the whole days and hours
 	                int k = (int)(l - (long)(i * 0x5265c00) - (long)(j * 0x36ee80)) / 0xea60;
-	                if((long)k > refreshIntervalMinutes)
+	                if(i > 0 || j > 0 || (long)k > refreshIntervalMinutes)
 	                    return flag;
 	            }
 	            flag = false;

@@ -149,6 +149,12 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	        else
 	            parentActivity = this;
 	        readIntentExtras();
+	        // Without the cached feed (e.g. after the process was restored) the screen closes.
+	        if(AppState.getInstance().rssVideoCache.get(feedUrl) == null)
+	        {
+	            finish();
+	            return;
+	        }
 	        initViews();
 	        setListeners();
 	        playCurrentVideo();

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.rss.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -103,7 +107,8 @@ public class RSSAudioFeedListActivityTest {
 				+ Feeds.HOST + "show%1$d.mp3\"/><media:thumbnail url=\"" + Feeds.HOST + "show%1$d.png\"/></media:group>", 3));
 		list.listView.performItemClick(null, 2, 2);
 		Intent opened = shadowOf(list).getNextStartedActivity();
-		RSSAudioItemDetailActivity screen = Robolectric.buildActivity(RSSAudioItemDetailActivity.class, opened).setup().get();
+		ActivityController<RSSAudioItemDetailActivity> detail = Robolectric.buildActivity(RSSAudioItemDetailActivity.class, opened).setup();
+		RSSAudioItemDetailActivity screen = detail.get();
 		assertEquals("Episode 2", text(screen.findViewById(R.id.tvAudioItemShortDesc)));
 		assertEquals("Host 2", text(screen.findViewById(R.id.tvAudioItemWriters)));
 		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) screen.findViewById(R.id.imgAudioItemThumbPic)) == 27);
@@ -123,5 +128,23 @@ public class RSSAudioFeedListActivityTest {
 		assertEquals("Episode 1", text(screen.findViewById(R.id.tvAudioItemShortDesc)));
 		screen.findViewById(R.id.imgRewind).performClick();
 		assertEquals("Episode 3", text(screen.findViewById(R.id.tvAudioItemShortDesc)));
+
+		detail.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.player).getState());
+		// Opened on a feed that is not cached (after the process was restored): the screen closes
+		assertTrue(Robolectric.buildActivity(RSSAudioItemDetailActivity.class, new Intent().putExtra("feedURL", Feeds.HOST + "gone.xml")).setup().get().isFinishing());
+	}
+
+	@Test
+	public void aCachedFeedIsFetchedAgainOnceItIsOverTenMinutesOld() throws Exception {
+		String url = feed("later", "<title>Later</title>", "", 2);
+		open(url);
+		feed("later", "<title>Later</title>", "", 3);
+		assertEquals(4, open(url).listView.getAdapter().getCount());
+
+		Field fetched = RSSAudioFeedListActivity.class.getDeclaredField("lastFetchTime");
+		fetched.setAccessible(true);
+		fetched.set(null, new Date(((Date) fetched.get(null)).getTime() - 65 * 60000));
+		assertEquals(5, open(url).listView.getAdapter().getCount());
 	}
 }

@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.rss.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.pidex.application.appvap.common.Tabs;
 import android.pidex.application.appvap.rss.Feeds;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.widget.VideoView;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -67,11 +71,36 @@ public class RSSVideoFeedListActivityTest {
 
 		player.findViewById(R.id.btnNextVideo).performClick();
 		assertEquals(h + "tour.mp4", shadowOf(video).getVideoURIString());
+		assertEquals("On foot", shadowOf(player.<WebView>findViewById(R.id.tvVideoDescription)).getLastLoadDataWithBaseURL().data);
 		player.findViewById(R.id.btnPreviousVideo).performClick();
 		assertEquals(h + "ferry.mp4", shadowOf(video).getVideoURIString());
 
 		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("This video can not be played. Invalid Format", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void aThumbnailBesideTheContentAndAFeedOverTenMinutesOld() throws Exception {
+		File folder = data.getRoot();
+		String item = "<item><title>Lighthouse</title><media:content url=\"" + Feeds.HOST + "light.mp4\"/><media:thumbnail url=\""
+				+ Feeds.image(folder, "light.png", 15) + "\"/></item>";
+		String url = Feeds.write(folder, "later.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel>" + item + "</channel></rss>");
+		Tabs.load("rss_video", new JSONObject().put("FeedURL", url).put("TabScreenTitle", "Videos"));
+		ListView list = Tabs.start(RSSVideoFeedListActivity.class, 0).get().findViewById(R.id.lvRSSVideo);
+		Feeds.waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) row.findViewById(R.id.imgVideoListThumb)) == 15);
+
+		Feeds.write(folder, "later.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel>" + item + item + "</channel></rss>");
+		Field refreshed = RSSVideoFeedListActivity.class.getDeclaredField("lastRefreshDate");
+		refreshed.setAccessible(true);
+		refreshed.set(null, new Date(((Date) refreshed.get(null)).getTime() - 65 * 60000));
+		ListView later = Tabs.start(RSSVideoFeedListActivity.class, 0).get().findViewById(R.id.lvRSSVideo);
+		Feeds.waitFor(() -> later.getAdapter() != null);
+		assertEquals(2, later.getAdapter().getCount());
+		// Opened on a feed that is not cached (after the process was restored): the player closes
+		assertTrue(Robolectric.buildActivity(RSSVideoPlayerActivity.class, new Intent().putExtra("feedURL", Feeds.HOST + "gone.xml")).setup().get().isFinishing());
 	}
 }
