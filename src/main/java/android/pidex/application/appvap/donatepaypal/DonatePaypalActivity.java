@@ -3,6 +3,8 @@ package android.pidex.application.appvap.donatepaypal;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pelsalin.application.appvap.support.DeviceInfo;
@@ -69,6 +71,13 @@ public class DonatePaypalActivity extends Activity {
 
 					// FORCE WEBVIEW
 					webView.loadUrl(url);
+
+					// FORCE BROWSER
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					// The same URL is both loaded in the WebView and handed to the external
+					// browser, so two copies open.
+					intent.setData(Uri.parse(url));
+					startActivity(intent);
 
 					DonatePaypalPageClient client = new DonatePaypalPageClient(
 							this);

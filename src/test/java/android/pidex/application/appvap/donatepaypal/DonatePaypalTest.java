@@ -49,13 +49,13 @@ public class DonatePaypalTest {
 	}
 
 	@Test
-	public void webScreenLoadsTheAddressInItsOwnViewOnly() throws Exception {
+	public void webScreenLoadsTheAddressAndHandsItToTheBrowser() throws Exception {
 		DonatePaypalActivity screen = Tabs.start(DonatePaypalActivity.class, 0).get();
 		WebView web = screen.findViewById(R.id.WebViewDonatePaypal);
 
 		assertEquals(DONATE, shadowOf(web).getLastLoadedUrl());
 		assertEquals("Support us", ((TextView) screen.findViewById(R.id.screenTitle)).getText().toString());
-		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals(DONATE, shadowOf(screen).getNextStartedActivity().getDataString());
 		shadowOf(web).getWebViewClient().onPageFinished(web, DONATE);
 		WebTab.backFinishes(screen);
 	}

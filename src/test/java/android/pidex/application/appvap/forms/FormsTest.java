@@ -109,13 +109,13 @@ public class FormsTest {
 		assertEquals("Please enter email address.", submitAndReadMessage(screen));
 		type(screen, R.id.edtEmailAddress, "ann.example.com");
 		assertEquals("Please enter valid email address.", submitAndReadMessage(screen));
-		type(screen, R.id.edtEmailAddress, "ann@studio.design ");
+		type(screen, R.id.edtEmailAddress, "ann@example.com ");
 		type(screen, R.id.edtFirstname, "Ann");
 		type(screen, R.id.edtLastname, "Lee");
 		assertEquals("You need to select/checkmark the option of adding to mailing list.", submitAndReadMessage(screen));
 
 		((CheckBox) screen.findViewById(R.id.checkAgree)).setChecked(true);
-		assertEquals("Name : Ann Lee\nEmail : ann@studio.design", submitAndReadEmail(screen));
+		assertEquals("Name : Ann Lee\nEmail : ann@example.com", submitAndReadEmail(screen));
 		assertEquals("", text(screen, R.id.edtEmailAddress));
 		assertTrue(!((CheckBox) screen.findViewById(R.id.checkAgree)).isChecked());
 	}

@@ -49,9 +49,9 @@ public class DirectMarketingFormActivity extends Activity implements View.OnClic
 	 * Validates email address.
 	 */
 	public static boolean isValidEmail (String email) {
-		// The domain must end in a suffix of 2 or more letters, case-insensitive; "a.b@x-y.example.co"
-		// matches, and so does a six-letter final suffix such as ".museum".
-		return Pattern.compile ("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
+		// The domain must end in a 2 to 4 letter suffix, case-insensitive; "a.b@x-y.example.co"
+		// matches, while a six-letter final suffix such as ".museum" is rejected.
+		return Pattern.compile ("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
 	}
 	
 	
