@@ -121,7 +121,6 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                videoitem.setVideoUrl(mediaContentElement.getAttribute("url"));
 	                                Element mediaThumbnailElement = (Element)mediaGroupElement.getElementsByTagName("media:thumbnail").item(0);
 	                                videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
-	                                Element mediaDescriptionElement = (Element)mediaGroupElement.getElementsByTagName("media:description").item(0);
 	                                description = feedhelper.getValue(mediaGroupElement, "media:description");
 	                                videoitem.setDescription(description);
 	                                videoItems.add(videoitem);
