@@ -6,32 +6,32 @@ package android.pelsalin.application.appvap.support;
  */
 public class TabEntry {
 
-	private String firstValue = "";
-	private String secondValue = "";
-	private String thirdValue = "";
+	private String tabId = "";
+	private String tabType = "";
+	private String tabData = "";
 
 	public String getTabId() {
-		return firstValue;
+		return tabId;
 	}
 
-	public void setTabId(String firstValue) {
-		this.firstValue = firstValue;
+	public void setTabId(String tabId) {
+		this.tabId = tabId;
 	}
 
 	public String getTabType() {
-		return secondValue;
+		return tabType;
 	}
 
-	public void setTabType(String secondValue) {
-		this.secondValue = secondValue;
+	public void setTabType(String tabType) {
+		this.tabType = tabType;
 	}
 
 	public String getTabData() {
-		return thirdValue;
+		return tabData;
 	}
 
-	public void setTabData(String thirdValue) {
-		this.thirdValue = thirdValue;
+	public void setTabData(String tabData) {
+		this.tabData = tabData;
 	}
 
 	
