@@ -2,7 +2,7 @@ package android.pidex.application.appvap.launcher;
 
 import android.app.Activity;
 import android.content.Context;
-import android.pidex.application.appvap.common.MenuItem2;
+import android.pidex.application.appvap.common.MenuEntry;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +15,16 @@ import com.pelsalin.zuzapp.lynxannounce.R;
 import java.util.ArrayList;
 
 //Customized array adapter that holds the menu item and assign to list view
-public class ImageTextAdapter extends ArrayAdapter<MenuItem2> 
+public class ImageTextAdapter extends ArrayAdapter<MenuEntry> 
 {
     Context context;
     int layoutId;
-    ArrayList<MenuItem2> items = null;
+    ArrayList<MenuEntry> items = null;
  
     /**
      * The adapter keeps its own reference to items so getView can read the same list it was given.
      */
-    public ImageTextAdapter(Context context, int layoutId, ArrayList<MenuItem2> items) 
+    public ImageTextAdapter(Context context, int layoutId, ArrayList<MenuEntry> items) 
     {
         super(context, layoutId, items);
  
@@ -59,7 +59,7 @@ public class ImageTextAdapter extends ArrayAdapter<MenuItem2>
             holder = (ViewHolder) row.getTag();
         }
  
-        MenuItem2 item = items.get(position);
+        MenuEntry item = items.get(position);
         
         // A null item leaves a recycled row showing its earlier title and icon.
         if(null!=item)

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
-import android.pidex.application.appvap.common.MenuItem2;
+import android.pidex.application.appvap.common.MenuEntry;
 import android.pidex.application.appvap.contact.ContactUsContentType;
 import android.pidex.application.appvap.coupons.CouponsMainListActivity;
 import android.pidex.application.appvap.donatepaypal.DonatePaypalWithButtonActivity;
@@ -85,7 +85,7 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
          // Sized tabs.size() - moreTabIndex, but the loop starts at moreTabIndex + 1, so the last
          // slot always stays null. For example, 10 tabs with moreTabIndex 4 gives 6 slots, of
          // which indexes 5..9 fill 0..4.
-         MenuItem2 menuItem[] = new MenuItem2[AppState.getInstance().tabs.size() - AppState.moreTabIndex];
+         MenuEntry menuItem[] = new MenuEntry[AppState.getInstance().tabs.size() - AppState.moreTabIndex];
          JSONObject j_Obj;
          // Tabs up to and including moreTabIndex are not listed here. This keeps list position p
          // mapped to tab moreTabIndex + p + 1, and onItemClick depends on that mapping.
@@ -103,7 +103,7 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
                      getResources().getIdentifier(
                            j_Obj.getString("TabIcon").substring(0, j_Obj.getString("TabIcon").lastIndexOf('.')),
                            "drawable", getPackageName());
-               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuItem2(resId, null, j_Obj.getString("TabText"));
+               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(resId, null, j_Obj.getString("TabText"));
             }
             else
             {
@@ -112,10 +112,10 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
                // bitmap with resource id 0.
                Bitmap bmImage = decodeBase64Bitmap(j_Obj.getString("TabIconImageData"));
                Bitmap valkBitmap = Bitmap.createScaledBitmap(bmImage, 40, 40, false);
-               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuItem2(0, valkBitmap, j_Obj.getString("TabText"));
+               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(0, valkBitmap, j_Obj.getString("TabText"));
             }
          }
-         ArrayList<MenuItem2> items = new ArrayList<MenuItem2>();
+         ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
          // Compacts out the null slots so the adapter only receives built items.
          for (int i = 0; i < menuItem.length; i++)
          {

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.pelsalin.application.appvap.support.AppState;
-import android.pidex.application.appvap.common.MenuItem2;
+import android.pidex.application.appvap.common.MenuEntry;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -78,8 +78,8 @@ public class AppMainTabActivityTest {
 		shadowOf(list).setParent(more);
 		ListView rows = list.findViewById(R.id.lstMoreTabs);
 		assertEquals(2, rows.getAdapter().getCount());
-		assertEquals("About", ((MenuItem2) rows.getAdapter().getItem(0)).title);
-		assertEquals(R.drawable.home, ((MenuItem2) rows.getAdapter().getItem(0)).iconResId);
+		assertEquals("About", ((MenuEntry) rows.getAdapter().getItem(0)).title);
+		assertEquals(R.drawable.home, ((MenuEntry) rows.getAdapter().getItem(0)).iconResId);
 
 		shadowOf(rows).performItemClick(0);
 		Activity about = more.getLocalActivityManager().getActivity("HTMLContentType");

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 /**
  * One row of the More list: a title and its icon, a drawable resource or, when that is 0, a bitmap.
  */
-public class MenuItem2 {
+public class MenuEntry {
 
 	public int iconResId;
 	public Bitmap iconBitmap;
 	public String title;
 
-	public MenuItem2(int iconResId, Bitmap iconBitmap, String title) {
+	public MenuEntry(int iconResId, Bitmap iconBitmap, String title) {
 		this.iconResId = iconResId;
 		this.iconBitmap = iconBitmap;
 		this.title = title;
