@@ -86,33 +86,33 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
          // slot always stays null. For example, 10 tabs with moreTabIndex 4 gives 6 slots, of
          // which indexes 5..9 fill 0..4.
          MenuEntry menuItem[] = new MenuEntry[AppState.getInstance().tabs.size() - AppState.moreTabIndex];
-         JSONObject j_Obj;
+         JSONObject jsonTabData;
          // Tabs up to and including moreTabIndex are not listed here. This keeps list position p
          // mapped to tab moreTabIndex + p + 1, and onItemClick depends on that mapping.
          for (int id = AppState.moreTabIndex + 1; id < AppState.getInstance().tabs.size(); id++)
          {
-            j_Obj = new JSONObject(AppState.getInstance().tabs.get(id).getTabData());
-            Log.e("JsonOBJ", j_Obj.toString());
+            jsonTabData = new JSONObject(AppState.getInstance().tabs.get(id).getTabData());
+            Log.e("JsonOBJ", jsonTabData.toString());
             // With no inline icon data, the icon comes from a bundled drawable. That drawable is
             // named by TabIcon with its extension removed, for example "home.png" gives "home".
-            if (j_Obj.optString("TabIconImageData").length() == 0)
+            if (jsonTabData.optString("TabIconImageData").length() == 0)
             {
                // getIdentifier returns 0 when no drawable has that name. A TabIcon without a '.'
                // makes substring throw, which aborts loading the whole list.
                int resId =
                      getResources().getIdentifier(
-                           j_Obj.getString("TabIcon").substring(0, j_Obj.getString("TabIcon").lastIndexOf('.')),
+                           jsonTabData.getString("TabIcon").substring(0, jsonTabData.getString("TabIcon").lastIndexOf('.')),
                            "drawable", getPackageName());
-               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(resId, null, j_Obj.getString("TabText"));
+               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(resId, null, jsonTabData.getString("TabText"));
             }
             else
             {
                ByteArrayOutputStream iconOutputStream = new ByteArrayOutputStream();
                // Inline icons are Base64 image data scaled to 40x40 pixels. They are passed as a
                // bitmap with resource id 0.
-               Bitmap bmImage = decodeBase64Bitmap(j_Obj.getString("TabIconImageData"));
-               Bitmap valkBitmap = Bitmap.createScaledBitmap(bmImage, 40, 40, false);
-               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(0, valkBitmap, j_Obj.getString("TabText"));
+               Bitmap bmImage = decodeBase64Bitmap(jsonTabData.getString("TabIconImageData"));
+               Bitmap iconBitmap = Bitmap.createScaledBitmap(bmImage, 40, 40, false);
+               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(0, iconBitmap, jsonTabData.getString("TabText"));
             }
          }
          ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
