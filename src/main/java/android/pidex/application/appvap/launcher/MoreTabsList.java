@@ -48,7 +48,6 @@ import android.widget.ListView;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -107,7 +106,6 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
             }
             else
             {
-               ByteArrayOutputStream iconOutputStream = new ByteArrayOutputStream();
                // Inline icons are Base64 image data scaled to 40x40 pixels. They are passed as a
                // bitmap with resource id 0.
                Bitmap bmImage = decodeBase64Bitmap(jsonTabData.getString("TabIconImageData"));
