@@ -94,21 +94,21 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
             Log.e("JsonOBJ", jsonTabData.toString());
             // With no inline icon data, the icon comes from a bundled drawable. That drawable is
             // named by TabIcon with its extension removed, for example "home.png" gives "home".
-            if (jsonTabData.optString("TabIconImageData").length() == 0)
+            if (jsonTabData.optString(AppState.tabIconImageDataKey).length() == 0)
             {
                // getIdentifier returns 0 when no drawable has that name. A TabIcon without a '.'
                // makes substring throw, which aborts loading the whole list.
                int resId =
                      getResources().getIdentifier(
-                           jsonTabData.getString("TabIcon").substring(0, jsonTabData.getString("TabIcon").lastIndexOf('.')),
-                           "drawable", getPackageName());
+                           jsonTabData.getString(AppState.tabIconKey).substring(0, jsonTabData.getString(AppState.tabIconKey).lastIndexOf('.')),
+                           AppState.drawableType, getPackageName());
                menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(resId, null, jsonTabData.getString("TabText"));
             }
             else
             {
                // Inline icons are Base64 image data scaled to 40x40 pixels. They are passed as a
                // bitmap with resource id 0.
-               Bitmap bmImage = decodeBase64Bitmap(jsonTabData.getString("TabIconImageData"));
+               Bitmap bmImage = decodeBase64Bitmap(jsonTabData.getString(AppState.tabIconImageDataKey));
                Bitmap iconBitmap = Bitmap.createScaledBitmap(bmImage, 40, 40, false);
                menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(0, iconBitmap, jsonTabData.getString("TabText"));
             }
