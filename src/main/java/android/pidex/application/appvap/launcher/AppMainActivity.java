@@ -261,7 +261,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 					Bitmap image = BitmapFactory.decodeResource(
                             getResources(), identifier, opts);
 					image = BitmapHelper
-							.scaleBitmap(image, 50, getApplicationContext(), (int) (layoutWidth), layoutWidth);
+							.scaleBitmap(image, 50, getApplicationContext(), layoutWidth, layoutWidth);
 					img.setImageBitmap(image);
 				}
 
@@ -533,7 +533,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		String androidAdView = "";
 		ArrayList<TabEntry> arrList = AppState.getInstance().tabs;
 		for (int i = 0; i < arrList.size(); i++) {
-			TabEntry te = (TabEntry) arrList.get(i);
+			TabEntry te = arrList.get(i);
 
 			if (te.getTabType().equalsIgnoreCase("bannerad")) {
 				String strTabData = te.getTabData();
@@ -596,7 +596,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	public TabEntry findTabByType(String typeStr) {
 		int len = AppState.getInstance().tabs.size();
 		for (int i = 0; i < len; i++) {
-			TabEntry tabObj = (TabEntry) AppState.getInstance().tabs.get(i);
+			TabEntry tabObj = AppState.getInstance().tabs.get(i);
 			if (tabObj.getTabType().equalsIgnoreCase(typeStr)) {
 				return tabObj;
 			}
@@ -674,7 +674,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 									String indexStr = extras
 											.getString("PushTabIndex");
 									int index = Integer.parseInt(indexStr);
-									tabObj = (TabEntry) AppState.getInstance().tabs
+									tabObj = AppState.getInstance().tabs
 											.get(index);
 									if (tabObj != null
 											&& (tabObj.getTabType()

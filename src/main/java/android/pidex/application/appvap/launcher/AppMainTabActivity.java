@@ -437,7 +437,7 @@ public class AppMainTabActivity extends TabActivity
 
 		setContentView(R.layout.maintablayout);
 
-		tabHost = (TabHost) getTabHost();
+		tabHost = getTabHost();
 
 		String JSONString = null;
 

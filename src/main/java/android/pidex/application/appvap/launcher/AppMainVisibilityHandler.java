@@ -26,7 +26,7 @@ class AppMainVisibilityHandler extends Handler
       ViewGroup linearLayout = (ViewGroup) activity.findViewById(R.id.linearList);
       if (linearLayout.findViewById(89897788) != null)
       {
-         View paramView1 = (View) linearLayout.findViewById(89897788);
+         View paramView1 = linearLayout.findViewById(89897788);
          // A view that is visible slides up, and the listener applies msg.what at the end. A
          // hidden view is given msg.what first so the slide-down can be seen.
          if (paramView1.getVisibility() == View.VISIBLE)
