@@ -430,18 +430,18 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		screenWidth = displayMetrics.widthPixels;
 	}
 
-	private void addAdView(String androidAdView) {
+	private void addAdView(String adUnitId) {
 		ViewGroup linearList = (ViewGroup) findViewById(R.id.linearList);
 		// The fixed view id marks an ad already added. Further banner tabs or repeated calls do
 		// not stack a second ad view.
 		if (linearList.findViewById(89897788) == null) {
-			AdView adViewAdapter = AdViewFactory.createAdView(this, androidAdView);
-			adViewAdapter.setId(89897788);
+			AdView adView = AdViewFactory.createAdView(this, adUnitId);
+			adView.setId(89897788);
 			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			linearList.addView(adViewAdapter, adParams);
+			linearList.addView(adView, adParams);
 		}
 	}
 
@@ -530,7 +530,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	 * stops a second ad view.
 	 */
 	final void loadBannerAds() {
-		String androidAdView = "";
+		String adUnitId = "";
 		ArrayList<TabEntry> arrList = AppState.getInstance().tabs;
 		for (int i = 0; i < arrList.size(); i++) {
 			TabEntry te = arrList.get(i);
@@ -542,13 +542,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 				try {
 					jsonTabData = new JSONObject(strTabData);
 					if (jsonTabData != null && jsonTabData.length() > 0) {
-						androidAdView = jsonTabData
+						adUnitId = jsonTabData
 								.getString("AndroidAdUnitID");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				addAdView(androidAdView);
+				addAdView(adUnitId);
 				startAdThread();
 			}
 		}

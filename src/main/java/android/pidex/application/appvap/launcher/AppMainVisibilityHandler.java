@@ -26,15 +26,15 @@ class AppMainVisibilityHandler extends Handler
       ViewGroup linearLayout = (ViewGroup) activity.findViewById(R.id.linearList);
       if (linearLayout.findViewById(89897788) != null)
       {
-         View paramView1 = linearLayout.findViewById(89897788);
+         View adView = linearLayout.findViewById(89897788);
          // A view that is visible slides up, and the listener applies msg.what at the end. A
          // hidden view is given msg.what first so the slide-down can be seen.
-         if (paramView1.getVisibility() == View.VISIBLE)
-            activity.animateView(paramView1, R.anim.slide_up_animation, msg.what);
+         if (adView.getVisibility() == View.VISIBLE)
+            activity.animateView(adView, R.anim.slide_up_animation, msg.what);
          else
          {
-            paramView1.setVisibility(msg.what);
-            activity.animateView(paramView1, R.anim.slide_down_from_top, msg.what);
+            adView.setVisibility(msg.what);
+            activity.animateView(adView, R.anim.slide_down_from_top, msg.what);
          }
       }
    }
