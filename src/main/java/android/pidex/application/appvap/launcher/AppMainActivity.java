@@ -391,12 +391,12 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	 * VisibilityAnimationListener, so the end state is set by that listener and not by the
 	 * animation itself.
 	 */
-	final void animateView(View inObj, int animId, final int toValue) {
-		Animation logoMoveAnimation = AnimationUtils.loadAnimation(
+	final void animateView(View view, int animId, final int toValue) {
+		Animation animation = AnimationUtils.loadAnimation(
 				getApplicationContext(), animId);
-		inObj.startAnimation(logoMoveAnimation);
-		logoMoveAnimation.setAnimationListener(new VisibilityAnimationListener(
-				this, inObj, toValue));
+		view.startAnimation(animation);
+		animation.setAnimationListener(new VisibilityAnimationListener(
+				this, view, toValue));
 	}
 
 	/**
