@@ -128,9 +128,9 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			this);
 	Handler handler = new AppMainVisibilityHandler(this);
 
-	// Builds the grid of tab buttons; startingFromSpaces selects the layout variant.
+	// Builds the grid of tab buttons; gridViewType selects the layout variant.
 	@SuppressLint("NewApi")
-	void buildGrid(int startingFromSpaces) {
+	void buildGrid(int gridViewType) {
 		titleText.setText(getResources().getString(R.string.app_name));
 
 		int len = AppState.getInstance().tabs.size();
@@ -197,7 +197,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 
 		// In mode 3 the left margin equals screen width minus one cell and one gap, so the single
 		// button on each row sits against the right edge.
-		if (startingFromSpaces == 3) {
+		if (gridViewType == 3) {
 			param.setMargins((screenWidth - pdWidth - layoutWidth), pdWidth, 0,
 					0);
 		} else {
@@ -221,10 +221,10 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 
 				// In the row modes, a full row is flushed before the item that starts the next
 				// one. Index 0 is excluded so an empty first row is never added.
-				if ((counter > 0 && counter % countInRow == 0 && startingFromSpaces == 1)
-						|| (counter > 0 && counter % countInRow == 0 && startingFromSpaces == 4)
-						|| (counter > 0 && counter % countInRow == 0 && startingFromSpaces == 5)
-						|| (counter > 0 && counter % countInRow == 0 && startingFromSpaces == 6)) {
+				if ((counter > 0 && counter % countInRow == 0 && gridViewType == 1)
+						|| (counter > 0 && counter % countInRow == 0 && gridViewType == 4)
+						|| (counter > 0 && counter % countInRow == 0 && gridViewType == 5)
+						|| (counter > 0 && counter % countInRow == 0 && gridViewType == 6)) {
 					android.widget.LinearLayout.LayoutParams screenLayoutParam = new LinearLayout.LayoutParams(
 							screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 					screenLayoutParam.setMargins(leftMargin, 0, 0, 0);
@@ -299,10 +299,10 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 				// On the last visible tab in the row modes, the partial or full final row is added
 				// with a bottom margin of pdWidth. Both margin branches set the same values, and
 				// the row is centred, so a short last row sits in the middle.
-				if ((counter == len - 1 && startingFromSpaces == 1)
-						|| (counter == len - 1 && startingFromSpaces == 4)
-						|| (counter == len - 1 && startingFromSpaces == 5)
-						|| (counter == len - 1 && startingFromSpaces == 6)) {
+				if ((counter == len - 1 && gridViewType == 1)
+						|| (counter == len - 1 && gridViewType == 4)
+						|| (counter == len - 1 && gridViewType == 5)
+						|| (counter == len - 1 && gridViewType == 6)) {
 							// Count of empty slots in the last row. With an even countInRow it is
 							// recomputed from len: 4 per row and len 6 gives 4 - 2 = 2. A value
 							// equal to countInRow means the row is full.
@@ -325,7 +325,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 					linLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					gridContainer.addView(linLayout, screenLayoutParam);
 
-				} else if (startingFromSpaces == 2 || startingFromSpaces == 3) {
+				} else if (gridViewType == 2 || gridViewType == 3) {
 					gridContainer.addView(linLayout);
 					linLayout = new LinearLayout(this);
 					linLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -344,13 +344,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
         sv.addView(gridContainer, layoutParam);
 		sv.setFillViewport(true);
 		RelativeLayout.LayoutParams parms;
-		if (startingFromSpaces == 4) {
+		if (gridViewType == 4) {
 			// Mode 4 anchors a bottom strip two rows tall. For layoutWidth 135 and pdWidth 27 that
 			// is (135 + 81) * 2 = 432 px.
 			parms = new RelativeLayout.LayoutParams(screenWidth,
 					(layoutWidth + pdWidth + pdWidth + pdWidth) * 2);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		} else if (startingFromSpaces == 5) {
+		} else if (gridViewType == 5) {
 			// Mode 5 fills the screen below the header area. With a top padding height of 320 that
 			// is 170 px, plus a tag line of (int)(80 * 0.12) = 9 px, so 179 px. The header's
 			// measured height is added only while it is visible. getHeight is 0 if the header has
@@ -367,13 +367,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			parms = new RelativeLayout.LayoutParams(screenWidth, screenHeight
 					- defaultHeight - pdWidth);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		} else if (startingFromSpaces == 6) {
+		} else if (gridViewType == 6) {
 			// Mode 6 anchors a one-row bottom strip: layoutWidth plus three gaps, e.g. 135 + 81 =
 			// 216 px.
 			parms = new RelativeLayout.LayoutParams(screenWidth, layoutWidth
 					+ pdWidth + pdWidth + pdWidth);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		} else if (startingFromSpaces == 1) {
+		} else if (gridViewType == 1) {
 			parms = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		} else {
