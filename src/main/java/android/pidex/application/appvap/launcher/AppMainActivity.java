@@ -516,8 +516,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			registrationId = GCMRegistrar.getRegistrationId(getApplicationContext());
 		} else {
 			if (!GCMRegistrar.isRegisteredOnServer(getApplicationContext())) {
-				final Context finalContext = getApplicationContext();
-				registerTask = new AppMainRegistrationTask(this, finalContext);
+				registerTask = new AppMainRegistrationTask(this, getApplicationContext());
 				registerTask.execute(null, null, null);
 			}
 		}

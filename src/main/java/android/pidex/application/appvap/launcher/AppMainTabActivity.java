@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -413,11 +412,10 @@ public class AppMainTabActivity extends TabActivity
 	           //Device is already registered on GCM
 	            
 	           //Register on our server
-	           final Context context = getApplicationContext();
 	   
 	           // A server registration task starts only when the device already has an id that the
 	           // server does not have yet.
-	           pendingTask = new TabRegistrationTask(this,context);
+	           pendingTask = new TabRegistrationTask(this,getApplicationContext());
 	           
 	           pendingTask.execute(null, null, null);
 	          
