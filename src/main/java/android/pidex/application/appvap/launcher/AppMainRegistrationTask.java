@@ -36,9 +36,9 @@ class AppMainRegistrationTask extends AsyncTask
    }
    
    @Override
-   protected Object doInBackground(Object... args0)
+   protected Object doInBackground(Object... params)
    {
-      return sendRegistration((Void[]) args0);
+      return sendRegistration((Void[]) params);
    }
    
    @Override

@@ -12,10 +12,10 @@ class BlinkThread extends Thread
    
    boolean blinkOn;
    
-   BlinkThread(AppMainActivity paramAppMainActivity)
+   BlinkThread(AppMainActivity activity)
    {
       this.blinkOn = false;
-      this.activity = paramAppMainActivity;
+      this.activity = activity;
    }
    
    @Override
@@ -33,7 +33,7 @@ class BlinkThread extends Thread
          {
             Thread.sleep(10000L);
          }
-         catch (Exception localException)
+         catch (Exception e)
          {
          }
       }

@@ -112,7 +112,7 @@ class FirstLaunchTask extends AsyncTask
    }
    
    @Override
-   protected Object doInBackground(Object... args0)
+   protected Object doInBackground(Object... params)
    {
       return checkFirstLaunch();
    }

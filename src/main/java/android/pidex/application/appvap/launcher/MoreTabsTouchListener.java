@@ -19,20 +19,20 @@ class MoreTabsTouchListener implements View.OnTouchListener
 	}
 	
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		// Check for touch event
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) 
+		if (event.getAction() == MotionEvent.ACTION_DOWN) 
 		{
 			//Fetch the current tab tag
-			String _currentTabTag = tabHost.getCurrentTabTag();
+			String currentTabTag = tabHost.getCurrentTabTag();
 			
 			//Fetch the tab tag of clicked tab
-			String _keyTag = (String)paramView.getTag();
+			String touchedTabTag = (String)view.getTag();
 			
 			// Both tags are lowercased for the match, so case does not matter; a null current or
 			// clicked tag would throw here.
-			if(_currentTabTag.toLowerCase().indexOf(_keyTag.toLowerCase())!=-1 && _keyTag.toLowerCase().indexOf("more")!=-1)
+			if(currentTabTag.toLowerCase().indexOf(touchedTabTag.toLowerCase())!=-1 && touchedTabTag.toLowerCase().indexOf("more")!=-1)
 			{
 				//Re-click on more button
 				moreTabs.clearHistory();
