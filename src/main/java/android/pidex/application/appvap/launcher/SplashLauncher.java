@@ -17,22 +17,22 @@ class SplashLauncher implements Runnable
 	public void run()
 	{
 		// Show the application launcher screen
-		Intent loginIntent;
+		Intent homeIntent;
 		
 		//Choose the main activity by application type
 		if(activity.getResources().getString(R.string.application_type).equalsIgnoreCase("tabview")) 
 		{
-			loginIntent = new Intent(activity, AppMainTabActivity.class);
+			homeIntent = new Intent(activity, AppMainTabActivity.class);
 		}
 		else 
 		{
-			loginIntent = new Intent(activity, AppMainActivity.class);
+			homeIntent = new Intent(activity, AppMainActivity.class);
 		}
 		
 		//Check for push message intent 
 		if(activity.getIntent().getBooleanExtra("FromPushMessage", false)==true)
 		{
-			loginIntent.putExtra("FromPushMessage", true);
+			homeIntent.putExtra("FromPushMessage", true);
 			
 			//Clear the intent
 			activity.getIntent().removeExtra("FromPushMessage");
@@ -41,7 +41,7 @@ class SplashLauncher implements Runnable
 		//Get the URL tag information attached by Push Service if any
 		if(activity.getIntent().getStringExtra("PushExtraURL")!=null && activity.getIntent().getStringExtra("PushExtraURL").length()>0)
 		{
-			loginIntent.putExtra("PushExtraURL", activity.getIntent().getStringExtra("PushExtraURL"));
+			homeIntent.putExtra("PushExtraURL", activity.getIntent().getStringExtra("PushExtraURL"));
 			
 			//Clear the intent
 			activity.getIntent().removeExtra("PushExtraURL");
@@ -50,7 +50,7 @@ class SplashLauncher implements Runnable
 		//Get the Content Tab Type information attached by Push Service if any
 		if(activity.getIntent().getStringExtra("PushTabType")!=null && activity.getIntent().getStringExtra("PushTabType").length()>0)
 		{
-			loginIntent.putExtra("PushTabType", activity.getIntent().getStringExtra("PushTabType"));
+			homeIntent.putExtra("PushTabType", activity.getIntent().getStringExtra("PushTabType"));
 			
 			//Clear the intent
 			activity.getIntent().removeExtra("PushTabType");
@@ -59,7 +59,7 @@ class SplashLauncher implements Runnable
 		//Get the Content Tab Index information attached by Push Service if any
 		if(activity.getIntent().getStringExtra("PushTabIndex")!=null && activity.getIntent().getStringExtra("PushTabIndex").length()>0)
 		{
-			loginIntent.putExtra("PushTabIndex", activity.getIntent().getStringExtra("PushTabIndex"));
+			homeIntent.putExtra("PushTabIndex", activity.getIntent().getStringExtra("PushTabIndex"));
 			
 			//Clear the intent
 			activity.getIntent().removeExtra("PushTabIndex");
@@ -67,11 +67,11 @@ class SplashLauncher implements Runnable
 
 		
 		//Clear activities above the target in the back stack
-		loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		//Start the main activity
-		loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(loginIntent);
+		homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activity.startActivity(homeIntent);
 		activity.finish();
 	}
 	
