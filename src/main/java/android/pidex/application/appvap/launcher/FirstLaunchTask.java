@@ -49,9 +49,9 @@ class FirstLaunchTask extends AsyncTask
             }
             else
             {
-               String keyValue = AppState.getStringPref(AppState.appStringKey, activity.getApplicationContext());
-               if (keyValue != null)
-                  ContentLoader.update(keyValue, activity.getApplicationContext());
+               String storedContent = AppState.getStringPref(AppState.appStringKey, activity.getApplicationContext());
+               if (storedContent != null)
+                  ContentLoader.update(storedContent, activity.getApplicationContext());
                Log.e("BMA-Pelsalin", "App is NOT Launching First Time");
             }
          }

@@ -54,9 +54,9 @@ class LaunchTask extends AsyncTask<Void, Void, Boolean>
 				}
 				else
 				{
-					//Not a first run: load the content for the stored application name
-					String strApplicationNameKnown = AppState.getStringPref(AppState.appStringKey,activity.getApplicationContext());
-					ContentLoader.update(strApplicationNameKnown, activity.getApplicationContext());
+					//Not a first run: refresh the content over the stored content
+					String storedContent = AppState.getStringPref(AppState.appStringKey,activity.getApplicationContext());
+					ContentLoader.update(storedContent, activity.getApplicationContext());
 					
 					Log.e("BMA-Pelsalin", "App is NOT Launching First Time");
 				}	
