@@ -48,7 +48,7 @@ public class PdfImage
         // toArgbCopy must run first: it sets the width, height and byteCount that toRgbBytes
         // reads.
         encodedData = encodeBitmap(toArgbCopy(image));
-        checksum = Ascii85Encoder.checksum(encodedData);
+        checksum = ImageChecksum.checksum(encodedData);
         // Pre-increment: the first image is /img1. The counter is static, shared by every PdfFile.
         resourceName = "/img" + ++imageCounter;
     }
@@ -67,13 +67,13 @@ public class PdfImage
 		return dst;
 	}
 	
-	// Writes the bytes through the line-wrapping stream and returns the result as a String,
+	// Writes the bytes through the ASCII85 stream and returns the result as a String,
 	// adding a newline after every 256 bytes
 	private String toWrappedAscii85(ByteArrayOutputStream bytes)
 	{
 		String output = "";
 		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		LineWrapOutputStream lineOutput = new LineWrapOutputStream(line);
+		Ascii85OutputStream ascii85Output = new Ascii85OutputStream(line);
 		try {
 			// Write lines delimited by newlines
 			int lineLength = 255;
@@ -82,10 +82,10 @@ public class PdfImage
 			for (byte b : byteArray) 
 			{
 				// Write current byte to current length
-				lineOutput.write(b);
+				ascii85Output.write(b);
 				
 				// c++ compares before incrementing, so the break follows every 256th byte; the
-				// newline bypasses lineOutput.
+				// newline bypasses ascii85Output.
 				if (c++ == lineLength)
 				{
 					// Break line at max length
@@ -95,7 +95,7 @@ public class PdfImage
 			}
 			
 			// Closing writes the last group and the end marker
-			lineOutput.close();
+			ascii85Output.close();
 			// Set output string from bytes
 			output = line.toString(charset);
 			

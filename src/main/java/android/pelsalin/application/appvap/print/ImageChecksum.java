@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Checksums of encoded image data.
  */
-class Ascii85Encoder 
+class ImageChecksum 
 {
 	
 	// The MD5 digest of the text, in hex, or "" when there is no text

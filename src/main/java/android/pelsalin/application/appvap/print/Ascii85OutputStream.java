@@ -9,13 +9,13 @@ import java.io.OutputStream;
  * 'u', four zero bytes as 'z'. close writes the last, shorter group and the end marker "~>" with
  * a newline that ends the last line.
  */
-class LineWrapOutputStream extends FilterOutputStream 
+class Ascii85OutputStream extends FilterOutputStream 
 {
 	
 	private int group = 0;
 	private int count = 0;
 	
-	LineWrapOutputStream(OutputStream out)
+	Ascii85OutputStream(OutputStream out)
 	{
 		super(out);
 	}
