@@ -20,7 +20,7 @@ public class DialogHelper {
 	 * A null label leaves that button out, so passing null for both labels shows a dialog with no
 	 * buttons.
 	 */
-	public void showAlert(String title,String message,String btnOneLabel,DialogInterface.OnClickListener callBackOne,String btnTwoLabel,DialogInterface.OnClickListener callbBackTwo)
+	public void showAlert(String title,String message,String btnOneLabel,DialogInterface.OnClickListener callBackOne,String btnTwoLabel,DialogInterface.OnClickListener callBackTwo)
 	{
 		 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 				    	
@@ -35,7 +35,7 @@ public class DialogHelper {
 			    	 }
 			    
 			    if(btnTwoLabel!=null){
-			         alertDialog.setNegativeButton(btnTwoLabel, callbBackTwo);
+			         alertDialog.setNegativeButton(btnTwoLabel, callBackTwo);
 					    	 }
 			     
 			     // Showing Alert Message
