@@ -169,16 +169,16 @@ public class AppState  {
        * default locale.
        */
       public static String formatDate(String unformatted,String inputFormat,String outputFormat){
-    		java.text.SimpleDateFormat sdg = new java.text.SimpleDateFormat(inputFormat);
+    		java.text.SimpleDateFormat parser = new java.text.SimpleDateFormat(inputFormat);
       
 			java.util.Date date = new Date();
 			try {
-				date = sdg.parse(unformatted);
+				date = parser.parse(unformatted);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			java.text.SimpleDateFormat sdg2 = new java.text.SimpleDateFormat(outputFormat);
-			return sdg2.format(date);
+			java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat(outputFormat);
+			return formatter.format(date);
 
       }
       
@@ -214,9 +214,9 @@ public class AppState  {
       
       public static void sendBroadcastMessage(Context app,String message){
   		 // Any receiver registered for this action gets the text in the "message" extra.
-  		 Intent regComplete = new Intent("com.pelsalin.zuzapp.lynxannounce.DISPLAY_MESSAGE");
-  	    regComplete.putExtra("message", message);
-  		 app.sendBroadcast(regComplete);
+  		 Intent intent = new Intent("com.pelsalin.zuzapp.lynxannounce.DISPLAY_MESSAGE");
+  	    intent.putExtra("message", message);
+  		 app.sendBroadcast(intent);
       
       }
       
