@@ -42,8 +42,8 @@ public class AnalyticsUploadTask extends AsyncTask<Object, Object, String> {
 
 					}
 				}
-			} catch (Exception exp_ojb) {
-				Log.e("Improper Json Format", "" + exp_ojb.getMessage());
+			} catch (Exception e) {
+				Log.e("Improper Json Format", "" + e.getMessage());
 			}
 		}
 

@@ -69,12 +69,12 @@ public class AppAnalytics {
 			Context contxt) {
 		try {
 
-			JSONArray jsonArr_Analytics = new JSONArray();
+			JSONArray events = new JSONArray();
 
-			JSONObject jsonObjetItem = new JSONObject();
-			jsonObjetItem.put("TabType", strTabType);
-			jsonObjetItem.put("TabTitle", strTabTitle);
-			jsonObjetItem.put("DateTime", GetUTCTime());
+			JSONObject event = new JSONObject();
+			event.put("TabType", strTabType);
+			event.put("TabTitle", strTabTitle);
+			event.put("DateTime", GetUTCTime());
 
 			// Only the static object in memory is used here; events already in the file are not
 			// loaded if this process starts with the object null.
@@ -82,12 +82,12 @@ public class AppAnalytics {
 				jsonObjAnalytics = new JSONObject();
 			} else {
 				if (jsonObjAnalytics.has("data")) {
-					jsonArr_Analytics = jsonObjAnalytics
+					events = jsonObjAnalytics
 							.getJSONArray("data");
 				}
 			}
-			jsonArr_Analytics.put(jsonObjetItem);
-			jsonObjAnalytics.put("data", jsonArr_Analytics);
+			events.put(event);
+			jsonObjAnalytics.put("data", events);
 			writeAnalyticsFile(contxt, jsonObjAnalytics.toString());
 
 		} catch (Exception ExpObj) {
