@@ -306,15 +306,15 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 							// Count of empty slots in the last row. With an even countInRow it is
 							// recomputed from len: 4 per row and len 6 gives 4 - 2 = 2. A value
 							// equal to countInRow means the row is full.
-							int tmp = countInRow - (counter % countInRow);
+							int emptySlots = countInRow - (counter % countInRow);
 
 							if (countInRow % 2 == 0) {
-								tmp = countInRow - (len % countInRow);
+								emptySlots = countInRow - (len % countInRow);
 							}
 							android.widget.LinearLayout.LayoutParams screenLayoutParam = new LinearLayout.LayoutParams(
 									screenWidth,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
-							if (tmp != countInRow) {
+							if (emptySlots != countInRow) {
 								linLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 										screenLayoutParam.setMargins((pdWidth / 2) , 0, 0,
 										pdWidth);
