@@ -97,8 +97,8 @@ public class MoveGestureDetector extends BaseGestureDetector {
         prevFocus = calcFocus(prev);
 
         // A change in pointer count makes the focus jump, so no delta is reported then
-        boolean mSkipNextMoveEvent = prev.getPointerCount() != currEvent.getPointerCount();
-        focusDelta = mSkipNextMoveEvent ? emptyPoint : new PointF(currFocus.x - prevFocus.x, currFocus.y - prevFocus.y);
+        boolean pointerCountChanged = prev.getPointerCount() != currEvent.getPointerCount();
+        focusDelta = pointerCountChanged ? emptyPoint : new PointF(currFocus.x - prevFocus.x, currFocus.y - prevFocus.y);
 
         totalDelta.x += focusDelta.x;
         totalDelta.y += focusDelta.y;
