@@ -58,7 +58,7 @@ public class DeviceInfo {
     public static JSONObject postJsonRequest(String json,Context app){
     	     // Returned on every failure and on an empty body, so callers cannot tell a failed
     	     // request from an empty reply.
-    	     JSONObject jsonReject = new JSONObject();
+    	     JSONObject emptyResult = new JSONObject();
     	try{
     	try{
     	     // The endpoint is the concatenation of two string resources.
@@ -112,7 +112,7 @@ public class DeviceInfo {
     	   Log.e("Error in sendHTTPPostRequest method: ", e.getMessage().toString());
     	}
     
-    return jsonReject;
+    return emptyResult;
   }
     
    /**
@@ -121,7 +121,7 @@ public class DeviceInfo {
     * with an uncaught exception.
     */
    public static JSONObject fetchJsonFromUrl(String urlOfServer){
-         JSONObject jsonFormValue = new JSONObject();
+         JSONObject emptyResult = new JSONObject();
     	try{
        	  URL url = new URL(urlOfServer);
        	  HttpsURLConnection connection = (HttpsURLConnection)url.openConnection();
@@ -157,7 +157,7 @@ public class DeviceInfo {
     		e.printStackTrace();
     	}
     
-    return jsonFormValue;
+    return emptyResult;
   }
 
    
