@@ -350,7 +350,7 @@ public class AppMainTabActivity extends TabActivity
 		
 		try
 		{
-			SharedPreferences settings = getSharedPreferences(prefsFileName, 0);
+			SharedPreferences settings = getSharedPreferences(prefsFileName, MODE_PRIVATE);
 
 			// The default value true makes a missing preference count as the first run.
 			if (settings.getBoolean("my_first_time", true))

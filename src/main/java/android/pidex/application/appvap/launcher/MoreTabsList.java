@@ -65,7 +65,7 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
     */
    public static Bitmap decodeBase64Bitmap(String imageStr)
    {
-      byte[] decodedByte = Base64.decode(imageStr, 0);
+      byte[] decodedByte = Base64.decode(imageStr, Base64.DEFAULT);
       return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
    }
    
