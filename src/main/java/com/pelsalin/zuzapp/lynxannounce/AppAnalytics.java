@@ -51,8 +51,7 @@ public class AppAnalytics {
 			SimpleDateFormat mFmt = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			mFmt.setTimeZone(TimeZone.getTimeZone("UTC"));
-			String strUTCFormat = mFmt.format(new Date());
-			strDateAnalytics = strUTCFormat;
+			strDateAnalytics = mFmt.format(new Date());
 		} catch (Exception ExpObj) {
 			Log.e("Error in getting UTC Time: ", ExpObj.getMessage()
 					.toString());

@@ -142,8 +142,7 @@ public class AppState  {
       public static String getStringPref(String key,Context app)
       {
       	// A missing key reads as an empty string, never null.
-      	String value = PreferenceManager.getDefaultSharedPreferences(app).getString(key, "");
-      	return value;
+      	return PreferenceManager.getDefaultSharedPreferences(app).getString(key, "");
       }
       
       

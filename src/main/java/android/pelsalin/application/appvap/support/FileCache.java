@@ -28,8 +28,7 @@ public class FileCache {
 		// Files are named by the URL's hash code, so two URLs with equal hashes share one file.
 		// The file may not exist yet.
 		String filename = String.valueOf(url.hashCode());
-		File f = new File(cacheDir, filename);
-		return f;
+		return new File(cacheDir, filename);
 	}
 
 }

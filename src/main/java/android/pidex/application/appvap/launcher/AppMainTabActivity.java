@@ -209,9 +209,7 @@ public class AppMainTabActivity extends TabActivity
 			e.printStackTrace();
 		}
 
-		String appAssetString = bytes.toString();
-		
-		return(appAssetString);
+		return(bytes.toString());
 	}
 	
 	/**
