@@ -645,8 +645,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 							pushURL = extras.getString("PushExtraURL");
 							getIntent().removeExtra("PushExtraURL");
 						}
-						TabEntry tabObj = AppMainActivity
-								.this.findTabByType(tabType);
+						TabEntry tabObj = findTabByType(tabType);
 						if (tabObj != null) {
 							Intent intent = new Intent();
 							intent.putExtra("PushExtraURL", pushURL);
