@@ -954,8 +954,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 															.parse("smsto:")); // smsto
 													intent.setType("vnd.android-dir/mms-sms"); // vnd.android-dir/mms-sms
 													intent.putExtra("address",
-															new String(
-																	mSMSNumber));
+															mSMSNumber);
 												}
 											} catch (Exception e) {
 												Log.e("AppMainActivity: Unable to launch Message Activity",
@@ -1185,7 +1184,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 						String mSMSNumber = jsonObj.getString("SMSNumber");
 						intent.setData(Uri.parse("smsto:")); // smsto
 						intent.setType("vnd.android-dir/mms-sms"); // vnd.android-dir/mms-sms
-						intent.putExtra("address", new String(mSMSNumber));
+						intent.putExtra("address", mSMSNumber);
 					}
 				} catch (Exception e) {
 					Log.e("AppMainActivity: Unable to launch Message Activity",
