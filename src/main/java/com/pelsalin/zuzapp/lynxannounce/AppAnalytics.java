@@ -212,7 +212,6 @@ public class AppAnalytics {
 	 */
 	String postAnalytics(String strAnalytics, Context contxt) {
 
-		String str = null;
 		try {
 
 			String strPostData = "";
@@ -292,6 +291,6 @@ public class AppAnalytics {
 			Log.e("Error in sendHTTPPostRequest method: ", e.getMessage()
 					.toString());
 		}
-		return str;
+		return null;
 	}
 }
