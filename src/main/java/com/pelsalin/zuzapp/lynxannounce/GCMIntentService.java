@@ -194,9 +194,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// With request code 0 and FLAG_UPDATE_CURRENT, every notification shares one PendingIntent
 		// whose extras are replaced by the newest message.
-		PendingIntent intent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, title, message, intent);
+		notification.setLatestEventInfo(context, title, message, pendingIntent);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// Play default notification sound
 		notification.defaults |= Notification.DEFAULT_SOUND;
