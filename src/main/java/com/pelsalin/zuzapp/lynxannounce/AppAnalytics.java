@@ -51,8 +51,7 @@ public class AppAnalytics {
 			SimpleDateFormat mFmt = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			mFmt.setTimeZone(TimeZone.getTimeZone("UTC"));
-			String strUTCFormat = mFmt.format(new Date());
-			strDateAnalytics = strUTCFormat;
+			strDateAnalytics = mFmt.format(new Date());
 		} catch (Exception ExpObj) {
 			Log.e("Error in getting UTC Time: ", ExpObj.getMessage()
 					.toString());
@@ -69,12 +68,12 @@ public class AppAnalytics {
 			Context contxt) {
 		try {
 
-			JSONArray jsonArr_Analytics = new JSONArray();
+			JSONArray events = new JSONArray();
 
-			JSONObject jsonObjetItem = new JSONObject();
-			jsonObjetItem.put("TabType", strTabType);
-			jsonObjetItem.put("TabTitle", strTabTitle);
-			jsonObjetItem.put("DateTime", GetUTCTime());
+			JSONObject event = new JSONObject();
+			event.put("TabType", strTabType);
+			event.put("TabTitle", strTabTitle);
+			event.put("DateTime", GetUTCTime());
 
 			// Only the static object in memory is used here; events already in the file are not
 			// loaded if this process starts with the object null.
@@ -82,12 +81,12 @@ public class AppAnalytics {
 				jsonObjAnalytics = new JSONObject();
 			} else {
 				if (jsonObjAnalytics.has("data")) {
-					jsonArr_Analytics = jsonObjAnalytics
+					events = jsonObjAnalytics
 							.getJSONArray("data");
 				}
 			}
-			jsonArr_Analytics.put(jsonObjetItem);
-			jsonObjAnalytics.put("data", jsonArr_Analytics);
+			events.put(event);
+			jsonObjAnalytics.put("data", events);
 			writeAnalyticsFile(contxt, jsonObjAnalytics.toString());
 
 		} catch (Exception ExpObj) {
@@ -213,7 +212,6 @@ public class AppAnalytics {
 	 */
 	String postAnalytics(String strAnalytics, Context contxt) {
 
-		String str = null;
 		try {
 
 			String strPostData = "";
@@ -293,6 +291,6 @@ public class AppAnalytics {
 			Log.e("Error in sendHTTPPostRequest method: ", e.getMessage()
 					.toString());
 		}
-		return str;
+		return null;
 	}
 }

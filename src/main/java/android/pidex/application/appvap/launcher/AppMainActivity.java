@@ -128,9 +128,9 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			this);
 	Handler handler = new AppMainVisibilityHandler(this);
 
-	// Builds the grid of tab buttons; startingFromSpaces selects the layout variant.
+	// Builds the grid of tab buttons; gridViewType selects the layout variant.
 	@SuppressLint("NewApi")
-	void buildGrid(int startingFromSpaces) {
+	void buildGrid(int gridViewType) {
 		titleText.setText(getResources().getString(R.string.app_name));
 
 		int len = AppState.getInstance().tabs.size();
@@ -197,7 +197,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 
 		// In mode 3 the left margin equals screen width minus one cell and one gap, so the single
 		// button on each row sits against the right edge.
-		if (startingFromSpaces == 3) {
+		if (gridViewType == 3) {
 			param.setMargins((screenWidth - pdWidth - layoutWidth), pdWidth, 0,
 					0);
 		} else {
@@ -221,10 +221,10 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 
 				// In the row modes, a full row is flushed before the item that starts the next
 				// one. Index 0 is excluded so an empty first row is never added.
-				if ((counter > 0 && counter % countInRow == 0 && startingFromSpaces == 1)
-						|| (counter > 0 && counter % countInRow == 0 && startingFromSpaces == 4)
-						|| (counter > 0 && counter % countInRow == 0 && startingFromSpaces == 5)
-						|| (counter > 0 && counter % countInRow == 0 && startingFromSpaces == 6)) {
+				if ((counter > 0 && counter % countInRow == 0 && gridViewType == 1)
+						|| (counter > 0 && counter % countInRow == 0 && gridViewType == 4)
+						|| (counter > 0 && counter % countInRow == 0 && gridViewType == 5)
+						|| (counter > 0 && counter % countInRow == 0 && gridViewType == 6)) {
 					android.widget.LinearLayout.LayoutParams screenLayoutParam = new LinearLayout.LayoutParams(
 							screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 					screenLayoutParam.setMargins(leftMargin, 0, 0, 0);
@@ -261,7 +261,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 					Bitmap image = BitmapFactory.decodeResource(
                             getResources(), identifier, opts);
 					image = BitmapHelper
-							.scaleBitmap(image, 50, getApplicationContext(), (int) (layoutWidth), layoutWidth);
+							.scaleBitmap(image, 50, getApplicationContext(), layoutWidth, layoutWidth);
 					img.setImageBitmap(image);
 				}
 
@@ -299,22 +299,22 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 				// On the last visible tab in the row modes, the partial or full final row is added
 				// with a bottom margin of pdWidth. Both margin branches set the same values, and
 				// the row is centred, so a short last row sits in the middle.
-				if ((counter == len - 1 && startingFromSpaces == 1)
-						|| (counter == len - 1 && startingFromSpaces == 4)
-						|| (counter == len - 1 && startingFromSpaces == 5)
-						|| (counter == len - 1 && startingFromSpaces == 6)) {
+				if ((counter == len - 1 && gridViewType == 1)
+						|| (counter == len - 1 && gridViewType == 4)
+						|| (counter == len - 1 && gridViewType == 5)
+						|| (counter == len - 1 && gridViewType == 6)) {
 							// Count of empty slots in the last row. With an even countInRow it is
 							// recomputed from len: 4 per row and len 6 gives 4 - 2 = 2. A value
 							// equal to countInRow means the row is full.
-							int tmp = countInRow - (counter % countInRow);
+							int emptySlots = countInRow - (counter % countInRow);
 
 							if (countInRow % 2 == 0) {
-								tmp = countInRow - (len % countInRow);
+								emptySlots = countInRow - (len % countInRow);
 							}
 							android.widget.LinearLayout.LayoutParams screenLayoutParam = new LinearLayout.LayoutParams(
 									screenWidth,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
-							if (tmp != countInRow) {
+							if (emptySlots != countInRow) {
 								linLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 										screenLayoutParam.setMargins((pdWidth / 2) , 0, 0,
 										pdWidth);
@@ -325,7 +325,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 					linLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 					gridContainer.addView(linLayout, screenLayoutParam);
 
-				} else if (startingFromSpaces == 2 || startingFromSpaces == 3) {
+				} else if (gridViewType == 2 || gridViewType == 3) {
 					gridContainer.addView(linLayout);
 					linLayout = new LinearLayout(this);
 					linLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -344,13 +344,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
         sv.addView(gridContainer, layoutParam);
 		sv.setFillViewport(true);
 		RelativeLayout.LayoutParams parms;
-		if (startingFromSpaces == 4) {
+		if (gridViewType == 4) {
 			// Mode 4 anchors a bottom strip two rows tall. For layoutWidth 135 and pdWidth 27 that
 			// is (135 + 81) * 2 = 432 px.
 			parms = new RelativeLayout.LayoutParams(screenWidth,
 					(layoutWidth + pdWidth + pdWidth + pdWidth) * 2);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		} else if (startingFromSpaces == 5) {
+		} else if (gridViewType == 5) {
 			// Mode 5 fills the screen below the header area. With a top padding height of 320 that
 			// is 170 px, plus a tag line of (int)(80 * 0.12) = 9 px, so 179 px. The header's
 			// measured height is added only while it is visible. getHeight is 0 if the header has
@@ -367,13 +367,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			parms = new RelativeLayout.LayoutParams(screenWidth, screenHeight
 					- defaultHeight - pdWidth);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		} else if (startingFromSpaces == 6) {
+		} else if (gridViewType == 6) {
 			// Mode 6 anchors a one-row bottom strip: layoutWidth plus three gaps, e.g. 135 + 81 =
 			// 216 px.
 			parms = new RelativeLayout.LayoutParams(screenWidth, layoutWidth
 					+ pdWidth + pdWidth + pdWidth);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		} else if (startingFromSpaces == 1) {
+		} else if (gridViewType == 1) {
 			parms = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
 			parms.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		} else {
@@ -391,12 +391,12 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	 * VisibilityAnimationListener, so the end state is set by that listener and not by the
 	 * animation itself.
 	 */
-	final void animateView(View inObj, int animId, final int toValue) {
-		Animation logoMoveAnimation = AnimationUtils.loadAnimation(
+	final void animateView(View view, int animId, final int toValue) {
+		Animation animation = AnimationUtils.loadAnimation(
 				getApplicationContext(), animId);
-		inObj.startAnimation(logoMoveAnimation);
-		logoMoveAnimation.setAnimationListener(new VisibilityAnimationListener(
-				this, inObj, toValue));
+		view.startAnimation(animation);
+		animation.setAnimationListener(new VisibilityAnimationListener(
+				this, view, toValue));
 	}
 
 	/**
@@ -430,18 +430,18 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 		screenWidth = displayMetrics.widthPixels;
 	}
 
-	private void addAdView(String androidAdView) {
+	private void addAdView(String adUnitId) {
 		ViewGroup linearList = (ViewGroup) findViewById(R.id.linearList);
 		// The fixed view id marks an ad already added. Further banner tabs or repeated calls do
 		// not stack a second ad view.
 		if (linearList.findViewById(89897788) == null) {
-			AdView adViewAdapter = AdViewFactory.createAdView(this, androidAdView);
-			adViewAdapter.setId(89897788);
+			AdView adView = AdViewFactory.createAdView(this, adUnitId);
+			adView.setId(89897788);
 			RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			linearList.addView(adViewAdapter, adParams);
+			linearList.addView(adView, adParams);
 		}
 	}
 
@@ -516,8 +516,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 			registrationId = GCMRegistrar.getRegistrationId(getApplicationContext());
 		} else {
 			if (!GCMRegistrar.isRegisteredOnServer(getApplicationContext())) {
-				final Context finalContext = getApplicationContext();
-				registerTask = new AppMainRegistrationTask(this, finalContext);
+				registerTask = new AppMainRegistrationTask(this, getApplicationContext());
 				registerTask.execute(null, null, null);
 			}
 		}
@@ -530,10 +529,10 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	 * stops a second ad view.
 	 */
 	final void loadBannerAds() {
-		String androidAdView = "";
+		String adUnitId = "";
 		ArrayList<TabEntry> arrList = AppState.getInstance().tabs;
 		for (int i = 0; i < arrList.size(); i++) {
-			TabEntry te = (TabEntry) arrList.get(i);
+			TabEntry te = arrList.get(i);
 
 			if (te.getTabType().equalsIgnoreCase("bannerad")) {
 				String strTabData = te.getTabData();
@@ -542,13 +541,13 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 				try {
 					jsonTabData = new JSONObject(strTabData);
 					if (jsonTabData != null && jsonTabData.length() > 0) {
-						androidAdView = jsonTabData
+						adUnitId = jsonTabData
 								.getString("AndroidAdUnitID");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				addAdView(androidAdView);
+				addAdView(adUnitId);
 				startAdThread();
 			}
 		}
@@ -596,7 +595,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 	public TabEntry findTabByType(String typeStr) {
 		int len = AppState.getInstance().tabs.size();
 		for (int i = 0; i < len; i++) {
-			TabEntry tabObj = (TabEntry) AppState.getInstance().tabs.get(i);
+			TabEntry tabObj = AppState.getInstance().tabs.get(i);
 			if (tabObj.getTabType().equalsIgnoreCase(typeStr)) {
 				return tabObj;
 			}
@@ -646,8 +645,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 							pushURL = extras.getString("PushExtraURL");
 							getIntent().removeExtra("PushExtraURL");
 						}
-						TabEntry tabObj = AppMainActivity
-								.this.findTabByType(tabType);
+						TabEntry tabObj = findTabByType(tabType);
 						if (tabObj != null) {
 							Intent intent = new Intent();
 							intent.putExtra("PushExtraURL", pushURL);
@@ -674,7 +672,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 									String indexStr = extras
 											.getString("PushTabIndex");
 									int index = Integer.parseInt(indexStr);
-									tabObj = (TabEntry) AppState.getInstance().tabs
+									tabObj = AppState.getInstance().tabs
 											.get(index);
 									if (tabObj != null
 											&& (tabObj.getTabType()
@@ -956,8 +954,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 															.parse("smsto:")); // smsto
 													intent.setType("vnd.android-dir/mms-sms"); // vnd.android-dir/mms-sms
 													intent.putExtra("address",
-															new String(
-																	mSMSNumber));
+															mSMSNumber);
 												}
 											} catch (Exception e) {
 												Log.e("AppMainActivity: Unable to launch Message Activity",
@@ -1187,7 +1184,7 @@ public class AppMainActivity extends Activity implements View.OnClickListener {
 						String mSMSNumber = jsonObj.getString("SMSNumber");
 						intent.setData(Uri.parse("smsto:")); // smsto
 						intent.setType("vnd.android-dir/mms-sms"); // vnd.android-dir/mms-sms
-						intent.putExtra("address", new String(mSMSNumber));
+						intent.putExtra("address", mSMSNumber);
 					}
 				} catch (Exception e) {
 					Log.e("AppMainActivity: Unable to launch Message Activity",

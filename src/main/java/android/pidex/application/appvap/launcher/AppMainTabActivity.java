@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -210,9 +209,7 @@ public class AppMainTabActivity extends TabActivity
 			e.printStackTrace();
 		}
 
-		String appAssetString = bytes.toString();
-		
-		return(appAssetString);
+		return(bytes.toString());
 	}
 	
 	/**
@@ -351,7 +348,7 @@ public class AppMainTabActivity extends TabActivity
 		
 		try
 		{
-			SharedPreferences settings = getSharedPreferences(prefsFileName, 0);
+			SharedPreferences settings = getSharedPreferences(prefsFileName, MODE_PRIVATE);
 
 			// The default value true makes a missing preference count as the first run.
 			if (settings.getBoolean("my_first_time", true))
@@ -413,11 +410,10 @@ public class AppMainTabActivity extends TabActivity
 	           //Device is already registered on GCM
 	            
 	           //Register on our server
-	           final Context context = getApplicationContext();
 	   
 	           // A server registration task starts only when the device already has an id that the
 	           // server does not have yet.
-	           pendingTask = new TabRegistrationTask(this,context);
+	           pendingTask = new TabRegistrationTask(this,getApplicationContext());
 	           
 	           pendingTask.execute(null, null, null);
 	          
@@ -437,7 +433,7 @@ public class AppMainTabActivity extends TabActivity
 
 		setContentView(R.layout.maintablayout);
 
-		tabHost = (TabHost) getTabHost();
+		tabHost = getTabHost();
 
 		String JSONString = null;
 

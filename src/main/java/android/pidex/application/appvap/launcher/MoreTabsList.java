@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
-import android.pidex.application.appvap.common.MenuItem2;
+import android.pidex.application.appvap.common.MenuEntry;
 import android.pidex.application.appvap.contact.ContactUsContentType;
 import android.pidex.application.appvap.coupons.CouponsMainListActivity;
 import android.pidex.application.appvap.donatepaypal.DonatePaypalWithButtonActivity;
@@ -48,7 +48,6 @@ import android.widget.ListView;
 
 import com.pelsalin.zuzapp.lynxannounce.R;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -66,7 +65,7 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
     */
    public static Bitmap decodeBase64Bitmap(String imageStr)
    {
-      byte[] decodedByte = Base64.decode(imageStr, 0);
+      byte[] decodedByte = Base64.decode(imageStr, Base64.DEFAULT);
       return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
    }
    
@@ -85,37 +84,36 @@ public class MoreTabsList extends Activity implements AdapterView.OnItemClickLis
          // Sized tabs.size() - moreTabIndex, but the loop starts at moreTabIndex + 1, so the last
          // slot always stays null. For example, 10 tabs with moreTabIndex 4 gives 6 slots, of
          // which indexes 5..9 fill 0..4.
-         MenuItem2 menuItem[] = new MenuItem2[AppState.getInstance().tabs.size() - AppState.moreTabIndex];
-         JSONObject j_Obj;
+         MenuEntry menuItem[] = new MenuEntry[AppState.getInstance().tabs.size() - AppState.moreTabIndex];
+         JSONObject jsonTabData;
          // Tabs up to and including moreTabIndex are not listed here. This keeps list position p
          // mapped to tab moreTabIndex + p + 1, and onItemClick depends on that mapping.
          for (int id = AppState.moreTabIndex + 1; id < AppState.getInstance().tabs.size(); id++)
          {
-            j_Obj = new JSONObject(AppState.getInstance().tabs.get(id).getTabData());
-            Log.e("JsonOBJ", j_Obj.toString());
+            jsonTabData = new JSONObject(AppState.getInstance().tabs.get(id).getTabData());
+            Log.e("JsonOBJ", jsonTabData.toString());
             // With no inline icon data, the icon comes from a bundled drawable. That drawable is
             // named by TabIcon with its extension removed, for example "home.png" gives "home".
-            if (j_Obj.optString("TabIconImageData").length() == 0)
+            if (jsonTabData.optString(AppState.tabIconImageDataKey).length() == 0)
             {
                // getIdentifier returns 0 when no drawable has that name. A TabIcon without a '.'
                // makes substring throw, which aborts loading the whole list.
                int resId =
                      getResources().getIdentifier(
-                           j_Obj.getString("TabIcon").substring(0, j_Obj.getString("TabIcon").lastIndexOf('.')),
-                           "drawable", getPackageName());
-               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuItem2(resId, null, j_Obj.getString("TabText"));
+                           jsonTabData.getString(AppState.tabIconKey).substring(0, jsonTabData.getString(AppState.tabIconKey).lastIndexOf('.')),
+                           AppState.drawableType, getPackageName());
+               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(resId, null, jsonTabData.getString("TabText"));
             }
             else
             {
-               ByteArrayOutputStream iconOutputStream = new ByteArrayOutputStream();
                // Inline icons are Base64 image data scaled to 40x40 pixels. They are passed as a
                // bitmap with resource id 0.
-               Bitmap bmImage = decodeBase64Bitmap(j_Obj.getString("TabIconImageData"));
-               Bitmap valkBitmap = Bitmap.createScaledBitmap(bmImage, 40, 40, false);
-               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuItem2(0, valkBitmap, j_Obj.getString("TabText"));
+               Bitmap bmImage = decodeBase64Bitmap(jsonTabData.getString(AppState.tabIconImageDataKey));
+               Bitmap iconBitmap = Bitmap.createScaledBitmap(bmImage, 40, 40, false);
+               menuItem[id - (AppState.moreTabIndex + 1)] = new MenuEntry(0, iconBitmap, jsonTabData.getString("TabText"));
             }
          }
-         ArrayList<MenuItem2> items = new ArrayList<MenuItem2>();
+         ArrayList<MenuEntry> items = new ArrayList<MenuEntry>();
          // Compacts out the null slots so the adapter only receives built items.
          for (int i = 0; i < menuItem.length; i++)
          {
