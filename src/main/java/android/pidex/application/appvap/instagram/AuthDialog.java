@@ -79,7 +79,7 @@ public class AuthDialog extends Dialog {
 		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadingDialog.setMessage("Loading...");
 		this.container = new LinearLayout(this.getContext());
-		container.setOrientation(1);
+		container.setOrientation(LinearLayout.VERTICAL);
 		buildTitleBar();
 		// Needs the container built first; the title bar is added before the web view so it sits
 		// above it.

@@ -22,14 +22,12 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // 0 is View.VISIBLE.
-        loadingBar.setVisibility(0);
+        loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // 8 is View.GONE.
-        loadingBar.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -54,6 +52,6 @@ class ImageLoadListener extends SimpleImageLoadingListener {
                 break;
         }
         Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
-        loadingBar.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
     }
 }

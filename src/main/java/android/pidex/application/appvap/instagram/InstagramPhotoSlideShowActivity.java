@@ -272,9 +272,8 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Key code 4 is KeyEvent.KEYCODE_BACK; the ticker is cancelled before finishing so no
-		// further callbacks are posted.
-		if (keyCode == 4 && handler != null && slideShowRunnable != null) { 
+		// The ticker is cancelled before finishing so no further callbacks are posted.
+		if (keyCode == KeyEvent.KEYCODE_BACK && handler != null && slideShowRunnable != null) { 
 			handler.removeCallbacks(slideShowRunnable);
 			this.finish();
 		}

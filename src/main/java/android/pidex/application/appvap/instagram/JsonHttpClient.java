@@ -11,6 +11,7 @@ import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class JsonHttpClient {
 		System.out.println("URL to be called is : " + url.replaceAll("access_token=[^&]*", "access_token=***"));
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpParams param = httpClient.getParams();
-		param.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+		param.setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 		// set timeout
 		HttpConnectionParams.setConnectionTimeout(param, 30000);
