@@ -189,7 +189,7 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 		if (bundle != null)
 		{
 			if(bundle.containsKey("selectedIndex"))
-				selectedIndex = (Integer) bundle.getInt("selectedIndex");
+				selectedIndex = bundle.getInt("selectedIndex");
 			
 			if(bundle.containsKey("VenueName"))
 				venueName = bundle.getString("VenueName");			

@@ -144,10 +144,10 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 			
 			// Values are read from each comment's user map and stored in CommentHolder fields
 			// whose names do not match the keys, so the mapping must be kept as written.
-			String postId = (String) users.get(i).getUser().get("id");
-			String postTime = (String) users.get(i).getUser().get("profile_picture") ;
-			String postComment = (String) users.get(i).getUser().get("full_name");
-			String userName = (String) users.get(i).getUser().get("username");
+			String postId = users.get(i).getUser().get("id");
+			String postTime = users.get(i).getUser().get("profile_picture") ;
+			String postComment = users.get(i).getUser().get("full_name");
+			String userName = users.get(i).getUser().get("username");
 			
 			ch.setUsername(postComment);
 			ch.setText(postTime);
@@ -193,14 +193,14 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 				}
 			}
 		}
-		userInfo.setId((String) users.get(pos).getUser().get("id"));
-		userInfo.setUserId((String) users.get(pos).getUser().get("username"));
-		userInfo.setUserName((String) users.get(pos).getUser().get("profile_picture"));
-		userInfo.setCaption((String) users.get(pos).getUser().get("full_name"));
+		userInfo.setId(users.get(pos).getUser().get("id"));
+		userInfo.setUserId(users.get(pos).getUser().get("username"));
+		userInfo.setUserName(users.get(pos).getUser().get("profile_picture"));
+		userInfo.setCaption(users.get(pos).getUser().get("full_name"));
 		
 		// Only the first entry for a user id is stored; later taps never overwrite cached info.
-		if (AppState.getInstance().instagramMediaCache.get(((String) users.get(pos).getUser().get("id")).toString()) == null) {
-			AppState.getInstance().instagramMediaCache.put(((String) users.get(pos).getUser().get("id")).toString(), userInfo);
+		if (AppState.getInstance().instagramMediaCache.get(users.get(pos).getUser().get("id").toString()) == null) {
+			AppState.getInstance().instagramMediaCache.put(users.get(pos).getUser().get("id").toString(), userInfo);
 		}
 		
 	}
@@ -230,10 +230,10 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		try {
 
 			Intent detail = new Intent(activity, InstagramMainActivity.class);
-			detail.putExtra("UserName", (String) users.get(position).getUser().get("username"));
-			detail.putExtra("UserId", (String) users.get(position).getUser().get("id"));
-			detail.putExtra("ProfilePicture", (String) users.get(position).getUser().get("profile_picture"));
-			detail.putExtra("FullName", (String) users.get(position).getUser().get("full_name"));
+			detail.putExtra("UserName", users.get(position).getUser().get("username"));
+			detail.putExtra("UserId", users.get(position).getUser().get("id"));
+			detail.putExtra("ProfilePicture", users.get(position).getUser().get("profile_picture"));
+			detail.putExtra("FullName", users.get(position).getUser().get("full_name"));
 			detail.putExtra("isFromLikeComment", "true");
 			
 			// The user is cached before the start, so the same row tapped again in the fallback
@@ -244,10 +244,10 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		} catch (Exception ex) {
 			
 			Intent detail = new Intent(activity, InstagramMainActivity.class);
-			detail.putExtra("UserName", (String) users.get(position).getUser().get("username"));
-			detail.putExtra("UserId", (String) users.get(position).getUser().get("id"));
-			detail.putExtra("ProfilePicture", (String) users.get(position).getUser().get("profile_picture"));
-			detail.putExtra("FullName", (String) users.get(position).getUser().get("full_name"));
+			detail.putExtra("UserName", users.get(position).getUser().get("username"));
+			detail.putExtra("UserId", users.get(position).getUser().get("id"));
+			detail.putExtra("ProfilePicture", users.get(position).getUser().get("profile_picture"));
+			detail.putExtra("FullName", users.get(position).getUser().get("full_name"));
 			detail.putExtra("isFromLikeComment", "true");
 			
 			cacheUser(position);

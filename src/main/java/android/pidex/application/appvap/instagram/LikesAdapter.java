@@ -61,9 +61,9 @@ class LikesAdapter extends BaseAdapter {
         try {
             // The label named username shows the "full_name" extra, while the label named fullname
             // shows the image URL.
-            username.setText(((String) items.get(position).getExtras().get("full_name")).toString().trim());
+            username.setText(items.get(position).getExtras().get("full_name").toString().trim());
             fullname.setText(items.get(position).getImageUrl().toString().trim());
-            imageLoader.displayImage((String)items.get(position).getExtras().get("profile_picture"), user_photo, false);
+            imageLoader.displayImage(items.get(position).getExtras().get("profile_picture"), user_photo, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

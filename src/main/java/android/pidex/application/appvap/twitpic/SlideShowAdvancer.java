@@ -19,13 +19,13 @@ class SlideShowAdvancer implements Runnable {
 			slideShowActivity.currentIndex = 0;
 		}
 		slideShowActivity.imageLoader.displayImage(
-				((TwitPicItem) slideShowActivity.photos.get(slideShowActivity.currentIndex)).getImageUrl(),
+				slideShowActivity.photos.get(slideShowActivity.currentIndex).getImageUrl(),
 				slideShowActivity.slideImage, slideShowActivity.displayOptions,
 				new SlideShowHolderListener(this));
 		slideShowActivity.titleView
-				.setText(((TwitPicItem) slideShowActivity.photos.get(slideShowActivity.currentIndex)).getComment());
+				.setText(slideShowActivity.photos.get(slideShowActivity.currentIndex).getComment());
 		slideShowActivity.dateView
-				.setText(((TwitPicItem) slideShowActivity.photos.get(slideShowActivity.currentIndex)).getTime());
+				.setText(slideShowActivity.photos.get(slideShowActivity.currentIndex).getTime());
 		// Re-posting itself keeps the slideshow running until the handler's callbacks are removed.
 		slideShowActivity.handler.postDelayed(this, 3000);
 	}
