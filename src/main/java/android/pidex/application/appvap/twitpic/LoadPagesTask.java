@@ -61,7 +61,7 @@ class LoadPagesTask extends AsyncTask<Void, Void, Void> {
 		}
 		// The first visible row is saved before the adapter is replaced, so the list can return
 		// near the same spot.
-		listActivity.unusedCount = listActivity.listView.getFirstVisiblePosition();
+		listActivity.firstVisiblePosition = listActivity.listView.getFirstVisiblePosition();
 		// An empty allItems falls back to the full photos list.
 		if ((allItems == null) || (allItems.size() == 0)) {
 			listActivity.adapter = new TwitPicAdapter(listActivity, listActivity.parentActivity,
@@ -71,7 +71,7 @@ class LoadPagesTask extends AsyncTask<Void, Void, Void> {
 		}
 		listActivity.adapter.notifyDataSetChanged();
 		listActivity.listView.setAdapter(listActivity.adapter);
-		listActivity.listView.setSelectionFromTop(listActivity.unusedCount + 1, 0);
+		listActivity.listView.setSelectionFromTop(listActivity.firstVisiblePosition + 1, 0);
 
 	}
 }

@@ -58,7 +58,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 
 	public int pageSize = 20;
 	public int photosPerPage = 20;
-	int unusedCount = 0;
+	int firstVisiblePosition = 0;
 
 	/**
 	 * Forces a network fetch even when a cached user exists; it is cleared as soon as a fetch

@@ -69,7 +69,7 @@ class TimelinePageTask extends AsyncTask<Void, Void, Void> {
 		try {
 
 			// Saved so the scroll position survives replacing the adapter.
-			owner.tabIndex = owner.tweetListView.getFirstVisiblePosition();
+			owner.firstVisiblePosition = owner.tweetListView.getFirstVisiblePosition();
 			// Loop through the tweets of this page and add them to the list view
 			for (final twitter4j.Status tweet : pageStatuses)
 			{
@@ -113,7 +113,7 @@ class TimelinePageTask extends AsyncTask<Void, Void, Void> {
 			owner.tweetListView.setAdapter(owner.tweetAdapter);
 			
 			// Restore the list position after resetting the adapter.
-			owner.tweetListView.setSelectionFromTop(owner.tabIndex + 1, 0);
+			owner.tweetListView.setSelectionFromTop(owner.firstVisiblePosition + 1, 0);
 		
 		} catch (final Exception e) {
 		}

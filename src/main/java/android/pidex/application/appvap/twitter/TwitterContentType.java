@@ -60,7 +60,7 @@ public class TwitterContentType extends Activity implements View.OnClickListener
 
 	String screenName = "";
 	String screenTitle = "";
-	int tabIndex;
+	int firstVisiblePosition;
 
 	Activity activityContext;
 	ProgressDialog progressDialog;
@@ -94,8 +94,8 @@ public class TwitterContentType extends Activity implements View.OnClickListener
 		try {
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				tabIndex = Integer.parseInt(extras.getString("tabIndex"));
-				JSONObject obj = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
+				int index = Integer.parseInt(extras.getString("tabIndex"));
+				JSONObject obj = new JSONObject(AppState.getInstance().tabs.get(index).getTabData());
 				screenTitle = obj.getString("TabScreenTitle");
 				screenName = obj.getString("UserName");
 				((TextView) findViewById(R.id.screenTitle)).setText(screenTitle);
