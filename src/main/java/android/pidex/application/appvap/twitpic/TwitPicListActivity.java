@@ -309,7 +309,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 		}
 
 		Button btnLoadMore = (Button) footerView.findViewById(R.id.btnGetMoreAudio);
-		btnLoadMore.setOnClickListener(new RefreshClickListener(this));
+		btnLoadMore.setOnClickListener(new LoadMoreClickListener(this));
 	}
 
 	private void bindListeners() {

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Sets reloadRequested before starting the fetch, so the activity sees the request as a reload.
  */
-class RefreshClickListener implements View.OnClickListener {
-	RefreshClickListener(TwitPicListActivity twitPicNewsActivity) {
+class LoadMoreClickListener implements View.OnClickListener {
+	LoadMoreClickListener(TwitPicListActivity twitPicNewsActivity) {
 		listActivity = twitPicNewsActivity;
 	}
 
