@@ -288,11 +288,11 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 		footerView = getLayoutInflater().inflate(R.layout.rss_audio_list_footer, null);
 
 		// get ui elements
-		TextView tvSingerName = (TextView) headerView.findViewById(R.id.tvUserName);
-		TextView tvAlbumName = (TextView) headerView.findViewById(R.id.tvPhotoCount);
+		TextView userNameView = (TextView) headerView.findViewById(R.id.tvUserName);
+		TextView photoCountView = (TextView) headerView.findViewById(R.id.tvPhotoCount);
 
-		tvSingerName.setText(this.user.getDescription());
-		tvAlbumName.setText(this.user.getFooter());
+		userNameView.setText(this.user.getDescription());
+		photoCountView.setText(this.user.getFooter());
 
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
