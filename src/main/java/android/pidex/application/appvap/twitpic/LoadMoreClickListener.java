@@ -6,8 +6,8 @@ import android.view.View;
  * Sets reloadRequested before starting the fetch, so the activity sees the request as a reload.
  */
 class LoadMoreClickListener implements View.OnClickListener {
-	LoadMoreClickListener(TwitPicListActivity twitPicNewsActivity) {
-		listActivity = twitPicNewsActivity;
+	LoadMoreClickListener(TwitPicListActivity twitPicListActivity) {
+		listActivity = twitPicListActivity;
 	}
 
 	final TwitPicListActivity listActivity;

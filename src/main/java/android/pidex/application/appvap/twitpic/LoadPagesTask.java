@@ -14,8 +14,8 @@ class LoadPagesTask extends AsyncTask<Void, Void, Void> {
 	ArrayList<TwitPicItem> pageItems;
 	ArrayList<TwitPicItem> allItems = new ArrayList<TwitPicItem>();
 
-	LoadPagesTask(TwitPicListActivity twitPicNewsActivity) {
-		listActivity = twitPicNewsActivity;
+	LoadPagesTask(TwitPicListActivity twitPicListActivity) {
+		listActivity = twitPicListActivity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 	
 	final TwitPicListActivity listActivity;
 	
-	RefreshTask(TwitPicListActivity twitPicNewsActivity){
-		listActivity=twitPicNewsActivity;
+	RefreshTask(TwitPicListActivity twitPicListActivity){
+		listActivity=twitPicListActivity;
 	}
 
 	@Override

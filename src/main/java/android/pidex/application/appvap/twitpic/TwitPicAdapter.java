@@ -26,10 +26,10 @@ class TwitPicAdapter extends BaseAdapter {
 	ArrayList<TwitPicItem> items;
 	Context context;
 
-	public TwitPicAdapter(TwitPicListActivity twitNewsActivity,
+	public TwitPicAdapter(TwitPicListActivity twitPicListActivity,
 			Context activity, ArrayList uList) {
 		super();
-		listActivity=twitNewsActivity;
+		listActivity=twitPicListActivity;
 		context = activity;
 		items = uList;
 		inflater = (LayoutInflater) this.context
