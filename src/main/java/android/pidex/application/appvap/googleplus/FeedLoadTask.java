@@ -17,7 +17,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// Exceptions are dropped here so onPostExecute still runs and dismisses the dialog.
 		try {
-			activity.updateFooterVisibility();
+			activity.loadMoreFeeds();
 		} catch (Exception e) {
 		}
 		return null;

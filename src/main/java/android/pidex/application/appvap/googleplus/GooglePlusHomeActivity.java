@@ -158,7 +158,7 @@ public class GooglePlusHomeActivity extends Activity implements
 	 * Called from FeedLoadTask.doInBackground. loadMoreFeeds does the network requests and returns
 	 * true when no further page is left, which hides the load-more footer.
 	 */
-	public void updateFooterVisibility() {
+	public void loadMoreFeeds() {
 		// Get Next feed from server
 		final boolean lastPage = profile.loadMoreFeeds();
 		// Views may only change on the UI thread.
