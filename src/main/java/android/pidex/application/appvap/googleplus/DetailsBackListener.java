@@ -9,8 +9,8 @@ class DetailsBackListener implements View.OnClickListener {
 
 	final GooglePlusDetailsActivity activity;
 
-	DetailsBackListener(GooglePlusDetailsActivity mainListener) {
-		activity = mainListener;
+	DetailsBackListener(GooglePlusDetailsActivity detailsActivity) {
+		activity = detailsActivity;
 	}
 
 	@Override

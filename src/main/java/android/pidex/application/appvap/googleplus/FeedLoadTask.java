@@ -9,8 +9,8 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 
 	final GooglePlusHomeActivity activity;
 
-	FeedLoadTask(GooglePlusHomeActivity mainListener) {
-		activity = mainListener;
+	FeedLoadTask(GooglePlusHomeActivity homeActivity) {
+		activity = homeActivity;
 	}
 
 	@Override

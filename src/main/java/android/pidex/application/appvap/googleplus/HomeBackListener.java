@@ -9,8 +9,8 @@ class HomeBackListener implements View.OnClickListener {
 
 	final GooglePlusHomeActivity activity;
 
-	HomeBackListener(GooglePlusHomeActivity mainListener) {
-		activity = mainListener;
+	HomeBackListener(GooglePlusHomeActivity homeActivity) {
+		activity = homeActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class LoadMoreListener implements View.OnClickListener {
 
 	final GooglePlusHomeActivity activity;
 
-	LoadMoreListener(GooglePlusHomeActivity mainListener) {
-		activity = mainListener;
+	LoadMoreListener(GooglePlusHomeActivity homeActivity) {
+		activity = homeActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class RefreshListener implements View.OnClickListener {
 
 	final GooglePlusHomeActivity activity;
 
-	RefreshListener(GooglePlusHomeActivity mainListener) {
-		activity = mainListener;
+	RefreshListener(GooglePlusHomeActivity homeActivity) {
+		activity = homeActivity;
 	}
 
 	@Override
