@@ -224,7 +224,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					dateView.setText(mediaList.get(index).getDate());
 					
 					imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-							new SlideShowImageFallbackListener(this));
+							new SlideShowPreviousImageListener(this));
 		
 				} catch (Exception ex) { 
 					ex.printStackTrace();
@@ -258,7 +258,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					titleView.setText(mediaList.get(index).getTitle());
 
 					imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-							new SlideShowImageRetryListener(this));
+							new SlideShowNextImageListener(this));
 		
 				} catch (Exception ex) {
 					ex.printStackTrace();

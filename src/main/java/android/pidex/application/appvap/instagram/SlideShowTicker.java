@@ -19,7 +19,7 @@ class SlideShowTicker implements Runnable {
             activity.index = 0;
 
         activity.imageLoader.displayImage(activity.mediaList.get(activity.index).getFullName(), activity.slideImage,
-                activity.displayOptions,  new DetailImageListener(this));
+                activity.displayOptions,  new SlideShowTickerImageListener(this));
         activity.titleView.setText(activity.mediaList.get(activity.index).getMediaCount());
         activity.dateView.setText(activity.mediaList.get(activity.index).getWebsite());
 

@@ -11,10 +11,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Shows the progress bar during a slideshow image load and a toast on failure; it behaves the same
  * as the other slideshow listeners.
  */
-class SlideShowImageFallbackListener extends SimpleImageLoadingListener {
+class SlideShowPreviousImageListener extends SimpleImageLoadingListener {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowImageFallbackListener(InstagramPhotoSlideShowActivity slideshowactivity) {
+    SlideShowPreviousImageListener(InstagramPhotoSlideShowActivity slideshowactivity) {
         activity = slideshowactivity;
     }
 

@@ -8,27 +8,27 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the progress bar while loading and a toast naming the reason on failure; it does not retry
- * the load itself.
+ * Shows the activity's progress bar while a slideshow image loads and shows a toast naming the
+ * reason if loading fails.
  */
-class SlideShowImageRetryListener extends SimpleImageLoadingListener {
-    final InstagramPhotoSlideShowActivity activity;
+class SlideShowTickerImageListener extends SimpleImageLoadingListener {
+    final SlideShowTicker ticker;
 
-    SlideShowImageRetryListener(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowTickerImageListener(SlideShowTicker slideshowticker) {
+        ticker = slideshowticker;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // The bar shown here is hidden again when loading completes or fails.
-        activity.progressBar.setVisibility(View.VISIBLE);
+        // The progress bar lives on the activity behind the ticker, so the listener reaches it
+        // through that reference.
+        ticker.activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
         String message = null;
-        // Failure types not named here leave message null for the toast.
+        // Any failure type not listed leaves message null.
         switch (failReason.getType()) {
             case IO_ERROR:
                 message = "Input/Output error";
@@ -46,14 +46,15 @@ class SlideShowImageRetryListener extends SimpleImageLoadingListener {
                 message = "Unknown error";
                 break;
         }
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ticker.activity, message, Toast.LENGTH_SHORT).show();
 
-        activity.progressBar.setVisibility(View.GONE);
+        // The progress bar is hidden both on failure and on completion, so it does not stay
+        // visible after either outcome.
+        ticker.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Hides the bar once loading has completed.
-        activity.progressBar.setVisibility(View.GONE);
+        ticker.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -8,27 +8,26 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the activity's progress bar while a slideshow image loads and shows a toast naming the
- * reason if loading fails.
+ * Shows the progress bar while loading and a toast naming the reason on failure.
  */
-class DetailImageListener extends SimpleImageLoadingListener {
-    final SlideShowTicker ticker;
+class SlideShowNextImageListener extends SimpleImageLoadingListener {
+    final InstagramPhotoSlideShowActivity activity;
 
-    DetailImageListener(SlideShowTicker slideshowticker) {
-        ticker = slideshowticker;
+    SlideShowNextImageListener(InstagramPhotoSlideShowActivity slideshowactivity) {
+        activity = slideshowactivity;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // The progress bar lives on the activity behind the ticker, so the listener reaches it
-        // through that reference.
-        ticker.activity.progressBar.setVisibility(View.VISIBLE);
+        // The bar shown here is hidden again when loading completes or fails.
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
         String message = null;
-        // Any failure type not listed leaves message null.
+        // Failure types not named here leave message null for the toast.
         switch (failReason.getType()) {
             case IO_ERROR:
                 message = "Input/Output error";
@@ -46,15 +45,14 @@ class DetailImageListener extends SimpleImageLoadingListener {
                 message = "Unknown error";
                 break;
         }
-        Toast.makeText(ticker.activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
-        // The progress bar is hidden both on failure and on completion, so it does not stay
-        // visible after either outcome.
-        ticker.activity.progressBar.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        ticker.activity.progressBar.setVisibility(View.GONE);
+        // Hides the bar once loading has completed.
+        activity.progressBar.setVisibility(View.GONE);
     }
 }
