@@ -100,10 +100,10 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 	
 	/**
 	 * Builds one row of label, value and an optional arrow, adds it to containerLayout and returns
-	 * it so callers can tag it. valueWidth is not used. When addPadding is false the value is
+	 * it so callers can tag it. valueWidth is not used. When showValue is false the value is
 	 * hidden, but it still carries tag 222222 so onClick can read it.
 	 */
-	public LinearLayout addDetailRow(String fieldName, String data, boolean showArrow, LinearLayout containerLayout, int labelWidth, int valueWidth, boolean addPadding, int padding)
+	public LinearLayout addDetailRow(String fieldName, String data, boolean showArrow, LinearLayout containerLayout, int labelWidth, int valueWidth, boolean showValue, int padding)
 	{
 		LinearLayout rowLayout = new LinearLayout(parentActivity);
 		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -146,7 +146,7 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 			valueParams = new LinearLayout.LayoutParams(screenWidth - arrowWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		
-		if (!addPadding)
+		if (!showValue)
 		{
 			dataView.setVisibility(View.GONE);
 		}
@@ -162,7 +162,7 @@ public class FourSquareVenueDetailViewActivity extends Activity implements View.
 			
 			imgArrow.setImageResource(R.drawable.btn_arrow);
 			
-			if (!addPadding)
+			if (!showValue)
 			{	
 				imgArrow.setPadding(0, 0, 5, 0);
 				// The value is hidden, so a left margin pushes the arrow to where the value would
