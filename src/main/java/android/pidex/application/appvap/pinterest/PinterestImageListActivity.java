@@ -131,15 +131,15 @@ public class PinterestImageListActivity extends Activity implements
 		imageLoader.displayImage(userInfo.profileImageUrl, headerThumb, displayOptions);
 
 		// Empty strings become "0" so parseDouble doesn't throw; non-numeric text still does.
-		Double likesCount = Double.parseDouble((userInfo.pinsCount.length() > 0) ? userInfo.pinsCount
+		Double pinsCount = Double.parseDouble((userInfo.pinsCount.length() > 0) ? userInfo.pinsCount
 				: "0");
-		Double followsCount = Double
+		Double followersCount = Double
 				.parseDouble((userInfo.followersCount.length() > 0) ? userInfo.followersCount
 						: "0");
 		DecimalFormat formatter = new DecimalFormat("#,###");
 
-		followersCountView.setText(formatter.format(followsCount) + "");
-		pinsCountView.setText(formatter.format(likesCount) + "");
+		followersCountView.setText(formatter.format(followersCount) + "");
+		pinsCountView.setText(formatter.format(pinsCount) + "");
 		userNameView.setText(userInfo.userName);
 
 		// With no pins the counters are forced to "0" and the grid is hidden, overriding the
