@@ -34,7 +34,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 	private Button backButton;
 	
 	private ListView listView;
-	private LikesAdapter adapter;
+	private CommentsListAdapter adapter;
 	private int index = 0;
 	View mainLayout;
 	
@@ -104,7 +104,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 
 		titleView.setText(userName);
 		
-		adapter = new LikesAdapter(InstagramUserCommentsListActivity.this, activity, users);
+		adapter = new CommentsListAdapter(InstagramUserCommentsListActivity.this, activity, users);
 		
   	  	// The adapter is attached only when it has rows, so an empty comment list leaves the list
   	  	// view without an adapter.

@@ -16,16 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for liker rows, each showing a full name, a second text line and a profile picture.
+ * List adapter for commenter rows, each showing a full name, a second text line and a profile picture.
  */
-class LikesAdapter extends BaseAdapter {
+class CommentsListAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
     final InstagramUserCommentsListActivity owner;
     private Activity context;
     private List<MediaItem2> items;
     private LayoutInflater inflater = null;
 
-    public LikesAdapter(InstagramUserCommentsListActivity instagramusercommentslistactivity, Activity aactivity, List list) {
+    public CommentsListAdapter(InstagramUserCommentsListActivity instagramusercommentslistactivity, Activity aactivity, List list) {
         owner = instagramusercommentslistactivity;
         context = aactivity;
         // A null list is replaced with an empty one, so the count is 0 rather than a crash.
