@@ -25,9 +25,9 @@ class CommentsListAdapter extends BaseAdapter {
     private List<MediaItem2> items;
     private LayoutInflater inflater = null;
 
-    public CommentsListAdapter(InstagramUserCommentsListActivity instagramusercommentslistactivity, Activity aactivity, List list) {
-        owner = instagramusercommentslistactivity;
-        context = aactivity;
+    public CommentsListAdapter(InstagramUserCommentsListActivity commentsActivity, Activity activity, List list) {
+        owner = commentsActivity;
+        context = activity;
         // A null list is replaced with an empty one, so the count is 0 rather than a crash.
         if (list == null) {
             items = new ArrayList<MediaItem2>();
@@ -35,7 +35,7 @@ class CommentsListAdapter extends BaseAdapter {
             items = list;
         }
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = new ImageLoader(aactivity.getApplicationContext());
+        imageLoader = new ImageLoader(activity.getApplicationContext());
     }
 
     public int getCount() {
@@ -54,16 +54,16 @@ class CommentsListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.instagram_likes_list_row, null);
 
-        TextView username = (TextView) convertView.findViewById(R.id.tvInstagramUserLikesName);
-        TextView fullname = (TextView) convertView.findViewById(R.id.tvInstagramUserLikesLabel);
-        ImageView user_photo = (ImageView) convertView.findViewById(R.id.imgLikesUserThumb);
+        TextView nameView = (TextView) convertView.findViewById(R.id.tvInstagramUserLikesName);
+        TextView commentView = (TextView) convertView.findViewById(R.id.tvInstagramUserLikesLabel);
+        ImageView photoView = (ImageView) convertView.findViewById(R.id.imgLikesUserThumb);
 
         try {
-            // The label named username shows the "full_name" extra, while the label named fullname
-            // shows the image URL.
-            username.setText(items.get(position).getExtras().get("full_name").toString().trim());
-            fullname.setText(items.get(position).getImageUrl().toString().trim());
-            imageLoader.displayImage(items.get(position).getExtras().get("profile_picture"), user_photo, false);
+            // The name label shows the "full_name" extra, and the comment label the image URL slot,
+            // which holds the comment's text.
+            nameView.setText(items.get(position).getExtras().get("full_name").toString().trim());
+            commentView.setText(items.get(position).getImageUrl().toString().trim());
+            imageLoader.displayImage(items.get(position).getExtras().get("profile_picture"), photoView, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
