@@ -112,18 +112,18 @@ public class InstagramLikesListActivity extends Activity implements
 		if (mediaItems != null && mediaItems.size() > 0) {
 			List<String> likes = new ArrayList<>();
 			likeUsers = new ArrayList();
-			ArrayList<HashMap<String, String>> commennts = mediaItems
+			ArrayList<HashMap<String, String>> likers = mediaItems
 					.get(index).getComments();
-			if (commennts != null && commennts.size() > 0) {
-				for (int i = 0; i < commennts.size(); i++) {
+			if (likers != null && likers.size() > 0) {
+				for (int i = 0; i < likers.size(); i++) {
 					LikeUser likeUser = new LikeUser(this);
 					// The HTML "id" goes into mediaId and "username" into id; the intent extras
 					// and cacheUserStats read them back in that crossed order.
-					likeUser.setName(commennts.get(i).get("full_name"));
-					likeUser.setMediaId(commennts.get(i).get("id"));
-					likeUser.setThumbnailUrl(commennts.get(i)
+					likeUser.setName(likers.get(i).get("full_name"));
+					likeUser.setMediaId(likers.get(i).get("id"));
+					likeUser.setThumbnailUrl(likers.get(i)
 							.get("profile_picture"));
-					likeUser.setId(commennts.get(i).get("username"));
+					likeUser.setId(likers.get(i).get("username"));
 					likeUsers.add(likeUser);
 				}
 			}
