@@ -117,13 +117,13 @@ public class InstagramLikesListActivity extends Activity implements
 			if (likers != null && likers.size() > 0) {
 				for (int i = 0; i < likers.size(); i++) {
 					LikeUser likeUser = new LikeUser(this);
-					// The HTML "id" goes into mediaId and "username" into id; the intent extras
-					// and cacheUserStats read them back in that crossed order.
+					// The liker's "id" goes into userId and "username" into userName; the intent
+					// extras and cacheUserStats read them back from there.
 					likeUser.setName(likers.get(i).get("full_name"));
-					likeUser.setMediaId(likers.get(i).get("id"));
+					likeUser.setUserId(likers.get(i).get("id"));
 					likeUser.setThumbnailUrl(likers.get(i)
 							.get("profile_picture"));
-					likeUser.setId(likers.get(i).get("username"));
+					likeUser.setUserName(likers.get(i).get("username"));
 					likeUsers.add(likeUser);
 				}
 			}
@@ -151,10 +151,10 @@ public class InstagramLikesListActivity extends Activity implements
 		try {
 			cacheUserStats(position);
 			Intent toMainScreen = new Intent(this, InstagramMainActivity.class);
-			toMainScreen.putExtra("UserName", likeUsers.get(position).getId()
+			toMainScreen.putExtra("UserName", likeUsers.get(position).getUserName()
 					.toString().trim());
 			toMainScreen.putExtra("UserId", likeUsers.get(position)
-					.getMediaId().toString().trim());
+					.getUserId().toString().trim());
 			toMainScreen.putExtra("ProfilePicture", likeUsers.get(position)
 					.getThumbnailUrl().toString().trim());
 			toMainScreen.putExtra("FullName", likeUsers.get(position).getName()
@@ -165,10 +165,10 @@ public class InstagramLikesListActivity extends Activity implements
 			cacheUserStats(position);
 			Intent toMainScreen = new Intent(activity,
 					InstagramMainActivity.class);
-			toMainScreen.putExtra("UserName", likeUsers.get(position).getId()
+			toMainScreen.putExtra("UserName", likeUsers.get(position).getUserName()
 					.toString().trim());
 			toMainScreen.putExtra("UserId", likeUsers.get(position)
-					.getMediaId().toString().trim());
+					.getUserId().toString().trim());
 			toMainScreen.putExtra("ProfilePicture", likeUsers.get(position)
 					.getThumbnailUrl().toString().trim());
 			toMainScreen.putExtra("FullName", likeUsers.get(position).getName()
@@ -215,16 +215,16 @@ public class InstagramLikesListActivity extends Activity implements
 				e.printStackTrace();
 			}
 		}
-		mediaItem.setId(likeUsers.get(position).getMediaId().toString().trim());
-		mediaItem.setUserId(likeUsers.get(position).getId().toString().trim());
+		mediaItem.setId(likeUsers.get(position).getUserId().toString().trim());
+		mediaItem.setUserId(likeUsers.get(position).getUserName().toString().trim());
 		mediaItem.setUserName(likeUsers.get(position).getThumbnailUrl()
 				.toString().trim());
 		mediaItem.setCaption(likeUsers.get(position).getName().toString()
 				.trim());
 		// Only cache the first entry seen for this user
-		if (AppState.getInstance().instagramMediaCache.get(likeUsers.get(position).getMediaId().toString()) == null) {
+		if (AppState.getInstance().instagramMediaCache.get(likeUsers.get(position).getUserId().toString()) == null) {
 			AppState.getInstance()
-					.instagramMediaCache.put(likeUsers.get(position).getMediaId().toString(),
+					.instagramMediaCache.put(likeUsers.get(position).getUserId().toString(),
 							mediaItem);
 		}
 	}

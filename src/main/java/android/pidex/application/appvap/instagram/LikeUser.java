@@ -4,19 +4,19 @@ package android.pidex.application.appvap.instagram;
   * One user who liked a media item; all string fields start empty, not null.
   */
  class LikeUser {
-	String id = "", name = "",thumbnailUrl="",mediaId="";
+	String userName = "", name = "",thumbnailUrl="",userId="";
 	final InstagramLikesListActivity owner;
 	 LikeUser(InstagramLikesListActivity instagramLikesListActivity)
 	{
 		owner = instagramLikesListActivity;
 	}
 
-	public String getId() {
-		return id;
+	public String getUserName() {
+		return userName;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public String getName() {
@@ -35,12 +35,12 @@ package android.pidex.application.appvap.instagram;
 		this.thumbnailUrl = thumbnailUrl;
 	}
 
-	public String getMediaId() {
-		return mediaId;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setMediaId(String mediaId) {
-		this.mediaId = mediaId;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 }

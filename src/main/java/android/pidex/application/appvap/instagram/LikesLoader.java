@@ -3,7 +3,7 @@ package android.pidex.application.appvap.instagram;
 import android.pelsalin.application.appvap.support.AppState;
 
 /**
- * Fetches the user record for one like's media id and leaves the result in the activity's response
+ * Fetches the user record for one liker's user id and leaves the result in the activity's response
  * field.
  */
 class LikesLoader implements Runnable{
@@ -20,7 +20,7 @@ class LikesLoader implements Runnable{
 		try {
 			// A failure only prints the trace, so response keeps whatever value it had before.
 			activity.response = JsonHttpClient.fetchJson(AppState.instagramUsersUrl
-					+ activity.likeUsers.get(position).getMediaId()
+					+ activity.likeUsers.get(position).getUserId()
 					+ "?access_token=" + AppState.accessToken, "");
 		} catch (Exception e) {
 			e.printStackTrace();
