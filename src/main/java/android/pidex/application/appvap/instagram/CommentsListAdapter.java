@@ -22,7 +22,7 @@ class CommentsListAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
     final InstagramUserCommentsListActivity owner;
     private Activity context;
-    private List<MediaItem2> items;
+    private List<InstagramComment> items;
     private LayoutInflater inflater = null;
 
     public CommentsListAdapter(InstagramUserCommentsListActivity commentsActivity, Activity activity, List list) {
@@ -30,7 +30,7 @@ class CommentsListAdapter extends BaseAdapter {
         context = activity;
         // A null list is replaced with an empty one, so the count is 0 rather than a crash.
         if (list == null) {
-            items = new ArrayList<MediaItem2>();
+            items = new ArrayList<InstagramComment>();
         } else {
             items = list;
         }

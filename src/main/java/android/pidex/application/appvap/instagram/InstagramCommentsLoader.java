@@ -44,7 +44,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 			{
 				JSONArray jsonComments = jsonObject.getJSONArray("data");
 				
-				ArrayList<MediaItem2> commentList = new ArrayList<MediaItem2>();
+				ArrayList<InstagramComment> commentList = new ArrayList<InstagramComment>();
 				
 				//at most 20 comments are read
 				int count = 20;
@@ -64,7 +64,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 					{
 						JSONObject jsonComment = jsonComments.getJSONObject(i);
 						
-						MediaItem2 comment = new MediaItem2();
+						InstagramComment comment = new InstagramComment();
 						comment.setCreatedTime(jsonComment.getString("created_time"));
 						comment.setText(jsonComment.getString("text"));
 						

@@ -20,7 +20,7 @@ public class InstagramProfile {
     String country = "";
     String nextPageUrl = "";
     ArrayList<HashMap<String, String>> comments = new ArrayList<HashMap<String, String>>();
-    ArrayList<MediaItem2> photos = new ArrayList<MediaItem2>();
+    ArrayList<InstagramComment> photos = new ArrayList<InstagramComment>();
 
     public String getId() {
         return id;
@@ -46,7 +46,7 @@ public class InstagramProfile {
      * Stores the given list itself, not a copy, so later changes by the caller show through
      * getPhotos.
      */
-    public void setPhotos(ArrayList<MediaItem2> photos) {
+    public void setPhotos(ArrayList<InstagramComment> photos) {
         this.photos = photos;
     }
 
@@ -102,7 +102,7 @@ public class InstagramProfile {
         return comments;
     }
 
-    public ArrayList<MediaItem2> getPhotos() {
+    public ArrayList<InstagramComment> getPhotos() {
         return photos;
     }
 

@@ -40,7 +40,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 	
     private ProgressDialog progressDialog = null;
 	
-	ArrayList<MediaItem2> users;
+	ArrayList<InstagramComment> users;
 	List<CommentHolder> userEntries;
     ArrayList<String> names = new ArrayList<String>();
     
@@ -127,7 +127,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 
 	private void loadComments() {
 		
-		users = new ArrayList<MediaItem2>();
+		users = new ArrayList<InstagramComment>();
 		// The lookup lowercases the user id, so instagramCache must be keyed in lower case. A missing
 		// key or an out-of-range index throws during onCreate.
 		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getPhotos();

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Holds one image URL, a user name and free-form extras; fields start empty, not null.
  */
-public class MediaItem2 {
+public class InstagramComment {
 	String userName = "", imageUrl = "", createdTime = "";
 	HashMap<String, String> extras = new HashMap<String, String>();
 	
