@@ -93,11 +93,11 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 						
 					}
 					
-					item.setPhotos(commentList);
+					item.setComments(commentList);
 				}
 				else 
 				{
-					item.setPhotos(commentList);
+					item.setComments(commentList);
 				}
 				
 				// The updated item is written back at the same index that was read at the start.

@@ -104,7 +104,7 @@ public class InstagramLikesListActivity extends Activity implements
 	}
 
 	/**
-	 * The list is filled from the comments of the media item at the given index in the cached map
+	 * The list is filled from the likers of the media item at the given index in the cached map
 	 * for userId; likeUsers stays null when that user has no cached media.
 	 */
 	private void populateLikeUsers() {
@@ -113,7 +113,7 @@ public class InstagramLikesListActivity extends Activity implements
 			List<String> likes = new ArrayList<>();
 			likeUsers = new ArrayList();
 			ArrayList<HashMap<String, String>> likers = mediaItems
-					.get(index).getComments();
+					.get(index).getLikers();
 			if (likers != null && likers.size() > 0) {
 				for (int i = 0; i < likers.size(); i++) {
 					LikeUser likeUser = new LikeUser(this);

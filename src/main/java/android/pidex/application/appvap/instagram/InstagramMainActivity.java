@@ -132,10 +132,8 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Fetches the first page, or the next one while nextUrl is set, adds it to photos and caches
-	 * the list under userId. A media post is kept in an InstagramProfile: id, thumbnail as profile
-	 * picture, image URL as full name, caption as media count, date as website, Unix time as
-	 * country, likes as follows count, comments as followed-by count, type as bio, video URL as
-	 * username.
+	 * the list under userId. A media post is kept in an InstagramProfile, its caption as title and
+	 * its Unix time as created time.
 	 */
 	final void loadMedia(boolean refresh) {
 		String url = nextUrl;
@@ -155,16 +153,16 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 				JSONObject images = media.getJSONObject("images");
 				InstagramProfile item = new InstagramProfile();
 				item.setId(media.getString("id"));
-				item.setProfilePicture(images.getJSONObject("thumbnail").getString("url"));
-				item.setFullName(images.getJSONObject("standard_resolution").getString("url"));
-				item.setMediaCount(media.optJSONObject("caption") != null ? media.getJSONObject("caption").getString("text") : "");
-				item.setCountry(media.getString("created_time"));
-				item.setWebsite(new SimpleDateFormat("MMM dd, yyyy").format(new Date(Long.parseLong(item.getCountry()) * 1000)));
-				item.setFollowsCount(media.getJSONObject("likes").getString("count"));
-				item.setFollowedByCount(media.getJSONObject("comments").getString("count"));
-				item.setBio(media.getString("type"));
+				item.setThumbnailUrl(images.getJSONObject("thumbnail").getString("url"));
+				item.setImageUrl(images.getJSONObject("standard_resolution").getString("url"));
+				item.setTitle(media.optJSONObject("caption") != null ? media.getJSONObject("caption").getString("text") : "");
+				item.setCreatedTime(media.getString("created_time"));
+				item.setDate(new SimpleDateFormat("MMM dd, yyyy").format(new Date(Long.parseLong(item.getCreatedTime()) * 1000)));
+				item.setLikesCount(media.getJSONObject("likes").getString("count"));
+				item.setCommentsCount(media.getJSONObject("comments").getString("count"));
+				item.setType(media.getString("type"));
 				if (media.has("videos"))
-					item.setUsername(media.getJSONObject("videos").getJSONObject("standard_resolution").getString("url"));
+					item.setVideoUrl(media.getJSONObject("videos").getJSONObject("standard_resolution").getString("url"));
 				photos.add(item);
 			}
 		} catch (JSONException e) {
@@ -219,13 +217,13 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		detail.putExtra("profile_picture", user.getUserName());
 		detail.putExtra("follows", user.getLikesCount());
 		detail.putExtra("followed_by", user.getCreatedTime());
-		detail.putExtra("image", item.getFullName());
-		detail.putExtra("likes", item.getFollowsCount());
-		detail.putExtra("time", item.getCountry());
-		detail.putExtra("caption", item.getMediaCount());
-		detail.putExtra("comments", item.getFollowedByCount());
-		detail.putExtra("posttype", item.getBio());
-		detail.putExtra("videourl", item.getUsername());
+		detail.putExtra("image", item.getImageUrl());
+		detail.putExtra("likes", item.getLikesCount());
+		detail.putExtra("time", item.getCreatedTime());
+		detail.putExtra("caption", item.getTitle());
+		detail.putExtra("comments", item.getCommentsCount());
+		detail.putExtra("posttype", item.getType());
+		detail.putExtra("videourl", item.getVideoUrl());
 		detail.putExtra("mediaid", item.getId());
 		startActivity(detail);
 	}

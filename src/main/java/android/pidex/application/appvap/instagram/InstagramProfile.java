@@ -4,23 +4,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Profile fields for one Instagram account, kept as strings that start empty, plus its comments
- * and photos.
+ * Fields of one Instagram media post, kept as strings that start empty, plus its likers and
+ * comments.
  */
 public class InstagramProfile {
-    String profilePicture = "";
-    String username = "";
-    String fullName = "";
-    String followsCount = "";
-    String mediaCount = "";
-    String followedByCount = "";
-    String bio = "";
-    String website = "";
+    String thumbnailUrl = "";
+    String videoUrl = "";
+    String imageUrl = "";
+    String likesCount = "";
+    String title = "";
+    String commentsCount = "";
+    String type = "";
+    String date = "";
     String id = "";
-    String country = "";
+    String createdTime = "";
     String nextPageUrl = "";
-    ArrayList<HashMap<String, String>> comments = new ArrayList<HashMap<String, String>>();
-    ArrayList<InstagramComment> photos = new ArrayList<InstagramComment>();
+    ArrayList<HashMap<String, String>> likers = new ArrayList<HashMap<String, String>>();
+    ArrayList<InstagramComment> comments = new ArrayList<InstagramComment>();
 
     public String getId() {
         return id;
@@ -30,111 +30,95 @@ public class InstagramProfile {
         this.id = id;
     }
 
-    public void setComments(ArrayList<HashMap<String, String>> comments) {
-        this.comments = comments;
+    public void setLikers(ArrayList<HashMap<String, String>> likers) {
+        this.likers = likers;
     }
 
-    public String getProfilePicture() {
-        return profilePicture;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public void setProfilePicture(String profilePicture) {
-        this.profilePicture = profilePicture;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     /**
      * Stores the given list itself, not a copy, so later changes by the caller show through
-     * getPhotos.
+     * getComments.
      */
-    public void setPhotos(ArrayList<InstagramComment> photos) {
-        this.photos = photos;
-    }
-
-    public String getFullName() {
-        return fullName;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getFollowsCount() {
-        return followsCount;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public String getMediaCount() {
-        return mediaCount;
-    }
-
-    public void setFollowsCount(String followsCount) {
-        this.followsCount = followsCount;
-    }
-
-    public String getFollowedByCount() {
-        return followedByCount;
-    }
-
-    public void setMediaCount(String mediaCount) {
-        this.mediaCount = mediaCount;
-    }
-
-    public String getBio() {
-        return bio;
-    }
-
-    public void setFollowedByCount(String followedByCount) {
-        this.followedByCount = followedByCount;
-    }
-
-    public String getWebsite() {
-        return website;
-    }
-
-    public void setBio(String bio) {
-        this.bio = bio;
-    }
-
-    public ArrayList<HashMap<String, String>> getComments() {
-        return comments;
-    }
-
-    public ArrayList<InstagramComment> getPhotos() {
-        return photos;
-    }
-
-    public void setWebsite(String website) {
-        this.website = website;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    /**
-     * A media post is kept in these fields: the caption as media count, the date as website and
-     * the image URL as full name; these three read them back.
-     */
-    public String getTitle() {
-        return mediaCount;
-    }
-
-    public String getDate() {
-        return website;
+    public void setComments(ArrayList<InstagramComment> comments) {
+        this.comments = comments;
     }
 
     public String getImageUrl() {
-        return fullName;
+        return imageUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getLikesCount() {
+        return likesCount;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setLikesCount(String likesCount) {
+        this.likesCount = likesCount;
+    }
+
+    public String getCommentsCount() {
+        return commentsCount;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setCommentsCount(String commentsCount) {
+        this.commentsCount = commentsCount;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public ArrayList<HashMap<String, String>> getLikers() {
+        return likers;
+    }
+
+    public ArrayList<InstagramComment> getComments() {
+        return comments;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
     }
 }

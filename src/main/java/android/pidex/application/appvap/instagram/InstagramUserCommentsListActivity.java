@@ -130,7 +130,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		users = new ArrayList<InstagramComment>();
 		// The lookup lowercases the user id, so instagramCache must be keyed in lower case. A missing
 		// key or an out-of-range index throws during onCreate.
-		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getPhotos();
+		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getComments();
 
 		userEntries = new ArrayList<CommentHolder>();
 		HashMap<String, String> h = new HashMap<String, String>();

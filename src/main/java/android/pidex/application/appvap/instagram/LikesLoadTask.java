@@ -67,11 +67,11 @@ class LikesLoadTask extends AsyncTask<Void, Void, Void> {
                         item.put("full_name", obj.getString("full_name"));
                         usersData.add(item);
                     }
-                    // Likers are stored through setComments, so the likes list reads them from the
-                    // comments slot.
-                    mediaData.setComments(usersData);
+                    // Likers are stored through setLikers, and the likes list reads them from the
+                    // likers slot.
+                    mediaData.setLikers(usersData);
                 } else {
-                    mediaData.setComments(usersData);
+                    mediaData.setLikers(usersData);
                 }
                 // When the response has no "data" key, such as after a failed request, the stored
                 // item is left as it was.

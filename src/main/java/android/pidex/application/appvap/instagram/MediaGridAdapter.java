@@ -12,7 +12,7 @@ import com.pelsalin.zuzapp.lynxannounce.R;
 import java.util.List;
 
 /**
- * Grid adapter that shows each profile's picture with a loading spinner.
+ * Grid adapter that shows each post's thumbnail with a loading spinner.
  */
 class MediaGridAdapter extends BaseAdapter {
     Context context;
@@ -44,7 +44,7 @@ class MediaGridAdapter extends BaseAdapter {
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
         ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.loading);
-        activity.imageLoader.displayImage(items.get(position).getProfilePicture(), imageView, activity.imageOptions, new ImageLoadListener(this, progressBar));
+        activity.imageLoader.displayImage(items.get(position).getThumbnailUrl(), imageView, activity.imageOptions, new ImageLoadListener(this, progressBar));
         return convertView;
     }
 }

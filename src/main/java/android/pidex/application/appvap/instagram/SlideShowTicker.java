@@ -18,10 +18,10 @@ class SlideShowTicker implements Runnable {
         if (activity.index > activity.mediaList.size() - 1)
             activity.index = 0;
 
-        activity.imageLoader.displayImage(activity.mediaList.get(activity.index).getFullName(), activity.slideImage,
+        activity.imageLoader.displayImage(activity.mediaList.get(activity.index).getImageUrl(), activity.slideImage,
                 activity.displayOptions,  new SlideShowTickerImageListener(this));
-        activity.titleView.setText(activity.mediaList.get(activity.index).getMediaCount());
-        activity.dateView.setText(activity.mediaList.get(activity.index).getWebsite());
+        activity.titleView.setText(activity.mediaList.get(activity.index).getTitle());
+        activity.dateView.setText(activity.mediaList.get(activity.index).getDate());
 
         activity.handler.postDelayed(this, 3000);
     }
