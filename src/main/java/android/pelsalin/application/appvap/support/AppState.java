@@ -9,7 +9,7 @@ import android.pidex.application.appvap.flickr.FlickrPhoto;
 import android.pidex.application.appvap.flickr.FlickrPhotoSet;
 import android.pidex.application.appvap.flickr.FlickrSet;
 import android.pidex.application.appvap.instagram.InstagramMedia;
-import android.pidex.application.appvap.instagram.InstagramProfile;
+import android.pidex.application.appvap.instagram.InstagramPost;
 import android.pidex.application.appvap.instagram.MediaItem;
 import android.pidex.application.appvap.picasa.PicasaAlbum;
 import android.pidex.application.appvap.rss.audio.FeedChannel;
@@ -60,7 +60,7 @@ public class AppState  {
 	public Map<String,FlickrPhoto> flickrPhotosCache = new HashMap <String, FlickrPhoto>();
 	public Map<String,FlickrPhotoSet> flickrPhotoSetsCache = new HashMap <String, FlickrPhotoSet>();
 	public Map<String,FlickrCacheEntry> flickrCache = new HashMap <String, FlickrCacheEntry>();
-	public Map<String,ArrayList<InstagramProfile>> instagramCache = new HashMap<String,ArrayList<InstagramProfile>>();
+	public Map<String,ArrayList<InstagramPost>> instagramCache = new HashMap<String,ArrayList<InstagramPost>>();
 	public Map<String,MediaItem> instagramMediaCache = new HashMap<String,MediaItem>();
 	public Map<String,Boolean> loadedFlags = new HashMap<String,Boolean>();
 	public Map<String, String> prefsCache = new HashMap<String, String>();

@@ -30,7 +30,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 		// The media list is re-read from shared AppState on each run, and the activity's copy is
 		// replaced with it before any comments are parsed.
 		activity.mediaList = AppState.getInstance().instagramCache.get(this.activity.userId);
-		InstagramProfile item = activity.mediaList.get(this.activity.index);
+		InstagramPost item = activity.mediaList.get(this.activity.index);
 		
 		
 		String fetchURL = "https://api.instagram.com/v1/media/" + activity.mediaId 

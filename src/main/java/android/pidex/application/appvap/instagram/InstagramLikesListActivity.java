@@ -32,7 +32,7 @@ public class InstagramLikesListActivity extends Activity implements
 	JSONObject response;
 	private int index = 0;
 	List<LikeUser> likeUsers;
-	ArrayList<InstagramProfile> mediaItems = new ArrayList();
+	ArrayList<InstagramPost> mediaItems = new ArrayList();
 	private String username = "";
 	private String userId = "";
 

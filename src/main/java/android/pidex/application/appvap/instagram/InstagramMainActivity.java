@@ -42,7 +42,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 	 */
 	MediaItem user = null;
 	String userName = "", userId = "", nextUrl = "";
-	ArrayList<InstagramProfile> photos;
+	ArrayList<InstagramPost> photos;
 
 	int nextPage = 1, offset = 0, pageLimit = 20, itemsPerPage = 20;
 	boolean firstLoad = true;
@@ -132,13 +132,13 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Fetches the first page, or the next one while nextUrl is set, adds it to photos and caches
-	 * the list under userId. A media post is kept in an InstagramProfile, its caption as title and
+	 * the list under userId. A media post is kept in an InstagramPost, its caption as title and
 	 * its Unix time as created time.
 	 */
 	final void loadMedia(boolean refresh) {
 		String url = nextUrl;
 		if (refresh || photos == null || url == null || url.length() == 0) {
-			photos = new ArrayList<InstagramProfile>();
+			photos = new ArrayList<InstagramPost>();
 			url = AppState.instagramUsersUrl + userId + "/media/recent/?count=" + itemsPerPage + "&access_token="
 					+ AppState.accessToken;
 		}
@@ -151,7 +151,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject media = data.getJSONObject(i);
 				JSONObject images = media.getJSONObject("images");
-				InstagramProfile item = new InstagramProfile();
+				InstagramPost item = new InstagramPost();
 				item.setId(media.getString("id"));
 				item.setThumbnailUrl(images.getJSONObject("thumbnail").getString("url"));
 				item.setImageUrl(images.getJSONObject("standard_resolution").getString("url"));
@@ -209,7 +209,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		InstagramProfile item = (InstagramProfile) gridAdapter.getItem(position);
+		InstagramPost item = (InstagramPost) gridAdapter.getItem(position);
 		Intent detail = new Intent(parentActivity, InstagramPhotoDetailActivity.class);
 		detail.putExtra("Index", position);
 		detail.putExtra("userid", userId);

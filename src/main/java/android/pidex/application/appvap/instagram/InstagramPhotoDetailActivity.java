@@ -50,7 +50,7 @@ public class InstagramPhotoDetailActivity extends Activity implements View.OnCli
 	private String likesCount="",commentsCount="",time="", postType = "";
 	private String spareValue = "";
 	
-	ArrayList<InstagramProfile> mediaList = new ArrayList<InstagramProfile>();
+	ArrayList<InstagramPost> mediaList = new ArrayList<InstagramPost>();
 	
 	int index;
 

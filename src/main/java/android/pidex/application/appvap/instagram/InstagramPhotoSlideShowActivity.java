@@ -40,7 +40,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 	private boolean playing = false;
 
 	// Media items of the user
-	ArrayList<InstagramProfile> mediaList = new ArrayList<InstagramProfile>();
+	ArrayList<InstagramPost> mediaList = new ArrayList<InstagramPost>();
 
 	// Current feed item index 
 	int index = 0; 

@@ -35,7 +35,7 @@ class LikesLoadTask extends AsyncTask<Void, Void, Void> {
 
     // automatically done on worker thread (separate from UI thread)
     protected Void doInBackground(final Void... args) {
-        InstagramProfile mediaData = null;
+        InstagramPost mediaData = null;
         int count = 20;
         // Reads the photo list from the shared AppState for this user; the list must hold an entry
         // at activity.index, or get below throws.

@@ -14,7 +14,7 @@ class LoadMoreTask extends AsyncTask {
     /**
      * Items shown in the grid: every page up to the newly loaded one
      */
-    List<InstagramProfile> loadedItems = new ArrayList<InstagramProfile>();
+    List<InstagramPost> loadedItems = new ArrayList<InstagramPost>();
     final InstagramMainActivity activity;
 
     LoadMoreTask(InstagramMainActivity instagramMainActivity) {

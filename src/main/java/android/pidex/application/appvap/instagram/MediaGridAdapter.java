@@ -17,7 +17,7 @@ import java.util.List;
 class MediaGridAdapter extends BaseAdapter {
     Context context;
     final InstagramMainActivity activity;
-    List<InstagramProfile> items;
+    List<InstagramPost> items;
 
     public MediaGridAdapter(InstagramMainActivity instagramMainActivity, Context context, List items) {
         activity = instagramMainActivity;

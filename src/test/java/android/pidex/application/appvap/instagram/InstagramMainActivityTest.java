@@ -148,7 +148,7 @@ public class InstagramMainActivityTest {
 		assertEquals("340", text(screen, R.id.tvFollowersCount));
 		assertEquals("12", text(screen, R.id.tvFollowingCount));
 		assertEquals(20, screen.gridView.getAdapter().getCount());
-		assertEquals("m25", ((InstagramProfile) screen.gridView.getAdapter().getItem(0)).getId());
+		assertEquals("m25", ((InstagramPost) screen.gridView.getAdapter().getItem(0)).getId());
 
 		screen.loadMoreButton.performClick();
 		loaded(screen);
@@ -160,7 +160,7 @@ public class InstagramMainActivityTest {
 		screen.findViewById(R.id.refreshImageView).performClick();
 		loaded(screen);
 		assertEquals(20, screen.gridView.getAdapter().getCount());
-		assertEquals("m26", ((InstagramProfile) screen.gridView.getAdapter().getItem(0)).getId());
+		assertEquals("m26", ((InstagramPost) screen.gridView.getAdapter().getItem(0)).getId());
 		assertEquals(View.VISIBLE, screen.loadMoreButton.getVisibility());
 	}
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Fields of one Instagram media post, kept as strings that start empty, plus its likers and
  * comments.
  */
-public class InstagramProfile {
+public class InstagramPost {
     String thumbnailUrl = "";
     String videoUrl = "";
     String imageUrl = "";
