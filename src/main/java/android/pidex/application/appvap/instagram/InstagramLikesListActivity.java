@@ -202,13 +202,13 @@ public class InstagramLikesListActivity extends Activity implements
 						&& responseChildObject.has("counts")) {
 					JSONObject countsJsonObj = responseChildObject
 							.getJSONObject("counts");
-					// Follow and media counts are kept in the likes, comments and created-time
-					// fields; readers of instagramMediaCache rely on this layout.
-					mediaItem.setLikesCount(countsJsonObj
+					// Follow, media and followed-by counts are kept in the fields of those names;
+					// readers of instagramMediaCache rely on them.
+					mediaItem.setFollowsCount(countsJsonObj
 							.getString("follows"));
-					mediaItem.setCommentsCount(countsJsonObj
+					mediaItem.setMediaCount(countsJsonObj
 							.getString("media"));
-					mediaItem.setCreatedTime(countsJsonObj
+					mediaItem.setFollowedByCount(countsJsonObj
 							.getString("followed_by"));
 				}
 			} catch (JSONException e) {
@@ -216,10 +216,10 @@ public class InstagramLikesListActivity extends Activity implements
 			}
 		}
 		mediaItem.setId(likeUsers.get(position).getUserId().toString().trim());
-		mediaItem.setUserId(likeUsers.get(position).getUserName().toString().trim());
-		mediaItem.setUserName(likeUsers.get(position).getThumbnailUrl()
+		mediaItem.setUserName(likeUsers.get(position).getUserName().toString().trim());
+		mediaItem.setProfilePicture(likeUsers.get(position).getThumbnailUrl()
 				.toString().trim());
-		mediaItem.setCaption(likeUsers.get(position).getName().toString()
+		mediaItem.setFullName(likeUsers.get(position).getName().toString()
 				.trim());
 		// Only cache the first entry seen for this user
 		if (AppState.getInstance().instagramMediaCache.get(likeUsers.get(position).getUserId().toString()) == null) {

@@ -38,7 +38,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 	ProgressDialog progressDialog = null;
 
 	/**
-	 * The user's record, by the stored meaning of UserLookupTask; link holds the next page URL.
+	 * The user's record; nextPageUrl holds the next page URL.
 	 */
 	MediaItem user = null;
 	String userName = "", userId = "", nextUrl = "";
@@ -124,7 +124,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		user = AppState.getInstance().instagramMediaCache.get(userId);
 		photos = AppState.getInstance().instagramCache.get(userId);
 		if (user != null && photos != null && photos.size() > 0) {
-			nextUrl = user.link;
+			nextUrl = user.nextPageUrl;
 			return true;
 		}
 		return false;
@@ -168,22 +168,22 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		user.link = nextUrl;
+		user.nextPageUrl = nextUrl;
 		AppState.getInstance().instagramCache.put(userId, photos);
 	}
 
 	final void showUser() {
-		imageLoader.displayImage(user.getUserName(), (ImageView) findViewById(R.id.ivProfilePicture), imageOptions);
-		((TextView) findViewById(R.id.tvFullName)).setText(user.getCaption());
-		((TextView) findViewById(R.id.tvUserName)).setText(user.getUserId());
-		((TextView) findViewById(R.id.tvMediaCount)).setText(user.getCommentsCount());
-		((TextView) findViewById(R.id.tvFollowersCount)).setText(user.getCreatedTime());
-		((TextView) findViewById(R.id.tvFollowingCount)).setText(user.getLikesCount());
+		imageLoader.displayImage(user.getProfilePicture(), (ImageView) findViewById(R.id.ivProfilePicture), imageOptions);
+		((TextView) findViewById(R.id.tvFullName)).setText(user.getFullName());
+		((TextView) findViewById(R.id.tvUserName)).setText(user.getUserName());
+		((TextView) findViewById(R.id.tvMediaCount)).setText(user.getMediaCount());
+		((TextView) findViewById(R.id.tvFollowersCount)).setText(user.getFollowedByCount());
+		((TextView) findViewById(R.id.tvFollowingCount)).setText(user.getFollowsCount());
 
 		gridAdapter = new MediaGridAdapter(this, parentActivity, photos);
 		gridView.setAdapter(gridAdapter);
 		gridView.setExpanded(true);
-		loadMoreButton.setVisibility(user.link != null && user.link.length() > 0 ? View.VISIBLE : View.GONE);
+		loadMoreButton.setVisibility(user.nextPageUrl != null && user.nextPageUrl.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	final void restartActivity() {
@@ -213,10 +213,10 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		Intent detail = new Intent(parentActivity, InstagramPhotoDetailActivity.class);
 		detail.putExtra("Index", position);
 		detail.putExtra("userid", userId);
-		detail.putExtra("username", user.getUserId());
-		detail.putExtra("profile_picture", user.getUserName());
-		detail.putExtra("follows", user.getLikesCount());
-		detail.putExtra("followed_by", user.getCreatedTime());
+		detail.putExtra("username", user.getUserName());
+		detail.putExtra("profile_picture", user.getProfilePicture());
+		detail.putExtra("follows", user.getFollowsCount());
+		detail.putExtra("followed_by", user.getFollowedByCount());
 		detail.putExtra("image", item.getImageUrl());
 		detail.putExtra("likes", item.getLikesCount());
 		detail.putExtra("time", item.getCreatedTime());

@@ -182,9 +182,9 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 						if (data.length() > 0) {
 							if (data.has("counts")) {
 								JSONObject counts = data.getJSONObject("counts");
-								userInfo.setLikesCount(counts.getString("follows"));
-								userInfo.setCommentsCount(counts.getString("media"));
-								userInfo.setCreatedTime(counts.getString("followed_by"));
+								userInfo.setFollowsCount(counts.getString("follows"));
+								userInfo.setMediaCount(counts.getString("media"));
+								userInfo.setFollowedByCount(counts.getString("followed_by"));
 							}
 						}
 					}
@@ -194,9 +194,9 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 			}
 		}
 		userInfo.setId(users.get(pos).getUser().get("id"));
-		userInfo.setUserId(users.get(pos).getUser().get("username"));
-		userInfo.setUserName(users.get(pos).getUser().get("profile_picture"));
-		userInfo.setCaption(users.get(pos).getUser().get("full_name"));
+		userInfo.setUserName(users.get(pos).getUser().get("username"));
+		userInfo.setProfilePicture(users.get(pos).getUser().get("profile_picture"));
+		userInfo.setFullName(users.get(pos).getUser().get("full_name"));
 		
 		// Only the first entry for a user id is stored; later taps never overwrite cached info.
 		if (AppState.getInstance().instagramMediaCache.get(users.get(pos).getUser().get("id").toString()) == null) {

@@ -58,8 +58,8 @@ class LoadMoreTask extends AsyncTask {
         }
         activity.gridView.setAdapter(activity.gridAdapter);
         activity.gridView.setExpanded(true);
-        // The button stays visible only while user.link is non-empty.
-        if (activity.user.link != null && activity.user.link.length() != 0) {
+        // The button stays visible only while user.nextPageUrl is non-empty.
+        if (activity.user.nextPageUrl != null && activity.user.nextPageUrl.length() != 0) {
             activity.loadMoreButton.setVisibility(View.VISIBLE);
         } else {
             activity.loadMoreButton.setVisibility(View.GONE);

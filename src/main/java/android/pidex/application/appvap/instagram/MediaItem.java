@@ -1,35 +1,35 @@
 package android.pidex.application.appvap.instagram;
 
 /**
- * One media entry; counts and the time are held as strings, and every field starts empty rather
+ * One Instagram user's record; counts are held as strings, and every field starts empty rather
  * than null.
  */
 public class MediaItem {
     String id;
+    String profilePicture;
     String userName;
-    String userId;
     String thumbnailUrl;
     String imageUrl;
-    String caption;
-    String likesCount;
-    String commentsCount;
-    String createdTime;
+    String fullName;
+    String followsCount;
+    String mediaCount;
+    String followedByCount;
     boolean liked;
     /**
-     * link is the only public field and is set directly rather than through a setter.
+     * nextPageUrl is the only public field and is set directly rather than through a setter.
      */
-    public String link = "";
+    public String nextPageUrl = "";
 
     public MediaItem() {
         id = "";
+        profilePicture = "";
         userName = "";
-        userId = "";
         thumbnailUrl = "";
         imageUrl = "";
-        caption = "";
-        likesCount = "";
-        commentsCount = "";
-        createdTime = "";
+        fullName = "";
+        followsCount = "";
+        mediaCount = "";
+        followedByCount = "";
         liked = false;
     }
 
@@ -41,6 +41,14 @@ public class MediaItem {
         id = s;
     }
 
+    public String getProfilePicture() {
+        return profilePicture;
+    }
+
+    public void setProfilePicture(String s) {
+        profilePicture = s;
+    }
+
     public String getUserName() {
         return userName;
     }
@@ -49,44 +57,36 @@ public class MediaItem {
         userName = s;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getFullName() {
+        return fullName;
     }
 
-    public void setUserId(String s) {
-        userId = s;
+    public void setFullName(String s) {
+        fullName = s;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getFollowsCount() {
+        return followsCount;
     }
 
-    public void setCaption(String s) {
-        caption = s;
+    public void setFollowsCount(String s) {
+        followsCount = s;
     }
 
-    public String getLikesCount() {
-        return likesCount;
+    public String getMediaCount() {
+        return mediaCount;
     }
 
-    public void setLikesCount(String s) {
-        likesCount = s;
+    public void setMediaCount(String s) {
+        mediaCount = s;
     }
 
-    public String getCommentsCount() {
-        return commentsCount;
+    public String getFollowedByCount() {
+        return followedByCount;
     }
 
-    public void setCommentsCount(String s) {
-        commentsCount = s;
-    }
-
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
-    public void setCreatedTime(String s) {
-        createdTime = s;
+    public void setFollowedByCount(String s) {
+        followedByCount = s;
     }
 
 }

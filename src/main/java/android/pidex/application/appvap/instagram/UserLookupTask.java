@@ -24,9 +24,8 @@ class UserLookupTask extends AsyncTask {
         // Network lookup runs only when restoreUser returns false; otherwise nothing is fetched or
         // loaded here.
         if (!activity.restoreUser()) {
-            // Also refetches when a user exists but its comments count is empty, which is where
-            // the media count is stored.
-            if (activity.user == null || activity.user.getCommentsCount().toString().length() == 0) {
+            // Also refetches when a user exists but its media count is empty.
+            if (activity.user == null || activity.user.getMediaCount().toString().length() == 0) {
                 activity.user = new MediaItem();
                 JSONObject json = JsonHttpClient.fetchJson("https://api.instagram.com/v1/users/search?q=", (new StringBuilder()).append(activity.userName.toLowerCase()).append("&access_token=").append(AppState.accessToken).toString());
                 if (json != null) {
@@ -41,11 +40,10 @@ class UserLookupTask extends AsyncTask {
                                 activity.userId = j3.getString("id");
                                 AppState.getInstance().prefsCache.put(activity.userName, activity.userId);
                                 System.out.println((new StringBuilder()).append("Instagram UserId :").append(j3.getString("id")).toString());
-                                // The setters are used by the stored meaning: user id holds the
-                                // username, caption the full name, user name the picture URL.
-                                activity.user.setUserId(j3.getString("username"));
-                                activity.user.setCaption(j3.getString("full_name"));
-                                activity.user.setUserName(j3.getString("profile_picture"));
+                                // The user name, full name and picture URL come from the search.
+                                activity.user.setUserName(j3.getString("username"));
+                                activity.user.setFullName(j3.getString("full_name"));
+                                activity.user.setProfilePicture(j3.getString("profile_picture"));
                                 break;
                             }
                         }
@@ -61,11 +59,10 @@ class UserLookupTask extends AsyncTask {
                         JSONObject jsonData = response.getJSONObject("data");
                         if (jsonData != null && jsonData.length() > 0 && jsonData.has("counts")) {
                             JSONObject data = jsonData.getJSONObject("counts");
-                            // Counts are mapped as follows to likes, media to comments, followed
-                            // by to created time.
-                            activity.user.setLikesCount(data.getString("follows"));
-                            activity.user.setCommentsCount(data.getString("media"));
-                            activity.user.setCreatedTime(data.getString("followed_by"));
+                            // The follows, media and followed-by counts are kept as strings.
+                            activity.user.setFollowsCount(data.getString("follows"));
+                            activity.user.setMediaCount(data.getString("media"));
+                            activity.user.setFollowedByCount(data.getString("followed_by"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
