@@ -30,20 +30,20 @@ class UserLookupTask extends AsyncTask {
                 JSONObject json = JsonHttpClient.fetchJson("https://api.instagram.com/v1/users/search?q=", (new StringBuilder()).append(activity.userName.toLowerCase()).append("&access_token=").append(AppState.accessToken).toString());
                 if (json != null) {
                     try {
-                        JSONArray jj = json.getJSONArray("data");
+                        JSONArray users = json.getJSONArray("data");
                         // The search can return several accounts; only an exact, case-insensitive
                         // username match is taken.
-                        for (int jjj = 0; jjj < jj.length(); jjj++) {
-                            JSONObject j3 = jj.getJSONObject(jjj);
-                            if (j3 != null && j3.getString("username").equalsIgnoreCase(activity.userName)) {
-                                activity.user.setId(j3.getString("id"));
-                                activity.userId = j3.getString("id");
+                        for (int i = 0; i < users.length(); i++) {
+                            JSONObject candidate = users.getJSONObject(i);
+                            if (candidate != null && candidate.getString("username").equalsIgnoreCase(activity.userName)) {
+                                activity.user.setId(candidate.getString("id"));
+                                activity.userId = candidate.getString("id");
                                 AppState.getInstance().prefsCache.put(activity.userName, activity.userId);
-                                System.out.println((new StringBuilder()).append("Instagram UserId :").append(j3.getString("id")).toString());
+                                System.out.println((new StringBuilder()).append("Instagram UserId :").append(candidate.getString("id")).toString());
                                 // The user name, full name and picture URL come from the search.
-                                activity.user.setUserName(j3.getString("username"));
-                                activity.user.setFullName(j3.getString("full_name"));
-                                activity.user.setProfilePicture(j3.getString("profile_picture"));
+                                activity.user.setUserName(candidate.getString("username"));
+                                activity.user.setFullName(candidate.getString("full_name"));
+                                activity.user.setProfilePicture(candidate.getString("profile_picture"));
                                 break;
                             }
                         }
