@@ -144,14 +144,14 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 			
 			// Values are read from each comment's user map and stored in CommentHolder fields
 			// whose names do not match the keys, so the mapping must be kept as written.
-			String postId = users.get(i).getUser().get("id");
-			String postTime = users.get(i).getUser().get("profile_picture") ;
-			String postComment = users.get(i).getUser().get("full_name");
+			String id = users.get(i).getUser().get("id");
+			String profilePicture = users.get(i).getUser().get("profile_picture") ;
+			String fullName = users.get(i).getUser().get("full_name");
 			String userName = users.get(i).getUser().get("username");
 			
-			ch.setUsername(postComment);
-			ch.setText(postTime);
-			ch.setCommentId(postId);
+			ch.setUsername(fullName);
+			ch.setText(profilePicture);
+			ch.setCommentId(id);
 			ch.setCreatedAt(userName);
 			
 			userEntries.add(ch);
