@@ -12,8 +12,8 @@ class AuthWebViewClient extends WebViewClient {
 
 	final AuthDialog dialog;
 
-	AuthWebViewClient(AuthDialog instancePart) {
-		dialog = instancePart;
+	AuthWebViewClient(AuthDialog authDialog) {
+		dialog = authDialog;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import android.pelsalin.application.appvap.support.AppState;
 class LikesLoader implements Runnable{
 	final InstagramLikesListActivity activity;
 	private final int position;
-	LikesLoader(InstagramLikesListActivity instancePart, int position)
+	LikesLoader(InstagramLikesListActivity likesActivity, int position)
 	{
-		activity = instancePart;
+		activity = likesActivity;
 		this.position = position;
 		
 	}
