@@ -110,7 +110,6 @@ public class InstagramLikesListActivity extends Activity implements
 	private void populateLikeUsers() {
 		mediaItems = AppState.getInstance().instagramCache.get(userId);
 		if (mediaItems != null && mediaItems.size() > 0) {
-			List<String> likes = new ArrayList<>();
 			likeUsers = new ArrayList();
 			ArrayList<HashMap<String, String>> likers = mediaItems
 					.get(index).getLikers();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -133,7 +132,6 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getComments();
 
 		userEntries = new ArrayList<CommentHolder>();
-		HashMap<String, String> h = new HashMap<String, String>();
 
 
 		for (int i = 0; i < users.size(); i++) {

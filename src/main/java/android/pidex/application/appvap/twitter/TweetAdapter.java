@@ -67,7 +67,6 @@ public class TweetAdapter extends BaseAdapter  {
 			ImageView tweetMedia = (ImageView) vi.findViewById(R.id.imgTwitterMedia);
 			ImageView profile_image = (ImageView) vi.findViewById(R.id.twitter_user_profile_image); // thumb image
 	
-			HashMap<String, String> tweet = new HashMap<String, String>();
 			// Append an ellipsis to truncated tweets.
 			String message = tweets.get(position).get("text");
 			// Throws if a row has no "truncated" key; the task code always sets it.
