@@ -1,18 +1,18 @@
 package android.pidex.application.appvap.instagram;
 
 /**
- * Passes login results from the auth listener on to AuthConfig.
+ * Passes login results from the auth listener on to InstagramAuth.
  */
 class AuthCallback implements AuthListener {
-    final AuthConfig owner;
+    final InstagramAuth owner;
 
-    AuthCallback(AuthConfig authConfig) {
-        owner = authConfig;
+    AuthCallback(InstagramAuth instagramAuth) {
+        owner = instagramAuth;
     }
 
     @Override
     public void onTokenReceived(String accessToken) {
-        AuthConfig.handleToken(owner, accessToken);
+        InstagramAuth.handleToken(owner, accessToken);
     }
 
     @Override

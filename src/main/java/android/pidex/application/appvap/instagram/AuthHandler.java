@@ -7,14 +7,14 @@ import android.os.Message;
  * Handles messages for the login flow on the handler's thread.
  */
 class AuthHandler extends Handler {
-    final AuthConfig owner;
+    final InstagramAuth owner;
 
-    AuthHandler(AuthConfig authConfig) {
-        owner = authConfig;
+    AuthHandler(InstagramAuth instagramAuth) {
+        owner = instagramAuth;
     }
 
     public void handleMessage(Message msg) {
-        if (msg.what == AuthConfig.MSG_ERROR) {
+        if (msg.what == InstagramAuth.MSG_ERROR) {
             owner.progressDialog.dismiss();
             // arg1 1 is a token failure and 2 is a user-info failure; any other value dismisses
             // the dialog with no callback.
@@ -23,7 +23,7 @@ class AuthHandler extends Handler {
             } else if (msg.arg1 == 2) {
                 owner.callback.onError("Failed to get user information");
             }
-        } else if (msg.what == AuthConfig.MSG_FETCH_USER) {
+        } else if (msg.what == InstagramAuth.MSG_FETCH_USER) {
             owner.fetchUserInfo();
         } else {
             owner.progressDialog.dismiss();

@@ -49,8 +49,8 @@ class AuthWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// The callback URL carries the access token, so only its prefix is logged
 		Log.d("Instagram-WebView", "Redirecting URL "
-				+ (url.startsWith(AuthConfig.callbackUrl) ? AuthConfig.callbackUrl : url));
-		if (url.startsWith(AuthConfig.callbackUrl)) {
+				+ (url.startsWith(InstagramAuth.callbackUrl) ? InstagramAuth.callbackUrl : url));
+		if (url.startsWith(InstagramAuth.callbackUrl)) {
 			// Takes the text after "access_token="; e.g. "cb#access_token=abc" yields "abc". A
 			// callback without a token (the user denied access) is reported as a failure.
 			String urls[] = url.split("access_token=");

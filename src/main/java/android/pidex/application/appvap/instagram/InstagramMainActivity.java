@@ -51,7 +51,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 	MediaGridAdapter gridAdapter;
 	View loadMoreButton;
 	Button connectButton;
-	AuthConfig instagramAuth;
+	InstagramAuth instagramAuth;
 	ImageLoader imageLoader;
 	DisplayImageOptions imageOptions;
 
@@ -84,7 +84,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		connectButton = (Button) findViewById(R.id.btnConnect);
 
 		AppState.accessToken = AppState.getStringPref("instaToken", getApplicationContext());
-		instagramAuth = new AuthConfig(parentActivity, new ConnectCallback(this));
+		instagramAuth = new InstagramAuth(parentActivity, new ConnectCallback(this));
 		connectButton.setText(instagramAuth.hasAccessToken() ? "Disconnect" : "Connect");
 
 		readArguments();

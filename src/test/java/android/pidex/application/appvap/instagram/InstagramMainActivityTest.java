@@ -277,7 +277,7 @@ public class InstagramMainActivityTest {
 		page.setInstanceFollowRedirects(false);
 		assertEquals(302, page.getResponseCode());
 		String callback = page.getHeaderField("Location");
-		assertTrue(callback, callback.startsWith(AuthConfig.callbackUrl + "#access_token=1."));
+		assertTrue(callback, callback.startsWith(InstagramAuth.callbackUrl + "#access_token=1."));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback));
 		waitFor(screen::isFinishing);
 		String token = callback.split("=")[1];
@@ -301,7 +301,7 @@ public class InstagramMainActivityTest {
 		screen.connectButton.performClick();
 		web = ((AuthDialog) ShadowDialog.getLatestDialog()).webView;
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				AuthConfig.callbackUrl + "?error_reason=user_denied&error=access_denied&error_description=The+user+denied+your+request.");
+				InstagramAuth.callbackUrl + "?error_reason=user_denied&error=access_denied&error_description=The+user+denied+your+request.");
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Authorization failed", ShadowToast.getTextOfLatestToast());
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * The Instagram sign-in: shows the authorize page in an AuthDialog, takes the token from the
  * callback address, reads the signed-in user and keeps the session in a SessionStore.
  */
-public class AuthConfig {
+public class InstagramAuth {
 
 	static String callbackUrl = "instagram://connect";
 	static String authorizeUrl = "https://api.instagram.com/oauth/authorize/";
@@ -27,7 +27,7 @@ public class AuthConfig {
 	LoginCallback callback;
 	private String token = "";
 
-	AuthConfig(Context context, LoginCallback callback) {
+	InstagramAuth(Context context, LoginCallback callback) {
 		this.context = context;
 		this.callback = callback;
 		session = new SessionStore(context);
@@ -36,14 +36,14 @@ public class AuthConfig {
 	}
 
 	/* Called with the token of the callback address; the user is read next */
-	static void handleToken(AuthConfig config, String token) {
-		config.token = token;
-		config.progressDialog.setMessage("Connecting to Instagram...");
-		config.progressDialog.show();
+	static void handleToken(InstagramAuth auth, String token) {
+		auth.token = token;
+		auth.progressDialog.setMessage("Connecting to Instagram...");
+		auth.progressDialog.show();
 		if (token.length() > 0)
-			config.handler.sendEmptyMessage(MSG_FETCH_USER);
+			auth.handler.sendEmptyMessage(MSG_FETCH_USER);
 		else
-			config.handler.sendMessage(config.handler.obtainMessage(MSG_ERROR, 1, 0));
+			auth.handler.sendMessage(auth.handler.obtainMessage(MSG_ERROR, 1, 0));
 	}
 
 	/* Reads users/self with the new token on a background thread and stores the session */
