@@ -11,8 +11,8 @@ class CommentHolder {
     String text;
     String createdAt;
 
-    CommentHolder(InstagramUserCommentsListActivity instagramusercommentslistactivity) {
-        owner = instagramusercommentslistactivity;
+    CommentHolder(InstagramUserCommentsListActivity commentsActivity) {
+        owner = commentsActivity;
         commentId = "";
         username = "";
         text = "";

@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class SlideShowImageListener extends SimpleImageLoadingListener {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowImageListener(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowImageListener(InstagramPhotoSlideShowActivity slideShowActivity) {
+        activity = slideShowActivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class SlideShowNextImageListener extends SimpleImageLoadingListener {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowNextImageListener(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowNextImageListener(InstagramPhotoSlideShowActivity slideShowActivity) {
+        activity = slideShowActivity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class SlideShowPreviousImageListener extends SimpleImageLoadingListener {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowPreviousImageListener(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowPreviousImageListener(InstagramPhotoSlideShowActivity slideShowActivity) {
+        activity = slideShowActivity;
     }
 
     @Override

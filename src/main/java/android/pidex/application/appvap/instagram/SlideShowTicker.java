@@ -7,8 +7,8 @@ package android.pidex.application.appvap.instagram;
 class SlideShowTicker implements Runnable {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowTicker(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowTicker(InstagramPhotoSlideShowActivity slideShowActivity) {
+        activity = slideShowActivity;
     }
 
     public void run() {

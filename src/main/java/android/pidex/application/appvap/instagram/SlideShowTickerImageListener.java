@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class SlideShowTickerImageListener extends SimpleImageLoadingListener {
     final SlideShowTicker ticker;
 
-    SlideShowTickerImageListener(SlideShowTicker slideshowticker) {
-        ticker = slideshowticker;
+    SlideShowTickerImageListener(SlideShowTicker slideShowTicker) {
+        ticker = slideShowTicker;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 class VideoDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final InstagramVideoPlayerActivity activity;
 
-    VideoDialogClickListener(InstagramVideoPlayerActivity instagramvideoplayeractivity) {
-        activity = instagramvideoplayeractivity;
+    VideoDialogClickListener(InstagramVideoPlayerActivity videoPlayerActivity) {
+        activity = videoPlayerActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
     }
 }

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final InstagramVideoPlayerActivity activity;
 
-    VideoErrorListener(InstagramVideoPlayerActivity instagramvideoplayeractivity) {
-        activity = instagramvideoplayeractivity;
+    VideoErrorListener(InstagramVideoPlayerActivity videoPlayerActivity) {
+        activity = videoPlayerActivity;
     }
 
     public boolean onError(MediaPlayer mp, int what, int extra) {

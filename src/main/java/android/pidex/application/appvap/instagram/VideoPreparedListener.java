@@ -8,11 +8,11 @@ import android.media.MediaPlayer;
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final InstagramVideoPlayerActivity activity;
 
-    VideoPreparedListener(InstagramVideoPlayerActivity instagramvideoplayeractivity) {
-        activity = instagramvideoplayeractivity;
+    VideoPreparedListener(InstagramVideoPlayerActivity videoPlayerActivity) {
+        activity = videoPlayerActivity;
     }
 
-    public void onPrepared(MediaPlayer mediaplayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         activity.videoView.start();
     }
 }
