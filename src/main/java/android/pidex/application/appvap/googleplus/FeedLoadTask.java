@@ -9,15 +9,15 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 
 	final GooglePlusHomeActivity activity;
 
-	FeedLoadTask(GooglePlusHomeActivity mainListener) {
-		activity = mainListener;
+	FeedLoadTask(GooglePlusHomeActivity homeActivity) {
+		activity = homeActivity;
 	}
 
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Exceptions are dropped here so onPostExecute still runs and dismisses the dialog.
 		try {
-			activity.updateFooterVisibility();
+			activity.loadMoreFeeds();
 		} catch (Exception e) {
 		}
 		return null;

@@ -30,7 +30,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 		// The media list is re-read from shared AppState on each run, and the activity's copy is
 		// replaced with it before any comments are parsed.
 		activity.mediaList = AppState.getInstance().instagramCache.get(this.activity.userId);
-		InstagramProfile item = activity.mediaList.get(this.activity.index);
+		InstagramPost item = activity.mediaList.get(this.activity.index);
 		
 		
 		String fetchURL = "https://api.instagram.com/v1/media/" + activity.mediaId 
@@ -44,7 +44,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 			{
 				JSONArray jsonComments = jsonObject.getJSONArray("data");
 				
-				ArrayList<MediaItem2> commentList = new ArrayList<MediaItem2>();
+				ArrayList<InstagramComment> commentList = new ArrayList<InstagramComment>();
 				
 				//at most 20 comments are read
 				int count = 20;
@@ -64,7 +64,7 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 					{
 						JSONObject jsonComment = jsonComments.getJSONObject(i);
 						
-						MediaItem2 comment = new MediaItem2();
+						InstagramComment comment = new InstagramComment();
 						comment.setCreatedTime(jsonComment.getString("created_time"));
 						comment.setText(jsonComment.getString("text"));
 						
@@ -93,11 +93,11 @@ class InstagramCommentsLoader extends AsyncTask<Void, Void, Void>
 						
 					}
 					
-					item.setPhotos(commentList);
+					item.setComments(commentList);
 				}
 				else 
 				{
-					item.setPhotos(commentList);
+					item.setComments(commentList);
 				}
 				
 				// The updated item is written back at the same index that was read at the start.

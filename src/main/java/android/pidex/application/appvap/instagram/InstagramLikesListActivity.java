@@ -32,7 +32,7 @@ public class InstagramLikesListActivity extends Activity implements
 	JSONObject response;
 	private int index = 0;
 	List<LikeUser> likeUsers;
-	ArrayList<InstagramProfile> mediaItems = new ArrayList();
+	ArrayList<InstagramPost> mediaItems = new ArrayList();
 	private String username = "";
 	private String userId = "";
 
@@ -104,26 +104,25 @@ public class InstagramLikesListActivity extends Activity implements
 	}
 
 	/**
-	 * The list is filled from the comments of the media item at the given index in the cached map
+	 * The list is filled from the likers of the media item at the given index in the cached map
 	 * for userId; likeUsers stays null when that user has no cached media.
 	 */
 	private void populateLikeUsers() {
 		mediaItems = AppState.getInstance().instagramCache.get(userId);
 		if (mediaItems != null && mediaItems.size() > 0) {
-			List<String> likes = new ArrayList<>();
 			likeUsers = new ArrayList();
-			ArrayList<HashMap<String, String>> commennts = mediaItems
-					.get(index).getComments();
-			if (commennts != null && commennts.size() > 0) {
-				for (int i = 0; i < commennts.size(); i++) {
+			ArrayList<HashMap<String, String>> likers = mediaItems
+					.get(index).getLikers();
+			if (likers != null && likers.size() > 0) {
+				for (int i = 0; i < likers.size(); i++) {
 					LikeUser likeUser = new LikeUser(this);
-					// The HTML "id" goes into mediaId and "username" into id; the intent extras
-					// and cacheUserStats read them back in that crossed order.
-					likeUser.setName(commennts.get(i).get("full_name"));
-					likeUser.setMediaId(commennts.get(i).get("id"));
-					likeUser.setThumbnailUrl(commennts.get(i)
+					// The liker's "id" goes into userId and "username" into userName; the intent
+					// extras and cacheUserStats read them back from there.
+					likeUser.setName(likers.get(i).get("full_name"));
+					likeUser.setUserId(likers.get(i).get("id"));
+					likeUser.setThumbnailUrl(likers.get(i)
 							.get("profile_picture"));
-					likeUser.setId(commennts.get(i).get("username"));
+					likeUser.setUserName(likers.get(i).get("username"));
 					likeUsers.add(likeUser);
 				}
 			}
@@ -151,10 +150,10 @@ public class InstagramLikesListActivity extends Activity implements
 		try {
 			cacheUserStats(position);
 			Intent toMainScreen = new Intent(this, InstagramMainActivity.class);
-			toMainScreen.putExtra("UserName", likeUsers.get(position).getId()
+			toMainScreen.putExtra("UserName", likeUsers.get(position).getUserName()
 					.toString().trim());
 			toMainScreen.putExtra("UserId", likeUsers.get(position)
-					.getMediaId().toString().trim());
+					.getUserId().toString().trim());
 			toMainScreen.putExtra("ProfilePicture", likeUsers.get(position)
 					.getThumbnailUrl().toString().trim());
 			toMainScreen.putExtra("FullName", likeUsers.get(position).getName()
@@ -165,10 +164,10 @@ public class InstagramLikesListActivity extends Activity implements
 			cacheUserStats(position);
 			Intent toMainScreen = new Intent(activity,
 					InstagramMainActivity.class);
-			toMainScreen.putExtra("UserName", likeUsers.get(position).getId()
+			toMainScreen.putExtra("UserName", likeUsers.get(position).getUserName()
 					.toString().trim());
 			toMainScreen.putExtra("UserId", likeUsers.get(position)
-					.getMediaId().toString().trim());
+					.getUserId().toString().trim());
 			toMainScreen.putExtra("ProfilePicture", likeUsers.get(position)
 					.getThumbnailUrl().toString().trim());
 			toMainScreen.putExtra("FullName", likeUsers.get(position).getName()
@@ -202,29 +201,29 @@ public class InstagramLikesListActivity extends Activity implements
 						&& responseChildObject.has("counts")) {
 					JSONObject countsJsonObj = responseChildObject
 							.getJSONObject("counts");
-					// Follow and media counts are kept in the likes, comments and created-time
-					// fields; readers of instagramMediaCache rely on this layout.
-					mediaItem.setLikesCount(countsJsonObj
+					// Follow, media and followed-by counts are kept in the fields of those names;
+					// readers of instagramMediaCache rely on them.
+					mediaItem.setFollowsCount(countsJsonObj
 							.getString("follows"));
-					mediaItem.setCommentsCount(countsJsonObj
+					mediaItem.setMediaCount(countsJsonObj
 							.getString("media"));
-					mediaItem.setCreatedTime(countsJsonObj
+					mediaItem.setFollowedByCount(countsJsonObj
 							.getString("followed_by"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		mediaItem.setId(likeUsers.get(position).getMediaId().toString().trim());
-		mediaItem.setUserId(likeUsers.get(position).getId().toString().trim());
-		mediaItem.setUserName(likeUsers.get(position).getThumbnailUrl()
+		mediaItem.setId(likeUsers.get(position).getUserId().toString().trim());
+		mediaItem.setUserName(likeUsers.get(position).getUserName().toString().trim());
+		mediaItem.setProfilePicture(likeUsers.get(position).getThumbnailUrl()
 				.toString().trim());
-		mediaItem.setCaption(likeUsers.get(position).getName().toString()
+		mediaItem.setFullName(likeUsers.get(position).getName().toString()
 				.trim());
 		// Only cache the first entry seen for this user
-		if (AppState.getInstance().instagramMediaCache.get(likeUsers.get(position).getMediaId().toString()) == null) {
+		if (AppState.getInstance().instagramMediaCache.get(likeUsers.get(position).getUserId().toString()) == null) {
 			AppState.getInstance()
-					.instagramMediaCache.put(likeUsers.get(position).getMediaId().toString(),
+					.instagramMediaCache.put(likeUsers.get(position).getUserId().toString(),
 							mediaItem);
 		}
 	}

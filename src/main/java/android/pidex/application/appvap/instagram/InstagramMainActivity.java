@@ -38,11 +38,11 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 	ProgressDialog progressDialog = null;
 
 	/**
-	 * The user's record, by the stored meaning of UserLookupTask; link holds the next page URL.
+	 * The user's record; nextPageUrl holds the next page URL.
 	 */
 	MediaItem user = null;
 	String userName = "", userId = "", nextUrl = "";
-	ArrayList<InstagramProfile> photos;
+	ArrayList<InstagramPost> photos;
 
 	int nextPage = 1, offset = 0, pageLimit = 20, itemsPerPage = 20;
 	boolean firstLoad = true;
@@ -51,7 +51,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 	MediaGridAdapter gridAdapter;
 	View loadMoreButton;
 	Button connectButton;
-	AuthConfig instagramAuth;
+	InstagramAuth instagramAuth;
 	ImageLoader imageLoader;
 	DisplayImageOptions imageOptions;
 
@@ -84,7 +84,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		connectButton = (Button) findViewById(R.id.btnConnect);
 
 		AppState.accessToken = AppState.getStringPref("instaToken", getApplicationContext());
-		instagramAuth = new AuthConfig(parentActivity, new ConnectCallback(this));
+		instagramAuth = new InstagramAuth(parentActivity, new ConnectCallback(this));
 		connectButton.setText(instagramAuth.hasAccessToken() ? "Disconnect" : "Connect");
 
 		readArguments();
@@ -124,7 +124,7 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 		user = AppState.getInstance().instagramMediaCache.get(userId);
 		photos = AppState.getInstance().instagramCache.get(userId);
 		if (user != null && photos != null && photos.size() > 0) {
-			nextUrl = user.link;
+			nextUrl = user.nextPageUrl;
 			return true;
 		}
 		return false;
@@ -132,15 +132,13 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Fetches the first page, or the next one while nextUrl is set, adds it to photos and caches
-	 * the list under userId. A media post is kept in an InstagramProfile: id, thumbnail as profile
-	 * picture, image URL as full name, caption as media count, date as website, Unix time as
-	 * country, likes as follows count, comments as followed-by count, type as bio, video URL as
-	 * username.
+	 * the list under userId. A media post is kept in an InstagramPost, its caption as title and
+	 * its Unix time as created time.
 	 */
 	final void loadMedia(boolean refresh) {
 		String url = nextUrl;
 		if (refresh || photos == null || url == null || url.length() == 0) {
-			photos = new ArrayList<InstagramProfile>();
+			photos = new ArrayList<InstagramPost>();
 			url = AppState.instagramUsersUrl + userId + "/media/recent/?count=" + itemsPerPage + "&access_token="
 					+ AppState.accessToken;
 		}
@@ -153,39 +151,39 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject media = data.getJSONObject(i);
 				JSONObject images = media.getJSONObject("images");
-				InstagramProfile item = new InstagramProfile();
+				InstagramPost item = new InstagramPost();
 				item.setId(media.getString("id"));
-				item.setProfilePicture(images.getJSONObject("thumbnail").getString("url"));
-				item.setFullName(images.getJSONObject("standard_resolution").getString("url"));
-				item.setMediaCount(media.optJSONObject("caption") != null ? media.getJSONObject("caption").getString("text") : "");
-				item.setCountry(media.getString("created_time"));
-				item.setWebsite(new SimpleDateFormat("MMM dd, yyyy").format(new Date(Long.parseLong(item.getCountry()) * 1000)));
-				item.setFollowsCount(media.getJSONObject("likes").getString("count"));
-				item.setFollowedByCount(media.getJSONObject("comments").getString("count"));
-				item.setBio(media.getString("type"));
+				item.setThumbnailUrl(images.getJSONObject("thumbnail").getString("url"));
+				item.setImageUrl(images.getJSONObject("standard_resolution").getString("url"));
+				item.setTitle(media.optJSONObject("caption") != null ? media.getJSONObject("caption").getString("text") : "");
+				item.setCreatedTime(media.getString("created_time"));
+				item.setDate(new SimpleDateFormat("MMM dd, yyyy").format(new Date(Long.parseLong(item.getCreatedTime()) * 1000)));
+				item.setLikesCount(media.getJSONObject("likes").getString("count"));
+				item.setCommentsCount(media.getJSONObject("comments").getString("count"));
+				item.setType(media.getString("type"));
 				if (media.has("videos"))
-					item.setUsername(media.getJSONObject("videos").getJSONObject("standard_resolution").getString("url"));
+					item.setVideoUrl(media.getJSONObject("videos").getJSONObject("standard_resolution").getString("url"));
 				photos.add(item);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		user.link = nextUrl;
+		user.nextPageUrl = nextUrl;
 		AppState.getInstance().instagramCache.put(userId, photos);
 	}
 
 	final void showUser() {
-		imageLoader.displayImage(user.getUserName(), (ImageView) findViewById(R.id.ivProfilePicture), imageOptions);
-		((TextView) findViewById(R.id.tvFullName)).setText(user.getCaption());
-		((TextView) findViewById(R.id.tvUserName)).setText(user.getUserId());
-		((TextView) findViewById(R.id.tvMediaCount)).setText(user.getCommentsCount());
-		((TextView) findViewById(R.id.tvFollowersCount)).setText(user.getCreatedTime());
-		((TextView) findViewById(R.id.tvFollowingCount)).setText(user.getLikesCount());
+		imageLoader.displayImage(user.getProfilePicture(), (ImageView) findViewById(R.id.ivProfilePicture), imageOptions);
+		((TextView) findViewById(R.id.tvFullName)).setText(user.getFullName());
+		((TextView) findViewById(R.id.tvUserName)).setText(user.getUserName());
+		((TextView) findViewById(R.id.tvMediaCount)).setText(user.getMediaCount());
+		((TextView) findViewById(R.id.tvFollowersCount)).setText(user.getFollowedByCount());
+		((TextView) findViewById(R.id.tvFollowingCount)).setText(user.getFollowsCount());
 
 		gridAdapter = new MediaGridAdapter(this, parentActivity, photos);
 		gridView.setAdapter(gridAdapter);
 		gridView.setExpanded(true);
-		loadMoreButton.setVisibility(user.link != null && user.link.length() > 0 ? View.VISIBLE : View.GONE);
+		loadMoreButton.setVisibility(user.nextPageUrl != null && user.nextPageUrl.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 
 	final void restartActivity() {
@@ -211,21 +209,21 @@ public class InstagramMainActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		InstagramProfile item = (InstagramProfile) gridAdapter.getItem(position);
+		InstagramPost item = (InstagramPost) gridAdapter.getItem(position);
 		Intent detail = new Intent(parentActivity, InstagramPhotoDetailActivity.class);
 		detail.putExtra("Index", position);
 		detail.putExtra("userid", userId);
-		detail.putExtra("username", user.getUserId());
-		detail.putExtra("profile_picture", user.getUserName());
-		detail.putExtra("follows", user.getLikesCount());
-		detail.putExtra("followed_by", user.getCreatedTime());
-		detail.putExtra("image", item.getFullName());
-		detail.putExtra("likes", item.getFollowsCount());
-		detail.putExtra("time", item.getCountry());
-		detail.putExtra("caption", item.getMediaCount());
-		detail.putExtra("comments", item.getFollowedByCount());
-		detail.putExtra("posttype", item.getBio());
-		detail.putExtra("videourl", item.getUsername());
+		detail.putExtra("username", user.getUserName());
+		detail.putExtra("profile_picture", user.getProfilePicture());
+		detail.putExtra("follows", user.getFollowsCount());
+		detail.putExtra("followed_by", user.getFollowedByCount());
+		detail.putExtra("image", item.getImageUrl());
+		detail.putExtra("likes", item.getLikesCount());
+		detail.putExtra("time", item.getCreatedTime());
+		detail.putExtra("caption", item.getTitle());
+		detail.putExtra("comments", item.getCommentsCount());
+		detail.putExtra("posttype", item.getType());
+		detail.putExtra("videourl", item.getVideoUrl());
 		detail.putExtra("mediaid", item.getId());
 		startActivity(detail);
 	}

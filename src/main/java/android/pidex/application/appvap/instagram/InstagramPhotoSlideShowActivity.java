@@ -40,7 +40,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 	private boolean playing = false;
 
 	// Media items of the user
-	ArrayList<InstagramProfile> mediaList = new ArrayList<InstagramProfile>();
+	ArrayList<InstagramPost> mediaList = new ArrayList<InstagramPost>();
 
 	// Current feed item index 
 	int index = 0; 
@@ -224,7 +224,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					dateView.setText(mediaList.get(index).getDate());
 					
 					imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-							new SlideShowImageFallbackListener(this));
+							new SlideShowPreviousImageListener(this));
 		
 				} catch (Exception ex) { 
 					ex.printStackTrace();
@@ -258,7 +258,7 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 					titleView.setText(mediaList.get(index).getTitle());
 
 					imageLoader.displayImage(mediaList.get(index).getImageUrl(), slideImage, displayOptions, 
-							new SlideShowImageRetryListener(this));
+							new SlideShowNextImageListener(this));
 		
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -272,9 +272,8 @@ public class InstagramPhotoSlideShowActivity extends Activity implements View.On
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Key code 4 is KeyEvent.KEYCODE_BACK; the ticker is cancelled before finishing so no
-		// further callbacks are posted.
-		if (keyCode == 4 && handler != null && slideShowRunnable != null) { 
+		// The ticker is cancelled before finishing so no further callbacks are posted.
+		if (keyCode == KeyEvent.KEYCODE_BACK && handler != null && slideShowRunnable != null) { 
 			handler.removeCallbacks(slideShowRunnable);
 			this.finish();
 		}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.pelsalin.zuzapp.lynxannounce.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -34,13 +33,13 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 	private Button backButton;
 	
 	private ListView listView;
-	private LikesAdapter adapter;
+	private CommentsListAdapter adapter;
 	private int index = 0;
 	View mainLayout;
 	
     private ProgressDialog progressDialog = null;
 	
-	ArrayList<MediaItem2> users;
+	ArrayList<InstagramComment> users;
 	List<CommentHolder> userEntries;
     ArrayList<String> names = new ArrayList<String>();
     
@@ -104,7 +103,7 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 
 		titleView.setText(userName);
 		
-		adapter = new LikesAdapter(InstagramUserCommentsListActivity.this, activity, users);
+		adapter = new CommentsListAdapter(InstagramUserCommentsListActivity.this, activity, users);
 		
   	  	// The adapter is attached only when it has rows, so an empty comment list leaves the list
   	  	// view without an adapter.
@@ -127,13 +126,12 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 
 	private void loadComments() {
 		
-		users = new ArrayList<MediaItem2>();
+		users = new ArrayList<InstagramComment>();
 		// The lookup lowercases the user id, so instagramCache must be keyed in lower case. A missing
 		// key or an out-of-range index throws during onCreate.
-		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getPhotos();
+		users = AppState.getInstance().instagramCache.get(userId.toLowerCase()).get(index).getComments();
 
 		userEntries = new ArrayList<CommentHolder>();
-		HashMap<String, String> h = new HashMap<String, String>();
 
 
 		for (int i = 0; i < users.size(); i++) {
@@ -144,14 +142,14 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 			
 			// Values are read from each comment's user map and stored in CommentHolder fields
 			// whose names do not match the keys, so the mapping must be kept as written.
-			String postId = (String) users.get(i).getUser().get("id");
-			String postTime = (String) users.get(i).getUser().get("profile_picture") ;
-			String postComment = (String) users.get(i).getUser().get("full_name");
-			String userName = (String) users.get(i).getUser().get("username");
+			String id = users.get(i).getUser().get("id");
+			String profilePicture = users.get(i).getUser().get("profile_picture") ;
+			String fullName = users.get(i).getUser().get("full_name");
+			String userName = users.get(i).getUser().get("username");
 			
-			ch.setUsername(postComment);
-			ch.setText(postTime);
-			ch.setCommentId(postId);
+			ch.setUsername(fullName);
+			ch.setText(profilePicture);
+			ch.setCommentId(id);
 			ch.setCreatedAt(userName);
 			
 			userEntries.add(ch);
@@ -182,9 +180,9 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 						if (data.length() > 0) {
 							if (data.has("counts")) {
 								JSONObject counts = data.getJSONObject("counts");
-								userInfo.setLikesCount(counts.getString("follows"));
-								userInfo.setCommentsCount(counts.getString("media"));
-								userInfo.setCreatedTime(counts.getString("followed_by"));
+								userInfo.setFollowsCount(counts.getString("follows"));
+								userInfo.setMediaCount(counts.getString("media"));
+								userInfo.setFollowedByCount(counts.getString("followed_by"));
 							}
 						}
 					}
@@ -193,14 +191,14 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 				}
 			}
 		}
-		userInfo.setId((String) users.get(pos).getUser().get("id"));
-		userInfo.setUserId((String) users.get(pos).getUser().get("username"));
-		userInfo.setUserName((String) users.get(pos).getUser().get("profile_picture"));
-		userInfo.setCaption((String) users.get(pos).getUser().get("full_name"));
+		userInfo.setId(users.get(pos).getUser().get("id"));
+		userInfo.setUserName(users.get(pos).getUser().get("username"));
+		userInfo.setProfilePicture(users.get(pos).getUser().get("profile_picture"));
+		userInfo.setFullName(users.get(pos).getUser().get("full_name"));
 		
 		// Only the first entry for a user id is stored; later taps never overwrite cached info.
-		if (AppState.getInstance().instagramMediaCache.get(((String) users.get(pos).getUser().get("id")).toString()) == null) {
-			AppState.getInstance().instagramMediaCache.put(((String) users.get(pos).getUser().get("id")).toString(), userInfo);
+		if (AppState.getInstance().instagramMediaCache.get(users.get(pos).getUser().get("id").toString()) == null) {
+			AppState.getInstance().instagramMediaCache.put(users.get(pos).getUser().get("id").toString(), userInfo);
 		}
 		
 	}
@@ -230,10 +228,10 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		try {
 
 			Intent detail = new Intent(activity, InstagramMainActivity.class);
-			detail.putExtra("UserName", (String) users.get(position).getUser().get("username"));
-			detail.putExtra("UserId", (String) users.get(position).getUser().get("id"));
-			detail.putExtra("ProfilePicture", (String) users.get(position).getUser().get("profile_picture"));
-			detail.putExtra("FullName", (String) users.get(position).getUser().get("full_name"));
+			detail.putExtra("UserName", users.get(position).getUser().get("username"));
+			detail.putExtra("UserId", users.get(position).getUser().get("id"));
+			detail.putExtra("ProfilePicture", users.get(position).getUser().get("profile_picture"));
+			detail.putExtra("FullName", users.get(position).getUser().get("full_name"));
 			detail.putExtra("isFromLikeComment", "true");
 			
 			// The user is cached before the start, so the same row tapped again in the fallback
@@ -244,10 +242,10 @@ public class InstagramUserCommentsListActivity extends Activity implements View.
 		} catch (Exception ex) {
 			
 			Intent detail = new Intent(activity, InstagramMainActivity.class);
-			detail.putExtra("UserName", (String) users.get(position).getUser().get("username"));
-			detail.putExtra("UserId", (String) users.get(position).getUser().get("id"));
-			detail.putExtra("ProfilePicture", (String) users.get(position).getUser().get("profile_picture"));
-			detail.putExtra("FullName", (String) users.get(position).getUser().get("full_name"));
+			detail.putExtra("UserName", users.get(position).getUser().get("username"));
+			detail.putExtra("UserId", users.get(position).getUser().get("id"));
+			detail.putExtra("ProfilePicture", users.get(position).getUser().get("profile_picture"));
+			detail.putExtra("FullName", users.get(position).getUser().get("full_name"));
 			detail.putExtra("isFromLikeComment", "true");
 			
 			cacheUser(position);

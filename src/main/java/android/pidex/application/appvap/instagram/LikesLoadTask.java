@@ -35,7 +35,7 @@ class LikesLoadTask extends AsyncTask<Void, Void, Void> {
 
     // automatically done on worker thread (separate from UI thread)
     protected Void doInBackground(final Void... args) {
-        InstagramProfile mediaData = null;
+        InstagramPost mediaData = null;
         int count = 20;
         // Reads the photo list from the shared AppState for this user; the list must hold an entry
         // at activity.index, or get below throws.
@@ -67,11 +67,11 @@ class LikesLoadTask extends AsyncTask<Void, Void, Void> {
                         item.put("full_name", obj.getString("full_name"));
                         usersData.add(item);
                     }
-                    // Likers are stored through setComments, so the likes list reads them from the
-                    // comments slot.
-                    mediaData.setComments(usersData);
+                    // Likers are stored through setLikers, and the likes list reads them from the
+                    // likers slot.
+                    mediaData.setLikers(usersData);
                 } else {
-                    mediaData.setComments(usersData);
+                    mediaData.setLikers(usersData);
                 }
                 // When the response has no "data" key, such as after a failed request, the stored
                 // item is left as it was.

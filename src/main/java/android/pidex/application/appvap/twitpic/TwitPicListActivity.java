@@ -58,7 +58,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 
 	public int pageSize = 20;
 	public int photosPerPage = 20;
-	int unusedCount = 0;
+	int firstVisiblePosition = 0;
 
 	/**
 	 * Forces a network fetch even when a cached user exists; it is cleared as soon as a fetch
@@ -288,11 +288,11 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 		footerView = getLayoutInflater().inflate(R.layout.rss_audio_list_footer, null);
 
 		// get ui elements
-		TextView tvSingerName = (TextView) headerView.findViewById(R.id.tvUserName);
-		TextView tvAlbumName = (TextView) headerView.findViewById(R.id.tvPhotoCount);
+		TextView userNameView = (TextView) headerView.findViewById(R.id.tvUserName);
+		TextView photoCountView = (TextView) headerView.findViewById(R.id.tvPhotoCount);
 
-		tvSingerName.setText(this.user.getDescription());
-		tvAlbumName.setText(this.user.getFooter());
+		userNameView.setText(this.user.getDescription());
+		photoCountView.setText(this.user.getFooter());
 
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
@@ -309,7 +309,7 @@ public class TwitPicListActivity extends Activity implements View.OnClickListene
 		}
 
 		Button btnLoadMore = (Button) footerView.findViewById(R.id.btnGetMoreAudio);
-		btnLoadMore.setOnClickListener(new RefreshClickListener(this));
+		btnLoadMore.setOnClickListener(new LoadMoreClickListener(this));
 	}
 
 	private void bindListeners() {

@@ -148,7 +148,7 @@ public class InstagramMainActivityTest {
 		assertEquals("340", text(screen, R.id.tvFollowersCount));
 		assertEquals("12", text(screen, R.id.tvFollowingCount));
 		assertEquals(20, screen.gridView.getAdapter().getCount());
-		assertEquals("m25", ((InstagramProfile) screen.gridView.getAdapter().getItem(0)).getId());
+		assertEquals("m25", ((InstagramPost) screen.gridView.getAdapter().getItem(0)).getId());
 
 		screen.loadMoreButton.performClick();
 		loaded(screen);
@@ -160,7 +160,7 @@ public class InstagramMainActivityTest {
 		screen.findViewById(R.id.refreshImageView).performClick();
 		loaded(screen);
 		assertEquals(20, screen.gridView.getAdapter().getCount());
-		assertEquals("m26", ((InstagramProfile) screen.gridView.getAdapter().getItem(0)).getId());
+		assertEquals("m26", ((InstagramPost) screen.gridView.getAdapter().getItem(0)).getId());
 		assertEquals(View.VISIBLE, screen.loadMoreButton.getVisibility());
 	}
 
@@ -277,7 +277,7 @@ public class InstagramMainActivityTest {
 		page.setInstanceFollowRedirects(false);
 		assertEquals(302, page.getResponseCode());
 		String callback = page.getHeaderField("Location");
-		assertTrue(callback, callback.startsWith(AuthConfig.callbackUrl + "#access_token=1."));
+		assertTrue(callback, callback.startsWith(InstagramAuth.callbackUrl + "#access_token=1."));
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback));
 		waitFor(screen::isFinishing);
 		String token = callback.split("=")[1];
@@ -301,7 +301,7 @@ public class InstagramMainActivityTest {
 		screen.connectButton.performClick();
 		web = ((AuthDialog) ShadowDialog.getLatestDialog()).webView;
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				AuthConfig.callbackUrl + "?error_reason=user_denied&error=access_denied&error_description=The+user+denied+your+request.");
+				InstagramAuth.callbackUrl + "?error_reason=user_denied&error=access_denied&error_description=The+user+denied+your+request.");
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Authorization failed", ShadowToast.getTextOfLatestToast());
 	}

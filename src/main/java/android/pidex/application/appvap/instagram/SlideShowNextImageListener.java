@@ -8,20 +8,18 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the progress bar during a slideshow image load and a toast on failure; it behaves the same
- * as the other slideshow listeners.
+ * Shows the progress bar while loading and a toast naming the reason on failure.
  */
-class SlideShowImageFallbackListener extends SimpleImageLoadingListener {
+class SlideShowNextImageListener extends SimpleImageLoadingListener {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowImageFallbackListener(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowNextImageListener(InstagramPhotoSlideShowActivity slideShowActivity) {
+        activity = slideShowActivity;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // The bar shown here is hidden again by the failure callback or by the completion
-        // callback.
+        // The bar shown here is hidden again when loading completes or fails.
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -29,7 +27,7 @@ class SlideShowImageFallbackListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         String message = null;
-        // A failure type missing from these cases leaves message null.
+        // Failure types not named here leave message null for the toast.
         switch (failReason.getType()) {
             case IO_ERROR:
                 message = "Input/Output error";
@@ -48,12 +46,13 @@ class SlideShowImageFallbackListener extends SimpleImageLoadingListener {
                 break;
         }
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Completion hides the bar without checking the loaded image.
+        // Hides the bar once loading has completed.
         activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sets reloadRequested before starting the fetch, so the activity sees the request as a reload.
  */
-class RefreshClickListener implements View.OnClickListener {
-	RefreshClickListener(TwitPicListActivity twitPicNewsActivity) {
-		listActivity = twitPicNewsActivity;
+class LoadMoreClickListener implements View.OnClickListener {
+	LoadMoreClickListener(TwitPicListActivity twitPicListActivity) {
+		listActivity = twitPicListActivity;
 	}
 
 	final TwitPicListActivity listActivity;

@@ -8,19 +8,20 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the progress bar while loading and a toast naming the reason on failure; it does not retry
- * the load itself.
+ * Shows the progress bar during a slideshow image load and a toast on failure; it behaves the same
+ * as the other slideshow listeners.
  */
-class SlideShowImageRetryListener extends SimpleImageLoadingListener {
+class SlideShowPreviousImageListener extends SimpleImageLoadingListener {
     final InstagramPhotoSlideShowActivity activity;
 
-    SlideShowImageRetryListener(InstagramPhotoSlideShowActivity slideshowactivity) {
-        activity = slideshowactivity;
+    SlideShowPreviousImageListener(InstagramPhotoSlideShowActivity slideShowActivity) {
+        activity = slideShowActivity;
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        // The bar shown here is hidden again when loading completes or fails.
+        // The bar shown here is hidden again by the failure callback or by the completion
+        // callback.
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -28,7 +29,7 @@ class SlideShowImageRetryListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         String message = null;
-        // Failure types not named here leave message null for the toast.
+        // A failure type missing from these cases leaves message null.
         switch (failReason.getType()) {
             case IO_ERROR:
                 message = "Input/Output error";
@@ -47,13 +48,12 @@ class SlideShowImageRetryListener extends SimpleImageLoadingListener {
                 break;
         }
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // Hides the bar once loading has completed.
+        // Completion hides the bar without checking the loaded image.
         activity.progressBar.setVisibility(View.GONE);
     }
 }

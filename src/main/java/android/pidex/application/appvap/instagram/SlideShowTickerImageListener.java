@@ -11,11 +11,11 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Shows the activity's progress bar while a slideshow image loads and shows a toast naming the
  * reason if loading fails.
  */
-class DetailImageListener extends SimpleImageLoadingListener {
+class SlideShowTickerImageListener extends SimpleImageLoadingListener {
     final SlideShowTicker ticker;
 
-    DetailImageListener(SlideShowTicker slideshowticker) {
-        ticker = slideshowticker;
+    SlideShowTickerImageListener(SlideShowTicker slideShowTicker) {
+        ticker = slideShowTicker;
     }
 
     @Override
