@@ -133,7 +133,7 @@ public class FacebookContentType extends Activity implements View.OnClickListene
 		nextPageUrl = "https://graph.facebook.com/v2.7/" + userName + "/feed?access_token=YOUR_APP_ID|YOUR_APP_SECRET"
 				+ "&fields=id,message,story,created_time,from,full_picture,source,likes.summary(true),comments.summary(true)"
 				+ "&limit=20";
-		new FeedLoadTask2(this).execute();
+		new FeedLoadTask(this).execute();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class FacebookContentType extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btnLoadMore:
-			new FeedLoadTask2(this).execute();
+			new FeedLoadTask(this).execute();
 			break;
 		}
 	}

@@ -11,12 +11,12 @@ import java.util.List;
  * Loads the next page of feed posts for a FacebookContentType, appends them to its rows and
  * rebuilds the list adapter.
  */
-class FeedLoadTask2 extends AsyncTask<Void, Void, Void> {
+class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 	List<FeedItem> feeds;
 	final FacebookContentType contentType;
 
-	FeedLoadTask2(FacebookContentType adapter) {
-		this.contentType = adapter;
+	FeedLoadTask(FacebookContentType contentType) {
+		this.contentType = contentType;
 	}
 
 	@Override
