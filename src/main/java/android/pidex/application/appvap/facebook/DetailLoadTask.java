@@ -39,12 +39,12 @@ class DetailLoadTask extends AsyncTask<Void, Void, Void> {
 					detail.extras.getString("feedUserProfileImageURL"),
 					detail.feedProfileImageView);
 			detail.facebookIconView.setVisibility(View.VISIBLE);
-			detail.unusedTextY = detail.extras.getString("screenTitle");
+			detail.screenTitle = detail.extras.getString("screenTitle");
 			// The image becomes a link to the video player only when a non-empty video URL was
 			// passed.
 			if (detail.extras.getString("videoURL") != null
 					&& detail.extras.getString("videoURL").length() > 0) {
-				detail.unusedTextX = detail.extras.getString("videoURL");
+				detail.videoUrl = detail.extras.getString("videoURL");
 				detail.messageImageView.setClickable(true);
 				detail.messageImageView
 						.setOnClickListener(new VideoLinkClickListener(this));

@@ -26,7 +26,7 @@ public class FacebookFeedDetail extends Activity {
 	View facebookIconView, likesCommentsContainer;
 	Bundle extras;
 	ImageLoader imageFetcher;
-	String unusedTextX, unusedTextY, feedId, commentText;
+	String videoUrl, screenTitle, feedId, commentText;
 	boolean isLikeAction = false;
 	ProgressDialog progressDialog;
 	Activity parentActivity;

@@ -18,8 +18,8 @@ class VideoLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(loader.detail.parentActivity, FacebookVideoPlayerActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("videoURL", loader.detail.unusedTextX);
-		bundle.putString("screenTitle", loader.detail.unusedTextY);
+		bundle.putString("videoURL", loader.detail.videoUrl);
+		bundle.putString("screenTitle", loader.detail.screenTitle);
 		intent.putExtras(bundle);
 		loader.detail.startActivity(intent);
 	}
