@@ -19,17 +19,17 @@ class CommentPostCallback
 	public void onCompleted(GraphResponse response) {
 		if (response.getError() == null) {
 			if (comment.isLikeAction) {
-				comment.pendingText = "You have successfully liked the post.";
-				Toast.makeText(comment.parentActivity, comment.pendingText,
+				comment.statusMessage = "You have successfully liked the post.";
+				Toast.makeText(comment.parentActivity, comment.statusMessage,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				comment.pendingText = "You have successfully commented on the post.";
-				Toast.makeText(comment.parentActivity, comment.pendingText,
+				comment.statusMessage = "You have successfully commented on the post.";
+				Toast.makeText(comment.parentActivity, comment.statusMessage,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			comment.pendingText = "Facebook: There was an error, Please Try Again";
-			Toast.makeText(comment.parentActivity, comment.pendingText,
+			comment.statusMessage = "Facebook: There was an error, Please Try Again";
+			Toast.makeText(comment.parentActivity, comment.statusMessage,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -20,17 +20,17 @@ class DetailPostCallback
 	public void onCompleted(GraphResponse response) {
 		if (response.getError() == null) {
 			if (detail.isLikeAction) {
-				detail.commentText = "You have successfully liked the post.";
-				Toast.makeText(detail.parentActivity, detail.commentText,
+				detail.statusMessage = "You have successfully liked the post.";
+				Toast.makeText(detail.parentActivity, detail.statusMessage,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				detail.commentText = "You have successfully commented on the post.";
-				Toast.makeText(detail.parentActivity, detail.commentText,
+				detail.statusMessage = "You have successfully commented on the post.";
+				Toast.makeText(detail.parentActivity, detail.statusMessage,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			detail.commentText = "Facebook: There was an error, Please Try Again";
-			Toast.makeText(detail.parentActivity, detail.commentText,
+			detail.statusMessage = "Facebook: There was an error, Please Try Again";
+			Toast.makeText(detail.parentActivity, detail.statusMessage,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -18,7 +18,7 @@ import com.pelsalin.zuzapp.lynxannounce.R;
 public class FacebookFeedComment extends Activity implements View.OnClickListener {
 
 	boolean isLikeAction = false;
-	String pendingText = "";
+	String statusMessage = "";
 	Activity parentActivity;
 	private String feedId;
 	private EditText commentText;

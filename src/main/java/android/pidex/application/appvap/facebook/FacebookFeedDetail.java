@@ -26,7 +26,7 @@ public class FacebookFeedDetail extends Activity {
 	View facebookIconView, likesCommentsContainer;
 	Bundle extras;
 	ImageLoader imageFetcher;
-	String videoUrl, screenTitle, feedId, commentText;
+	String videoUrl, screenTitle, feedId, statusMessage;
 	boolean isLikeAction = false;
 	ProgressDialog progressDialog;
 	Activity parentActivity;
