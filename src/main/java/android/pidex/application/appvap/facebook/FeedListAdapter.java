@@ -110,7 +110,7 @@ public class FeedListAdapter extends BaseAdapter {
 		}
 
 		GraphRequest request = GraphRequest.newPostRequest(accessToken,
-				graphAction, null, new AdapterLikeCallback(this));
+				graphAction, null, new AdapterPostCallback(this));
 		request.setParameters(params);
 		request.executeAsync();
 	}

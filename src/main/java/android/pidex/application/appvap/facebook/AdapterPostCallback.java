@@ -7,11 +7,11 @@ import com.facebook.GraphResponse;
 /**
  * Stores a status message for the like or comment result and shows it as a toast in both cases.
  */
-class AdapterLikeCallback implements
+class AdapterPostCallback implements
 		com.facebook.GraphRequest.Callback {
 	final FeedListAdapter adapter;
 
-	AdapterLikeCallback(FeedListAdapter adapter) {
+	AdapterPostCallback(FeedListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
