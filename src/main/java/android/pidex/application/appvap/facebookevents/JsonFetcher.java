@@ -46,14 +46,14 @@ public class JsonFetcher {
 		return sb.toString();
 	}
 
-	public static JSONObject fetchJson(String url, String parama) {
+	public static JSONObject fetchJson(String url, String params) {
 		InputStream is = null;
 
 		JSONObject jObj = new JSONObject();
 		// The parameter string is appended as is, so it must already carry its own separator such
 		// as "?" or "&".
-		if (parama != null && parama.length() > 0) {
-			url = url + parama;
+		if (params != null && params.length() > 0) {
+			url = url + params;
 		}
 		// Encode the characters that are not allowed unescaped in the URL
 		url = url.replace("|", "%7C");
