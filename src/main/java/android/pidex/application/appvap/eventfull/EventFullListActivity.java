@@ -192,11 +192,11 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 	 * Shows upcoming events first when any exist, then applies the segment saved in selectedRadio.
 	 */
 	final void showSelectedEvents() {
-		ArrayList<EventFullItem> tempBriteList = eventData.upcomingEvents;
+		ArrayList<EventFullItem> upcomingEvents = eventData.upcomingEvents;
 
-		if (tempBriteList != null && tempBriteList.size() > 0) {
+		if (upcomingEvents != null && upcomingEvents.size() > 0) {
 
-			adapter = new EventFullAdapter(host, tempBriteList);
+			adapter = new EventFullAdapter(host, upcomingEvents);
 			eventList.setAdapter(adapter);
 		}
 
