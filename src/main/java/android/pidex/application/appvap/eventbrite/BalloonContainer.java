@@ -19,7 +19,7 @@ class BalloonContainer extends LinearLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {// cap the width at 280dp
 		
 		int mode=MeasureSpec.getMode(widthMeasureSpec);
-		super.onMeasure(MeasureSpec.makeMeasureSpec((int)Math.min((MeasureSpec.getSize(widthMeasureSpec)),(int)(280*density+0.5f)),mode), heightMeasureSpec);
+		super.onMeasure(MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec),(int)(280*density+0.5f)),mode), heightMeasureSpec);
 		
 	}
 }

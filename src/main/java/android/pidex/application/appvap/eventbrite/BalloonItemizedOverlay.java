@@ -177,7 +177,7 @@ public abstract class BalloonItemizedOverlay<Item extends OverlayItem> extends I
 		tapPending = true;
 		tapHandler.postDelayed(clearTapRunnable, 300L);
 		lastTappedIndex = i;
-		focusedItem = (Item) createItem(i);
+		focusedItem = createItem(i);
 		setLastFocusedIndex(i);
 		onBalloonOpening(i);
 

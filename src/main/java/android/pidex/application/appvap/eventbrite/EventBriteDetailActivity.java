@@ -71,7 +71,7 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 	
 	
 	private void bindViews() {		
-		mainLayout = (View) findViewById(R.id.mainLayoutView);		
+		mainLayout = findViewById(R.id.mainLayoutView);		
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		// init is called on each visit to this screen, using the shared ImageLoader instance.
 		imageLoader = ImageLoader.getInstance();

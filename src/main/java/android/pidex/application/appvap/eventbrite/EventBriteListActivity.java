@@ -77,7 +77,7 @@ public class EventBriteListActivity extends Activity implements View.OnClickList
 	}
 	
 	private void bindViews() {
-		mainLayout = (View) findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		refreshButton= (ImageButton)findViewById(R.id.refreshImageView);
 		eventList = (ListView) findViewById(R.id.facebook_event_list);

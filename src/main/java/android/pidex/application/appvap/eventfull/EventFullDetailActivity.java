@@ -75,7 +75,7 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 
 	private void initViews () 
 	{
-		mainLayoutView  = (View) findViewById(R.id.mainLayoutView);
+		mainLayoutView  = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(host, mainLayoutView);
 
 		imageLoader = ImageLoader.getInstance();
@@ -108,9 +108,9 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 		// Assumes the cache already holds data for this username and the index is in range;
 		// otherwise this throws during onCreate.
 		if(isPastEvent)
-			event = ((EventFullData) EventFullCache.eventsByUser.get(username)).pastEvents.get(eventIndex);
+			event = EventFullCache.eventsByUser.get(username).pastEvents.get(eventIndex);
 		else
-			event = ((EventFullData) EventFullCache.eventsByUser.get(username)).upcomingEvents.get(eventIndex);
+			event = EventFullCache.eventsByUser.get(username).upcomingEvents.get(eventIndex);
 		
 		showMapButton.setOnClickListener(this);
 		calendarButton.setOnClickListener(this);

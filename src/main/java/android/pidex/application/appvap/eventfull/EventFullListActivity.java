@@ -88,7 +88,7 @@ public class EventFullListActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		mainLayoutView = (View) findViewById(R.id.mainLayoutView);
+		mainLayoutView = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(host, mainLayoutView);
 
 		refreshButton = (ImageButton) findViewById(R.id.refreshImageView);

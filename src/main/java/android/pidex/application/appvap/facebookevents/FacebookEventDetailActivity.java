@@ -81,7 +81,7 @@ public class FacebookEventDetailActivity extends Activity implements View.OnClic
 
 	private void bindViews() 
 	{		
-		mainLayout = (View)findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 

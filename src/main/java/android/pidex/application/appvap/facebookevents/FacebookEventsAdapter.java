@@ -96,16 +96,16 @@ public class FacebookEventsAdapter extends BaseAdapter {
 		// A single row gets all corners rounded, the first only top corners, the last only bottom
 		// corners, and middle rows none. The separator view is hidden in every case.
 		if (position == 0 && items.size() == 1) {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			linearLayout.setBackgroundResource(R.drawable.full_rounded_courner);
 		} else if (position == 0) {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			linearLayout.setBackgroundResource(R.drawable.top_rounded_courner);
 		}  else if (position == items.size() - 1) {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			linearLayout.setBackgroundResource(R.drawable.bottom_rounded_corner);
 		} else {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			linearLayout.setBackgroundResource(R.drawable.no_rounded_corner);
 		} 
 		return vi;

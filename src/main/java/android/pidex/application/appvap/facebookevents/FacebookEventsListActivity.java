@@ -231,7 +231,7 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 
 	private void bindViews() 
 	{		
-		mainLayout = (View)findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 		refreshButton = (ImageButton)findViewById(R.id.refreshImageView);

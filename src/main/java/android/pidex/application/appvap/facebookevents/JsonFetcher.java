@@ -82,7 +82,7 @@ public class JsonFetcher {
 			httpGet = new HttpGet(url);
 
 			try {
-				httpResponse = (HttpResponse) httpClient.execute(httpGet);
+				httpResponse = httpClient.execute(httpGet);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
