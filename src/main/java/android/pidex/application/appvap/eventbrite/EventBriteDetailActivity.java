@@ -143,7 +143,6 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 		String mnStart = null;
 		String ssStart = null;
 		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat dateFormatReturn1 = new SimpleDateFormat("dd-MM-yyyy");
 		try {
 			// If parsing fails, the part strings stay null and parseInt below throws, so a date
 			// that cannot be read stops this method before the intent is sent.
@@ -176,7 +175,6 @@ public class EventBriteDetailActivity extends Activity implements View.OnClickLi
 		String mnEnd = null;
 		String ssEnd = null;
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat dateFormatReturn2 = new SimpleDateFormat("dd-MM-yyyy");
 
 		try {
 			// Same parsing as the start; a bad or null endDate fails the same way.

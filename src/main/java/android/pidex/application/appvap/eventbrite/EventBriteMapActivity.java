@@ -168,11 +168,10 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 					List<Overlay> mapOverlays = mapView.getOverlays();
 					Drawable drawable = this.getResources().getDrawable(
 							R.drawable.map_pin_point);
-					String locationAddress = locationName;
 					MarkerOverlay addressOverlay = new MarkerOverlay(drawable,
 							mapView, this);
 					OverlayItem addressOverlayItem = new OverlayItem(
-							addressPoint, locationAddress, "");
+							addressPoint, locationName, "");
 					if (addressOverlay != null && addressOverlayItem != null) {
 						addressOverlay.addItem(addressOverlayItem);
 					}
@@ -265,7 +264,6 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 								overlays.add(startOverlay);
 							if (endOverlay != null)
 								overlays.add(endOverlay);
-							GeoPoint[] points = { startPoint, endPoint };
 							new DirectionsTask(this).execute();
 							mapView.setBuiltInZoomControls(true);
 							mapView.displayZoomControls(true);
@@ -309,11 +307,10 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 						List<Overlay> mapOverlays = mapView.getOverlays();
 						Drawable drawable = this.getResources().getDrawable(
 								R.drawable.map_pin_point);
-						String locationAddress = locationName;
 						MarkerOverlay addressOverlay = new MarkerOverlay(
 								drawable, mapView, this);
 						OverlayItem addressOverlayItem = new OverlayItem(
-								addressPoint, locationAddress, "");
+								addressPoint, locationName, "");
 						if (addressOverlay != null && addressOverlayItem != null) {
 							addressOverlay.addItem(addressOverlayItem);
 						}
@@ -433,7 +430,6 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 
 				}
 				if (addresses.size() > 0) {
-					String address = addresses.get(0).getAddressLine(1);
 					String state = addresses.get(0).getAdminArea();
 					String city = addresses.get(0).getSubAdminArea();
 					completeAdress = state + ", " + city;
@@ -458,11 +454,11 @@ public class EventBriteMapActivity extends MapActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.btnCurrentLocation:
-			boolean currentLocateStatus = this.showLocation(true, address,
+			this.showLocation(true, address,
 					searchAddress);
 			break;
 		case R.id.btnDisplayRoute:
-			boolean locateStatus = this.showLocation(false, address,
+			this.showLocation(false, address,
 					searchAddress);
 			break;
 		}

@@ -150,7 +150,6 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 	private void addToCalendar()
 	{
 		java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		java.text.SimpleDateFormat dateFormatter = new java.text.SimpleDateFormat("dd-MM-yyyy");
 		String day = null, month = null, year = null, hour = null, minute = null, second = null;
 		try{
 			// startTime must match "yyyy-MM-dd HH:mm:ss" after trimming, e.g. "2024-03-04

@@ -128,7 +128,6 @@ public class FeedListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		rowView = convertView;
 		// A new row is always inflated and the recycled view is ignored, so rows never carry state
 		// across positions.
 		rowView = inflater.inflate(R.layout.facebook_feed_list_row, null);
@@ -150,8 +149,7 @@ public class FeedListAdapter extends BaseAdapter {
 		TextView comments = (TextView) rowView
 				.findViewById(R.id.facebook_comments_count);
 
-		HashMap<String, String> map = new HashMap<String, String>();
-		map = items.get(position);
+		HashMap<String, String> map = items.get(position);
 
 		userName.setText(map.get("name"));
 		userName.setTextColor(activity.getResources().getColor(

@@ -565,7 +565,6 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	 * makes parseInt throw, which loadTabFromIntent catches.
 	 */
 	private String logStartTimeDiff(){
-		Date todayDate = new Date();
 		Calendar cal = Calendar.getInstance();
 		int monthNo = cal.get(Calendar.MONTH)+1;
 		String result = "";
@@ -578,7 +577,6 @@ public class FacebookEventsListActivity extends Activity implements View.OnClick
 	}
 
 	private String logEndTimeDiff(){
-		Date todayDate = new Date();
 		Calendar cal = Calendar.getInstance();
 		int monthNo = cal.get(Calendar.MONTH)+1;
 		String result = "";
