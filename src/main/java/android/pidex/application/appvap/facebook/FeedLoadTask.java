@@ -81,7 +81,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 				}
 				map.put("full_picture", feedItem.getFullPicture());
 
-				(contentType.feedRows).add(map);
+				contentType.feedRows.add(map);
 			}
 			// A page shorter than 20 items is treated as the last page, so the load-more button is
 			// hidden.
