@@ -75,7 +75,7 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 
 	private void initViews () 
 	{
-		mainLayoutView  = (View) findViewById(R.id.mainLayoutView);
+		mainLayoutView  = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(host, mainLayoutView);
 
 		imageLoader = ImageLoader.getInstance();
@@ -108,9 +108,9 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 		// Assumes the cache already holds data for this username and the index is in range;
 		// otherwise this throws during onCreate.
 		if(isPastEvent)
-			event = ((EventFullData) EventFullCache.eventsByUser.get(username)).pastEvents.get(eventIndex);
+			event = EventFullCache.eventsByUser.get(username).pastEvents.get(eventIndex);
 		else
-			event = ((EventFullData) EventFullCache.eventsByUser.get(username)).upcomingEvents.get(eventIndex);
+			event = EventFullCache.eventsByUser.get(username).upcomingEvents.get(eventIndex);
 		
 		showMapButton.setOnClickListener(this);
 		calendarButton.setOnClickListener(this);
@@ -150,7 +150,6 @@ public class EventFullDetailActivity extends Activity implements View.OnClickLis
 	private void addToCalendar()
 	{
 		java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		java.text.SimpleDateFormat dateFormatter = new java.text.SimpleDateFormat("dd-MM-yyyy");
 		String day = null, month = null, year = null, hour = null, minute = null, second = null;
 		try{
 			// startTime must match "yyyy-MM-dd HH:mm:ss" after trimming, e.g. "2024-03-04
