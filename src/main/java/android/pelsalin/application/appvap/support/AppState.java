@@ -67,8 +67,8 @@ public class AppState  {
 	public Map<String, String> valuesCache = new HashMap<String, String>();
 	public Map<String, TwitPicFeed> twitpicCache = new HashMap<String,TwitPicFeed>();
 	public Map<String, PicasaAlbum> picasaCache = new HashMap<String,PicasaAlbum>();
-	public Map<String, Integer> intCache = new HashMap<String,Integer>();
-	public Map<String,Integer> countCache = new HashMap<String,Integer>();
+	public Map<String, Integer> picasaLoadedOffsets = new HashMap<String,Integer>();
+	public Map<String,Integer> picasaRemainingCounts = new HashMap<String,Integer>();
 	public Map<String,FacebookEventCache> facebookEventsCache = new HashMap<String,FacebookEventCache>();
 	public ArrayList<TabEntry> tabs = new ArrayList<TabEntry>();
 	/* Position of the store's tab in the tab home, which it selects when the store hands back to

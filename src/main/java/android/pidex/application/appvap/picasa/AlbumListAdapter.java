@@ -43,9 +43,9 @@ class AlbumListAdapter extends BaseAdapter {
 		// the activity's previous values.
 		try {
 			final AppState appstate = AppState.getInstance();
-			activity.loadedOffset = appstate.intCache.get(activity.username + "_"
+			activity.loadedOffset = appstate.picasaLoadedOffsets.get(activity.username + "_"
 					+ activity.tabIndex);
-			activity.remainingCount = appstate.countCache.get(activity.username + "_"
+			activity.remainingCount = appstate.picasaRemainingCounts.get(activity.username + "_"
 					+ activity.tabIndex);
 		} catch (final Exception e) {
 		}

@@ -229,7 +229,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		}
 		try
 		{
-			if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()==0)
+			if (AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue()==0)
             	loadMoreButton.setVisibility(View.GONE);
 		}catch(Exception e)
 		{
@@ -410,10 +410,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	 */
 	final void restoreAlbumPage()
 	{
-		if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()!= 0)
+		if (AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue()!= 0)
         {
-			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue();
-			loadedOffset = AppState.getInstance().intCache.get(this.username+"_"+tabIndex).intValue();
+			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue();
+			loadedOffset = AppState.getInstance().picasaLoadedOffsets.get(this.username+"_"+tabIndex).intValue();
 			this.userId = AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getDescription();			
 			
 			// Fetches a full page, or what remains when that is less: with 12 albums the offsets
@@ -430,11 +430,11 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			}
 			
 			// Worked example: remaining 7 and pageSize 5 give remaining 2 and offset 10.
-			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue() - count;			
+			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue() - count;			
 			loadedOffset += count;
 			
-			AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
-			AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
+			AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
+			AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
 			
 			this.albumFeed.setPhotos(albums);
 			
@@ -471,8 +471,8 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 					remainingCount = pageCount-pageSize;
 					loadedOffset = pageSize;
 					
-					AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
-					AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
+					AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
+					AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
 				}
 				else
 				{
@@ -489,8 +489,8 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 					loadedOffset = pageCount;
 					remainingCount = 0;
 					
-					AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
-					AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
+					AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
+					AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
 				}
 			}
 		}
@@ -508,8 +508,8 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				
 				this.albums .get(0).setPhotos(photos1);
 				
-				AppState.getInstance().countCache.put(this.username+"_"+tabIndex, 0);
-				AppState.getInstance().intCache.put(this.username+"_"+tabIndex, 1);
+				AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, 0);
+				AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, 1);
 			}
 			
 		}

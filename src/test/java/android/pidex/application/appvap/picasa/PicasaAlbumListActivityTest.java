@@ -65,8 +65,8 @@ public class PicasaAlbumListActivityTest {
 		Files.write(new File(data.getRoot(), "picasa.json").toPath(), new JSONObject().put("users", new JSONArray().put(user)).toString().getBytes());
 		ReplacementServer.start(data.getRoot());
 		AppState.getInstance().picasaCache.clear();
-		AppState.getInstance().intCache.clear();
-		AppState.getInstance().countCache.clear();
+		AppState.getInstance().picasaLoadedOffsets.clear();
+		AppState.getInstance().picasaRemainingCounts.clear();
 	}
 
 	private PicasaAlbumListActivity openList() throws Exception {
