@@ -244,7 +244,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	
 	/**
 	 * Runs the network fetch only when no feed is cached for this key. With a cached feed,
-	 * tabJsonObject stays null, so albums ends up empty and nothing is parsed or stored.
+	 * userFeedJson stays null, so albums ends up empty and nothing is parsed or stored.
 	 */
 	final void fetchAlbumList()
 	{
@@ -252,10 +252,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		{
 			albumFeed=AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex);
 			
-			JSONObject tabJsonObject=null;
+			JSONObject userFeedJson=null;
 			if ( albumFeed==null)
 			{
-				tabJsonObject=JsonFetcher.fetchJson(AppState.picasaFeedUrl, username + "?alt=json");
+				userFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, username + "?alt=json");
 				albumFeed= new PicasaAlbum();
 			}
 			
@@ -263,11 +263,11 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			
 			albums = new ArrayList<AlbumInfo>();
 			
-			if(tabJsonObject!=null)
+			if(userFeedJson!=null)
 			{
-				if (tabJsonObject.has("feed") && tabJsonObject.get("feed") != JSONObject.NULL)
+				if (userFeedJson.has("feed") && userFeedJson.get("feed") != JSONObject.NULL)
 				{
-					JSONObject feedJson = tabJsonObject.getJSONObject("feed");
+					JSONObject feedJson = userFeedJson.getJSONObject("feed");
 					
 					if(feedJson != JSONObject.NULL)
 					{
@@ -421,12 +421,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			int count = Math.min(pageSize, remainingCount);
 			for (int i=0; i < count;i++)
 			{
-				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
+				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 						+ this.albums .get(loadedOffset+i).getAlbumId()+"?alt=json");
 				
-				ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+				ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 				
-				this.albums .get(loadedOffset+i).setPhotos(photos1);
+				this.albums .get(loadedOffset+i).setPhotos(albumPhotos);
 			}
 			
 			// Worked example: remaining 7 and pageSize 5 give remaining 2 and offset 10.
@@ -460,12 +460,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				{
 					for (int i=0; i < pageSize;i++)
 					{
-						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
+						JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 								+ this.albums .get(i).getAlbumId()+"?alt=json");
 						
-						ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+						ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 						
-						this.albums .get(i).setPhotos(photos1);
+						this.albums .get(i).setPhotos(albumPhotos);
 					}
 					// Worked example: 12 albums and pageSize 5 give remaining 7 and offset 5.
 					remainingCount = pageCount-pageSize;
@@ -478,12 +478,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				{
 					for (int i=0; i < pageCount;i++)
 					{
-						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
+						JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 								+ this.albums .get(i).getAlbumId()+"?alt=json");
 						
-						ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+						ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 						
-						this.albums .get(i).setPhotos(photos1);
+						this.albums .get(i).setPhotos(albumPhotos);
 					}
 					// Every album is loaded, so the offset is the total: 3 albums give an offset of 3.
 					loadedOffset = pageCount;
@@ -501,12 +501,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			if( albums.size()>0)
 			{
 				String tAlbumName=albums.get(0).getTitle();
-				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, description +"/album/"							
+				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, description +"/album/"							
 						+ tAlbumName+"?alt=json");
 				
-				ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+				ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 				
-				this.albums .get(0).setPhotos(photos1);
+				this.albums .get(0).setPhotos(albumPhotos);
 				
 				AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, 0);
 				AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, 1);
@@ -522,14 +522,14 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	 * Returns an empty list for null or unexpected JSON. A parse error partway through keeps the
 	 * photos parsed so far.
 	 */
-	private ArrayList<SlideShowItem> parseAlbums(JSONObject tabJsonObject) {
+	private ArrayList<SlideShowItem> parseAlbumPhotos(JSONObject albumFeedJson) {
         ArrayList<SlideShowItem> photos=new ArrayList<SlideShowItem>();
         try {
-            if(tabJsonObject!=null)
+            if(albumFeedJson!=null)
             {
-                    if (tabJsonObject.has("feed") && tabJsonObject.get("feed") != JSONObject.NULL)
+                    if (albumFeedJson.has("feed") && albumFeedJson.get("feed") != JSONObject.NULL)
                     {
-                            JSONObject feedJson = tabJsonObject.getJSONObject("feed");
+                            JSONObject feedJson = albumFeedJson.getJSONObject("feed");
                            
                             if (feedJson.has("entry") && feedJson.get("entry")!= JSONObject.NULL)
                             {
