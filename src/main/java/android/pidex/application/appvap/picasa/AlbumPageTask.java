@@ -60,7 +60,7 @@ class AlbumPageTask extends AsyncTask<Void, Void, Void> {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		activity.loadedPages = activity.photoGridView
+		activity.firstVisiblePosition = activity.photoGridView
 				.getFirstVisiblePosition();
 
 		// An empty loadedItems means the requested page ran past the end. Then the whole photo
@@ -78,7 +78,7 @@ class AlbumPageTask extends AsyncTask<Void, Void, Void> {
 		activity.photoGridView.setAdapter(activity.photoAdapter);
 		// The first visible position is recorded before the adapter is replaced, so the grid can
 		// scroll back to one past it.
-		activity.photoGridView.setSelection(activity.loadedPages + 1);
+		activity.photoGridView.setSelection(activity.firstVisiblePosition + 1);
 
 	}
 	@Override

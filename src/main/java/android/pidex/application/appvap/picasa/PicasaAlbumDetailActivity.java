@@ -45,7 +45,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
     Activity parentActivity;
 	View mainLayout;
     int currentPage =1;
-    int loadedPages=0;
+    int firstVisiblePosition=0;
 	
 	private void readIntentExtras() {
 
