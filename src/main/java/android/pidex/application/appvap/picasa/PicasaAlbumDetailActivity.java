@@ -73,7 +73,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 
 	private void initViews() {
 				
-		mainLayout = (View) findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		this.backButton = (Button) this.findViewById(R.id.btnBack);
@@ -99,9 +99,9 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 	final void bindAlbumPhotos() {
 
 		// Album data is stored under "<username>_<tabIndex>"
-		this.photos = ((AlbumInfo) AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getPhotos().get(albumIndex)).getPhotos();
+		this.photos = AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getPhotos().get(albumIndex).getPhotos();
 
-		this.titleView.setText(new StringBuilder(String.valueOf(AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getName().toString())).toString());
+		this.titleView.setText(AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getName());
 		this.albumNameView.setText(albumName);
 		this.photoCountView.setText(photoCount);
 

@@ -167,7 +167,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	
 	private void initViews() 
 	{
-		mainLayoutView = (View) findViewById(R.id.mainLayoutView);
+		mainLayoutView = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(this.contextActivity, mainLayoutView);
 		
 		albumListView = (ListView) findViewById(R.id.lvPicasaAlbumList);
