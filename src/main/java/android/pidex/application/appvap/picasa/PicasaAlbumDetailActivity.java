@@ -124,7 +124,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 		try{
             // photoCount arrives as a string extra; a non-numeric value is caught and leaves the
             // load-more button's visibility unchanged.
-            if (Integer.parseInt(this.photoCount)>20) {
+            if (Integer.parseInt(this.photoCount)>pageSize) {
                 this.loadMoreButton.setVisibility(View.VISIBLE);
             } else{
                 this.loadMoreButton.setVisibility(View.GONE);
