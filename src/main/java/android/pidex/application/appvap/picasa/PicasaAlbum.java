@@ -12,17 +12,17 @@ public class PicasaAlbum {
 	}
 
 	/**
-	 * Fields default to empty strings, so an album never reports a null name, URL or description.
+	 * Fields default to empty strings, so an album never reports a null name, album count or user id.
 	 */
 	String name = "";
-	String thumbnailUrl = "";
-	String description = "";
+	String albumCount = "";
+	String userId = "";
 	boolean loaded = false;
 
 	/**
-	 * Starts as an empty list; setPhotos replaces the reference rather than copying entries.
+	 * Starts as an empty list; setAlbums replaces the reference rather than copying entries.
 	 */
-	ArrayList<AlbumInfo> photos = new ArrayList<AlbumInfo>();
+	ArrayList<AlbumInfo> albums = new ArrayList<AlbumInfo>();
 
 	public String getName() {
 		return name;
@@ -32,27 +32,27 @@ public class PicasaAlbum {
 		this.name = name;
 	}
 
-	public void setPhotos(ArrayList<AlbumInfo> photos) {
-		this.photos = photos;
+	public void setAlbums(ArrayList<AlbumInfo> albums) {
+		this.albums = albums;
 	}
 
-	public String getThumbnailUrl() {
-		return thumbnailUrl;
+	public String getAlbumCount() {
+		return albumCount;
 	}
 
-	public void setThumbnailUrl(String thumbnailUrl) {
-		this.thumbnailUrl = thumbnailUrl;
+	public void setAlbumCount(String albumCount) {
+		this.albumCount = albumCount;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getUserId() {
+		return userId;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public ArrayList<AlbumInfo> getPhotos() {
-		return photos;
+	public ArrayList<AlbumInfo> getAlbums() {
+		return albums;
 	}
 }

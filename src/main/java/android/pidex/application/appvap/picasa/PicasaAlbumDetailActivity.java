@@ -99,7 +99,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 	final void bindAlbumPhotos() {
 
 		// Album data is stored under "<username>_<tabIndex>"
-		this.photos = AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getPhotos().get(albumIndex).getPhotos();
+		this.photos = AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getAlbums().get(albumIndex).getPhotos();
 
 		this.titleView.setText(AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getName());
 		this.albumNameView.setText(albumName);

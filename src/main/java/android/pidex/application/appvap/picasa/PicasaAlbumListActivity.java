@@ -221,7 +221,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				albums = new ArrayList<AlbumInfo>();
 				// Throws if no feed is cached for this key; the empty catch then leaves albums as
 				// the new empty list.
-				albums= AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getPhotos();
+				albums= AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getAlbums();
 			}
 		}catch (Exception e) 
 		{
@@ -276,10 +276,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 							JSONObject tUserid = feedJson.getJSONObject("gphoto$user");
 							if (tUserid.has("$t") && tUserid.get("$t") != JSONObject.NULL)
 							{
-								// The user id is kept in the feed's description field; later album
-								// URLs are built from userId.
-								albumFeed.setDescription(tUserid.getString("$t"));
-								userId=albumFeed.getDescription();
+								// The user id is kept in the feed as well; later album URLs are
+								// built from userId.
+								albumFeed.setUserId(tUserid.getString("$t"));
+								userId=albumFeed.getUserId();
 							}
 						}
 						
@@ -303,7 +303,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 						{
 							JSONObject tCount = feedJson.getJSONObject("openSearch$totalResults");
 							if (tCount.has("$t") && tCount.get("$t") != JSONObject.NULL)
-								albumFeed.setThumbnailUrl(tCount.getString("$t"));
+								albumFeed.setAlbumCount(tCount.getString("$t"));
 						}
 						
 						if (feedJson.has("entry") && feedJson.get("entry")!= JSONObject.NULL)
@@ -393,8 +393,8 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				}
 				// Runs before the albums are stored, so the photos of the first page are already
 				// attached when the feed is cached.
-				loadAlbumPage(albumFeed.getDescription(), albumNameFilter);
-				albumFeed.setPhotos(albums);
+				loadAlbumPage(albumFeed.getUserId(), albumNameFilter);
+				albumFeed.setAlbums(albums);
 				AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
 			}
 		}catch(Exception e)
@@ -414,7 +414,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
         {
 			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue();
 			loadedOffset = AppState.getInstance().picasaLoadedOffsets.get(this.username+"_"+tabIndex).intValue();
-			this.userId = AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getDescription();			
+			this.userId = AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getUserId();			
 			
 			// Fetches a full page, or what remains when that is less: with 12 albums the offsets
 			// run 5, 10, 12.
@@ -436,7 +436,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
 			AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
 			
-			this.albumFeed.setPhotos(albums);
+			this.albumFeed.setAlbums(albums);
 			
 			AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
         }
@@ -446,10 +446,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	}
 	
 	// A named album is loaded on its own; otherwise the photos of the first page of albums are loaded.
-	private void loadAlbumPage(String description, String albumName)
+	private void loadAlbumPage(String feedUserId, String albumName)
 	{
 		// Throws NumberFormatException if the total-results field was never set.
-		int pageCount=Integer.parseInt(this.albumFeed.getThumbnailUrl());
+		int pageCount=Integer.parseInt(this.albumFeed.getAlbumCount());
 		// The paging branch runs when there is no album name filter. It also runs when userId is
 		// empty, and then builds URLs from an empty user id.
 		if(this.userId==null || this.userId.length()<=0 || albumName==null || albumName.length()<=0)
@@ -496,12 +496,12 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		}
 		else
 		{
-			// A named album is fetched by its name under the description (user id) path. It is
+			// A named album is fetched by its name under the feed's user id path. It is
 			// marked as fully loaded: remaining 0, offset 1.
 			if( albums.size()>0)
 			{
 				String tAlbumName=albums.get(0).getTitle();
-				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, description +"/album/"							
+				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, feedUserId +"/album/"							
 						+ tAlbumName+"?alt=json");
 				
 				ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);

@@ -109,7 +109,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 			imageLoader = PicasaAlbumListActivity.imageLoader;
 
 		// Throws if the feed or album index is missing from the cache; there is no guard here.
-		photos = AppState.getInstance().picasaCache.get(this.username + "_" + tabIndex).getPhotos().get(albumIndex).getPhotos();
+		photos = AppState.getInstance().picasaCache.get(this.username + "_" + tabIndex).getAlbums().get(albumIndex).getPhotos();
 
 		handler = new Handler();	
 	}
