@@ -11,29 +11,29 @@ public class AlbumInfo {
 	 */
 	String albumId = "";
 	/**
-	 * Album description
+	 * Date the album was last updated
 	 */
-	String summary = "";
+	String updated = "";
 	/**
 	 * Number of photos in the album
 	 */
 	String photoCount = "";
 	/**
-	 * Url to the feed of photo
+	 * Album title
 	 */
-	String url = "";
+	String title = "";
 	/**
 	 * Url of the album thumbnail
 	 */
 	String thumbnailUrl = "";
 	/**
-	 * Album title/name
+	 * Album name, as its feed url names it
 	 */
-	String title = "";
+	String name = "";
 	/**
-	 * Label given to this album
+	 * Url of the album's cover image
 	 */
-	String label = "";
+	String imageUrl = "";
 	/**
 	 * List of photos (slideshowitem) in this album
 	 */
@@ -58,23 +58,23 @@ public class AlbumInfo {
 	public void setPhotos(final ArrayList<SlideShowItem> photos) {
 		this.photos = photos;
 	}
-	public String getUrl() {
-		return url;
-	}
-	public void setSummary(final String summary) {
-		this.summary = summary;
-	}
 	public String getTitle() {
 		return title;
 	}
-	public void setUrl(final String url) {
-		this.url = url;
+	public void setUpdated(final String updated) {
+		this.updated = updated;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setTitle(final String title) {
+		this.title = title;
 	}
 	public String getPhotoCount() {
 		return photoCount;
 	}
-	public void setTitle(final String title) {
-		this.title = title;
+	public void setName(final String name) {
+		this.name = name;
 	}
 	public String getThumbnailUrl() {
 		return thumbnailUrl;
@@ -89,8 +89,8 @@ public class AlbumInfo {
 	public void setThumbnailUrl(final String thumbnailUrl) {
 		this.thumbnailUrl = thumbnailUrl;
 	}
-	public void setLabel(final String label) {
-		this.label = label;
+	public void setImageUrl(final String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 	
 }

@@ -96,7 +96,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumb1 = (ImageView) vi
 						.findViewById(R.id.imgPicasaFeedListSingleItem);
 
-				albumTitle1.setText(albums.get(position).getTitle());
+				albumTitle1.setText(albums.get(position).getName());
 				albumPhotofeedCount1.setText(albums.get(position)
 						.getPhotoCount());
 
@@ -122,7 +122,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumb2_2 = (ImageView) vi
 						.findViewById(R.id.rss_item_thumb_2);
 
-				albumTitle2.setText(albums.get(position).getTitle());
+				albumTitle2.setText(albums.get(position).getName());
 				albumPhotofeedCount2.setText(albums.get(position)
 						.getPhotoCount());
 
@@ -154,7 +154,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumb3_3 = (ImageView) vi
 						.findViewById(R.id.rss_item_thumb_3);
 
-				albumTitle3.setText(albums.get(position).getTitle());
+				albumTitle3.setText(albums.get(position).getName());
 				albumPhotofeedCount3.setText(albums.get(position)
 						.getPhotoCount());
 
@@ -191,7 +191,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumb4_4 = (ImageView) vi
 						.findViewById(R.id.imgPicasaAlbum_row_thumb_4);
 
-				albumTitle4.setText(albums.get(position).getTitle());
+				albumTitle4.setText(albums.get(position).getName());
 				albumPhotofeedCount4.setText(albums.get(position)
 						.getPhotoCount());
 
@@ -237,7 +237,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumb5_5 = (ImageView) vi
 						.findViewById(R.id.rss_item_thumb_5);
 
-				albumTitle5.setText(albums.get(position).getTitle());
+				albumTitle5.setText(albums.get(position).getName());
 				albumPhotofeedCount5.setText(albums.get(position)
 						.getPhotoCount());
 
@@ -288,7 +288,7 @@ class AlbumListAdapter extends BaseAdapter {
 						.findViewById(R.id.rss_item_thumb_6);
 
 				// Despite the variable name, this holds the album title.
-				final String photoUrl = albums.get(position).getTitle();
+				final String photoUrl = albums.get(position).getName();
 				albumTitle6.setText(photoUrl);
 				albumPhotofeedCount6.setText(albums.get(position)
 						.getPhotoCount());
@@ -343,7 +343,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumbMain7 = (ImageView) vi
 						.findViewById(R.id.rss_item_main_album_image);
 
-				final String title = albums.get(position).getTitle();
+				final String title = albums.get(position).getName();
 				albumTitle7.setText(title);
 				albumPhotofeedCount7.setText(albums.get(position)
 						.getPhotoCount());
@@ -407,7 +407,7 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView jAlbumThumbMain7 = (ImageView) vi
 						.findViewById(R.id.rss_item_main_album_image);
 
-				String jTitle = albums.get(position).getTitle();
+				String jTitle = albums.get(position).getName();
 				tvTitle7.setText(jTitle);
 				tvPhotofeedCount7.setText(albums.get(position)
 						.getPhotoCount());

@@ -325,13 +325,13 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 									{
 										JSONObject tTitle = entry.getJSONObject("gphoto$name");
 										if (tTitle.has("$t") && tTitle.get("$t") != JSONObject.NULL)
-											photoInfo.setTitle(tTitle.getString("$t"));
+											photoInfo.setName(tTitle.getString("$t"));
 									}
 									if (entry.has("title") && entry.get("title") != JSONObject.NULL)
 									{
 										JSONObject tInfoLink = entry.getJSONObject("title");
 										if (tInfoLink.has("$t") && tInfoLink.get("$t") != JSONObject.NULL)
-											photoInfo.setUrl(tInfoLink.getString("$t"));
+											photoInfo.setTitle(tInfoLink.getString("$t"));
 									}
 									if (entry.has("gphoto$numphotos") && entry.get("gphoto$numphotos") != JSONObject.NULL)
 									{
@@ -343,7 +343,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 									{
 										JSONObject tDate = entry.getJSONObject("updated");
 										if (tDate.has("$t") && tDate.get("$t") != JSONObject.NULL)
-											photoInfo.setSummary(tDate.getString("$t"));
+											photoInfo.setUpdated(tDate.getString("$t"));
 									}
 									
 										
@@ -357,7 +357,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 											{
 												JSONObject tContent=tContentArray.getJSONObject(0);
 												if (tContent.has("url") && tContent.get("url") != JSONObject.NULL)
-													photoInfo.setLabel(tContent.getString("url"));
+													photoInfo.setImageUrl(tContent.getString("url"));
 											}
 										}
 										if (tMediaLink.has("media$thumbnail") && tMediaLink.get("media$thumbnail") != JSONObject.NULL)
@@ -378,7 +378,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 									// empty filter keeps every album.
 									if(albumNameFilter!=null && albumNameFilter.length()>0)
 									{
-										if(albumNameFilter.equalsIgnoreCase(photoInfo.getUrl()))
+										if(albumNameFilter.equalsIgnoreCase(photoInfo.getTitle()))
 										{
 											albums.add(photoInfo);
 											break;
@@ -500,7 +500,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			// marked as fully loaded: remaining 0, offset 1.
 			if( albums.size()>0)
 			{
-				String tAlbumName=albums.get(0).getTitle();
+				String tAlbumName=albums.get(0).getName();
 				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, feedUserId +"/album/"							
 						+ tAlbumName+"?alt=json");
 				
@@ -614,7 +614,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			openPhotoDetail.putExtra("Index", (int)albumAdapter.getItemId(position));
 			openPhotoDetail.putExtra("username", username);
 			openPhotoDetail.putExtra("tabIndex", tabIndex);
-			openPhotoDetail.putExtra("AlbumName",albums.get(position).getTitle());
+			openPhotoDetail.putExtra("AlbumName",albums.get(position).getName());
 			openPhotoDetail.putExtra("PhotoCount",albums.get(position).getPhotoCount());
 			startActivity(openPhotoDetail);
 		} catch (Exception e) 
@@ -623,7 +623,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			openPhotoDetail.putExtra("Index", (int)albumAdapter.getItemId(position));
 			openPhotoDetail.putExtra("username", username);
 			openPhotoDetail.putExtra("tabIndex", tabIndex);
-			openPhotoDetail.putExtra("AlbumName",albums.get(position).getTitle());
+			openPhotoDetail.putExtra("AlbumName",albums.get(position).getName());
 			openPhotoDetail.putExtra("PhotoCount",albums.get(position).getPhotoCount());
 			startActivityForResult(openPhotoDetail,1);
 		}
