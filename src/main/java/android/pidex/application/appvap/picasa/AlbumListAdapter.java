@@ -287,9 +287,8 @@ class AlbumListAdapter extends BaseAdapter {
 				final ImageView albumThumb6_6 = (ImageView) vi
 						.findViewById(R.id.rss_item_thumb_6);
 
-				// Despite the variable name, this holds the album title.
-				final String photoUrl = albums.get(position).getName();
-				albumTitle6.setText(photoUrl);
+				final String title6 = albums.get(position).getName();
+				albumTitle6.setText(title6);
 				albumPhotofeedCount6.setText(albums.get(position)
 						.getPhotoCount());
 
