@@ -210,7 +210,7 @@ public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	    pIntent.putExtra("username", username);
 	    pIntent.putExtra("tabIndex", tabIndex);
 	    pIntent.putExtra("PhotoName", photos.get(position).getTitle());
-	    pIntent.putExtra("PhotoTime", photos.get(position).getCaption());
+	    pIntent.putExtra("PhotoTime", photos.get(position).getUpdated());
 		startActivity(pIntent);
 	} catch (Exception e) {
 
@@ -220,7 +220,7 @@ public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		pIntent.putExtra("username", username);
 		pIntent.putExtra("tabIndex", tabIndex);
 	    pIntent.putExtra("PhotoName", photos.get(position).getTitle());
-	    pIntent.putExtra("PhotoTime", photos.get(position).getCaption());
+	    pIntent.putExtra("PhotoTime", photos.get(position).getUpdated());
 		startActivityForResult(pIntent, 1);
 	}
 

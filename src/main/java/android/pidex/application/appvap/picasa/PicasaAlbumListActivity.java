@@ -545,7 +545,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
                                                     {
                                                             JSONObject tDate = entry.getJSONObject("updated");
                                                             if (tDate.has("$t") && tDate.get("$t") != JSONObject.NULL)
-                                                                    photoInfo.setCaption(tDate.getString("$t"));
+                                                                    photoInfo.setUpdated(tDate.getString("$t"));
                                                     }
                                                    
                                                     if (entry.has("title") && entry.get("title") != JSONObject.NULL)

@@ -214,7 +214,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 					photoIndex--;
 
 				titleView.setText(photos.get(photoIndex).getTitle());
-				dateView.setText(photos.get(photoIndex).getCaption());
+				dateView.setText(photos.get(photoIndex).getUpdated());
 
 				imageLoader.displayImage(photos.get(photoIndex).getImageUrl(),
 						slideImage,displayOptions,
@@ -245,7 +245,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 				if (photoIndex >= photos.size())			
 					photoIndex = 0;				
 
-				dateView.setText(photos.get(photoIndex).getCaption());
+				dateView.setText(photos.get(photoIndex).getUpdated());
 				titleView.setText(photos.get(photoIndex).getTitle());
 				
 				imageLoader.displayImage(photos.get(photoIndex).getImageUrl(),

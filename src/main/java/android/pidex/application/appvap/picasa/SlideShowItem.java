@@ -12,7 +12,7 @@ public class SlideShowItem {
 	String id = "";
 	String title = "";
 	String imageUrl = "";
-	String caption = "";
+	String updated = "";
 
 	public String getTitle() {
 		return title;
@@ -30,15 +30,15 @@ public class SlideShowItem {
 		this.title = title;
 	}
 
-	public String getCaption() {
-		return caption;
+	public String getUpdated() {
+		return updated;
 	}
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public void setCaption(String caption) {
-		this.caption = caption;
+	public void setUpdated(String updated) {
+		this.updated = updated;
 	}
 }

@@ -31,7 +31,7 @@ class SlideShowTicker implements Runnable {
 						.get(activity.photoIndex).getTitle());
 		activity.dateView
 				.setText(activity.photos
-						.get(activity.photoIndex).getCaption());
+						.get(activity.photoIndex).getUpdated());
 
 		// Reposts itself, so the slideshow runs every 3000 ms until the handler's callbacks for
 		// this runnable are removed.
