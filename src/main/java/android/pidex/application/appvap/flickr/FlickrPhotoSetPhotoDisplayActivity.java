@@ -33,7 +33,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 	private TextView albumTitleView;
 	private TextView photoCountView;
 	private ExpandableHeightGridView gridView;
-	String photoSetIndex = "";
+	String photoSetId = "";
 	private String screenTitle = "";
 	private String albumTitle = "";
 	private String photoCount = "";
@@ -57,7 +57,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 	private void readIntentExtras() {
 		if (getIntent().hasExtra("photoSetIndex")
 				&& getIntent().getStringExtra("photoSetIndex") != null) {
-			photoSetIndex = getIntent().getStringExtra("photoSetIndex");
+			photoSetId = getIntent().getStringExtra("photoSetIndex");
 		}		
 		if (getIntent().hasExtra("screenTitle")
 				&& getIntent().getStringExtra("screenTitle") != null) {
@@ -234,7 +234,7 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 			try{
 				// Clearing the cache entry before reloading makes the refresh fetch fresh data
 				// rather than reuse the cached set.
-				AppState.getInstance().flickrPhotoSetsCache.put(photoSetIndex, null);
+				AppState.getInstance().flickrPhotoSetsCache.put(photoSetId, null);
 				new PhotoSetLoadTask(this).execute();
 			}catch(Exception e){
 				

@@ -22,7 +22,7 @@ class PhotoSetLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.loadPhotoSet(activity.photoSetIndex);
+		activity.loadPhotoSet(activity.photoSetId);
 		return null;
 	}
 
