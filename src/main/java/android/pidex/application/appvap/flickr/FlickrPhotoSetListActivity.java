@@ -514,10 +514,10 @@ public class FlickrPhotoSetListActivity extends Activity implements
 	}
 
 	/**
-	 * Returns the id of the last set whose title matches prefs ignoring case, or "" when none
+	 * Returns the id of the last set whose title matches the given one ignoring case, or "" when none
 	 * match. It rebuilds photosetIdList in response order.
 	 */
-	final String findPhotosetIdByTitle(JSONObject jObj, String prefs) {
+	final String findPhotosetIdByTitle(JSONObject jObj, String title) {
 		String photosetId = "";
 		photosetIdList = new ArrayList<String>();
 
@@ -543,7 +543,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 									photosetIdList.add(jPhotoSet
 											.getString("id"));
 									if (jObjTitle.getString("_content")
-											.equalsIgnoreCase(prefs)) {
+											.equalsIgnoreCase(title)) {
 										photosetId = jPhotoSet.getString("id");
 
 									}
