@@ -106,31 +106,31 @@ public class FlickrPhotoSetPhotoDisplayActivity extends Activity implements View
 						for (int index=0; index<array.length(); index++){
 			
 							FlickrPhoto p = new FlickrPhoto();
-							JSONObject jsonObj1 = array.getJSONObject(index);
+							JSONObject photoObj = array.getJSONObject(index);
 			
-							String id = jsonObj1.getString("id");
+							String id = photoObj.getString("id");
 							p.setId(id);
 							System.out.println("ID : "+id);
 			
-							String secret = jsonObj1.getString("secret");
+							String secret = photoObj.getString("secret");
 							p.setSecret(secret);
 							System.out.println("Secret : "+secret);
 			
-							String server = jsonObj1.getString("server");
+							String server = photoObj.getString("server");
 							p.setServer(server);
 							System.out.println("Server : "+server);
 			
-							String farm = jsonObj1.getString("farm");
+							String farm = photoObj.getString("farm");
 							p.setFarm(farm);
 							System.out.println("Farm : "+farm);
 			
-							String title = jsonObj1.getString("title");
+							String title = photoObj.getString("title");
 							p.setTitle(title);
 							System.out.println("Title : "+title);
 			
 							// The URL is built from the same farm, server, id and secret read
 							// above, always at ImageSize.MED as jpg.
-							String url = AppState.buildFlickrUrl(jsonObj1.getString("farm"), jsonObj1.getString("server"), jsonObj1.getString("id"),jsonObj1.getString("secret"), ImageSize.MED, "jpg");						
+							String url = AppState.buildFlickrUrl(photoObj.getString("farm"), photoObj.getString("server"), photoObj.getString("id"),photoObj.getString("secret"), ImageSize.MED, "jpg");						
 							p.setUrl(url);
 			
 							photos.add(p);
