@@ -112,7 +112,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 
 			FlickrHelper.init(parentActivity);
 
-			mainLayout = (View) findViewById(R.id.mainLayoutView);
+			mainLayout = findViewById(R.id.mainLayoutView);
 			LayoutHelper.setupLayout(parentActivity, mainLayout);
 
 			try {
@@ -143,7 +143,7 @@ public class FlickrPhotoSetListActivity extends Activity implements
 
 			FlickrHelper.init(parentActivity);
 
-			mainLayout = (View) findViewById(R.id.mainLayoutView);
+			mainLayout = findViewById(R.id.mainLayoutView);
 			LayoutHelper.setupLayout(parentActivity, mainLayout);
 			initViews();
 			findListViews();

@@ -78,7 +78,7 @@ public class FlickrPhotoSlideShowActivity extends Activity implements View.OnCli
 	Runnable slideShowTask = new SlideShowRunnable(this);
 
 	final void showCurrentPhoto() {
-		titleView.setText (AppState.flickrPhotos.get(currentIndex).getTitle().toString());
+		titleView.setText (AppState.flickrPhotos.get(currentIndex).getTitle());
 		
 		// Loads into the shared ImageView; a later call replaces the image an earlier one may
 		// still be loading.
