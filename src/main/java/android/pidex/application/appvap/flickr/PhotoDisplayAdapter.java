@@ -17,9 +17,9 @@ class PhotoDisplayAdapter extends BaseAdapter {
 	final FlickrPhotoSetPhotoDisplayActivity activity;
 	Context context;
 
-	public PhotoDisplayAdapter(FlickrPhotoSetPhotoDisplayActivity photodisplay, Context c) {
+	public PhotoDisplayAdapter(FlickrPhotoSetPhotoDisplayActivity activity, Context c) {
 		super();
-		activity = photodisplay;
+		this.activity = activity;
 		context = c;
 	}
 

@@ -9,9 +9,9 @@ class PhotoDisplayDialogListener implements DialogInterface.OnClickListener {
 
 	final FlickrPhotoSetPhotoDisplayActivity activity;
 	
-	PhotoDisplayDialogListener(FlickrPhotoSetPhotoDisplayActivity photodisplayactivity) {
+	PhotoDisplayDialogListener(FlickrPhotoSetPhotoDisplayActivity activity) {
 		super();
-		activity = photodisplayactivity;
+		this.activity = activity;
 	}
 
 	@Override

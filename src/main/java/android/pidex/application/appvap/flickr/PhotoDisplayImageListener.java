@@ -16,10 +16,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 		final PhotoDisplayAdapter adapter;
 		private final ProgressBar progressBar;
 		
-		PhotoDisplayImageListener(PhotoDisplayAdapter flickrListadap, ProgressBar progressbar) {
+		PhotoDisplayImageListener(PhotoDisplayAdapter adapter, ProgressBar progressBar) {
 			super();
-			adapter = flickrListadap;
-			progressBar = progressbar;
+			this.adapter = adapter;
+			this.progressBar = progressBar;
 		}
 
 		@Override 		

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 class PhotoSetFetchTask extends AsyncTask<JSONObject, JSONObject, Boolean> {
 	final FlickrPhotoSetListActivity activity;
 	
-	PhotoSetFetchTask(FlickrPhotoSetListActivity flickrphotosetlistactivity) {
+	PhotoSetFetchTask(FlickrPhotoSetListActivity activity) {
 		super();
-		activity = flickrphotosetlistactivity;
+		this.activity = activity;
 	}
 	
 	boolean loaded = false;

@@ -16,10 +16,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 		final PhotoSetListAdapter adapter;
 		private final ProgressBar progressBar;
 		
-		PhotoSetImageListener(PhotoSetListAdapter flickrListadap, ProgressBar progressbar) {
+		PhotoSetImageListener(PhotoSetListAdapter adapter, ProgressBar progressBar) {
 			super();
-			adapter = flickrListadap;
-			progressBar = progressbar;
+			this.adapter = adapter;
+			this.progressBar = progressBar;
 		}
 
 		@Override 		

@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 class PhotoSetItemClickListener implements AdapterView.OnItemClickListener {
 	final FlickrPhotoSetListActivity activity;
 	
-	 PhotoSetItemClickListener(FlickrPhotoSetListActivity flickrphotosetlistactivity) {
+	 PhotoSetItemClickListener(FlickrPhotoSetListActivity activity) {
 		super();
-		activity = flickrphotosetlistactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class PhotoSetListAdapter extends BaseAdapter {
 	final FlickrPhotoSetListActivity activity;
 	Context context;
 
-	public PhotoSetListAdapter(FlickrPhotoSetListActivity flickrphotosetlistactivity, Context c) {
+	public PhotoSetListAdapter(FlickrPhotoSetListActivity activity, Context c) {
 		super();
-		activity = flickrphotosetlistactivity;
+		this.activity = activity;
 		context = c;
 	}
 

@@ -9,9 +9,9 @@ class PhotoSetListDialogListener implements DialogInterface.OnClickListener {
 
 	final FlickrPhotoSetListActivity activity;
 	
-	PhotoSetListDialogListener(FlickrPhotoSetListActivity flickrphotosetlistactivity) {
+	PhotoSetListDialogListener(FlickrPhotoSetListActivity activity) {
 		super();
-		activity = flickrphotosetlistactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 class PhotoSetLoadTask extends AsyncTask<Void, Void, Void> {
 	final FlickrPhotoSetPhotoDisplayActivity activity;
 
-	PhotoSetLoadTask(FlickrPhotoSetPhotoDisplayActivity photodisplayactivity) {
-		activity = photodisplayactivity;
+	PhotoSetLoadTask(FlickrPhotoSetPhotoDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

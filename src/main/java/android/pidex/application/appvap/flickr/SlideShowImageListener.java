@@ -7,7 +7,7 @@ import android.pidex.application.appvap.eventbrite.ImageLoadedCallback;
  */
 class SlideShowImageListener extends ImageLoadedCallback {
 
-	SlideShowImageListener(FlickrPhotoSlideShowActivity slideshowactivity) {
-		super(slideshowactivity, slideshowactivity.progressBar);
+	SlideShowImageListener(FlickrPhotoSlideShowActivity activity) {
+		super(activity, activity.progressBar);
 	}
 }

@@ -8,8 +8,8 @@ import android.pelsalin.application.appvap.support.AppState;
 class SlideShowRunnable implements Runnable {
 	final FlickrPhotoSlideShowActivity activity;
 
-	SlideShowRunnable(FlickrPhotoSlideShowActivity slideshowactivity) {
-		activity = slideshowactivity;
+	SlideShowRunnable(FlickrPhotoSlideShowActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
