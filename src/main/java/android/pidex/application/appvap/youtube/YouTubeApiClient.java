@@ -67,8 +67,8 @@ public class YouTubeApiClient {
 	    try {
 	         // HttpURLConnection, since the platform's own org.apache.http.conn.ssl classes do not fit
 	         // the HttpClient library's https scheme
-	         HttpURLConnection	respon		= (HttpURLConnection) new URL(url).openConnection();
-	         InputStream in 			= respon.getInputStream();
+	         HttpURLConnection	connection		= (HttpURLConnection) new URL(url).openConnection();
+	         InputStream in 			= connection.getInputStream();
 	     	
 	            response = readStream(in);
 	        
@@ -191,7 +191,7 @@ public class YouTubeApiClient {
 	 * Fetches one page of up to 40 playlist entries; an empty pageToken asks for the first page.
 	 */
 	public VideoPage getPlaylistVideos(String playlistId,String pageToken) {
-		VideoPage	youtibeStream			= new VideoPage();
+		VideoPage	videoPage			= new VideoPage();
 		List<VideoItem> videos 	= new ArrayList<VideoItem>();
 	    String url 				= "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+"&key=YOUR_API_KEY&maxResults=40&pageToken="+pageToken;
 	    JSONObject data = fetchJson(url);
@@ -200,7 +200,7 @@ public class YouTubeApiClient {
 	        if(!data.has("error")) {
 	        	
 	        	if(data.has("nextPageToken") && !data.getString("nextPageToken").isEmpty())
-	        		youtibeStream.setNextPageToken(data.getString("nextPageToken"));
+	        		videoPage.setNextPageToken(data.getString("nextPageToken"));
 	        	
 	        		if(data.has("items")) {
 	        			JSONArray	jItems		= data.getJSONArray("items");
@@ -264,11 +264,11 @@ public class YouTubeApiClient {
 	        					}
 	        				}
 	        			}
-	        			youtibeStream.setItems(videos);
+	        			videoPage.setItems(videos);
 	        		}
 	        }
 	    }
 	    } catch(Exception e) { Log.e("getYouTubePlayListVideosFromPlayListId",e.getMessage().toString()); }
-	    return youtibeStream;
+	    return videoPage;
 	}
 }
