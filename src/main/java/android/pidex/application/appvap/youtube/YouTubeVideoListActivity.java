@@ -104,12 +104,12 @@ public class YouTubeVideoListActivity extends Activity implements
 		}
 
 
-		// The load-more click goes to SearchClickListener rather than this activity's onClick.
+		// The load-more click goes to LoadMoreClickListener rather than this activity's onClick.
 		footerView = getLayoutInflater().inflate(
 				R.layout.facebook_feed_list_footer_row, null);
 		Button loadMoreButton = (Button) footerView.findViewById(R.id.btnGetMoreFeeds);
 		loadMoreButton.setText("Get More");
-		loadMoreButton.setOnClickListener(new SearchClickListener(this));
+		loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
 		this.refreshButton = (ImageButton) this.findViewById(R.id.refreshImageView);
 		// Refresh is hidden here, though onClick still handles it.
 		this.refreshButton.setVisibility(View.GONE);

@@ -3,9 +3,9 @@ package android.pidex.application.appvap.youtube;
 import android.view.View;
 
 // Loads the next page of the playlist when a page token is left
-class SearchClickListener implements View.OnClickListener {
+class LoadMoreClickListener implements View.OnClickListener {
 	final YouTubeVideoListActivity activity;
-  	SearchClickListener(YouTubeVideoListActivity activity_) {
+  	LoadMoreClickListener(YouTubeVideoListActivity activity_) {
   		activity = activity_;
   	}
   	
