@@ -28,9 +28,9 @@ import java.util.List;
         	private List<VideoItem>	videos;
         	private ImageLoader imageLoader;
         	
-        	 public VideoListAdapter(Activity a,List<VideoItem> rss) {
+        	 public VideoListAdapter(Activity a,List<VideoItem> videos) {
         	        this.activity 			=	a;
-        	        this.videos				=	rss;
+        	        this.videos				=	videos;
         	        inflater	= (LayoutInflater)activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         	        imageLoader=new ImageLoader(activity.getApplicationContext());
         	    }
