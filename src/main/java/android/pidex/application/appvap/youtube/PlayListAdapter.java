@@ -68,12 +68,12 @@ public class PlayListAdapter extends BaseAdapter {
 		TextView description = (TextView)vi.findViewById(R.id.tvVideoRowDesc); // description
 		ImageView thumb_image = (ImageView) vi.findViewById(R.id.imgVideoListThumb); // thumb image
 		try{
-			title.setText(playLists.get(position).getTitle().toString());
+			title.setText(playLists.get(position).getTitle());
 			title.setTextColor(activity.getResources().getColor(R.color.application_text_color));
-			if(playLists.get(position).getDescription().toString() != null && playLists.get(position).getDescription().toString().length() > 0)
-				description.setText(playLists.get(position).getDescription().toString());
+			if(playLists.get(position).getDescription() != null && playLists.get(position).getDescription().length() > 0)
+				description.setText(playLists.get(position).getDescription());
 			else
-				description.setText(playLists.get(position).getTitle().toString());
+				description.setText(playLists.get(position).getTitle());
 			imageLoader.displayImage(playLists.get(position)
 										.getThumbnailUrl(), thumb_image, false);
 

@@ -27,7 +27,7 @@ class PlayListsLoadTask extends AsyncTask {
     protected String loadPlayLists(String... params) {
         activity.playListPage = activity.feedFetcher.getPlaylistsByChannelId(activity.userId, activity.nextPageToken);
         // A null token becomes the text "null" through String.valueOf, not an empty string.
-        activity.nextPageToken = new StringBuilder(String.valueOf(activity.playListPage.getNextPageToken())).toString();
+        activity.nextPageToken = String.valueOf(activity.playListPage.getNextPageToken());
 
         List<PlaylistItem> items = null;
         if (activity.playListPage != null && activity.playListPage.getItems() != null

@@ -64,13 +64,13 @@ import java.util.List;
 		        ImageView 	thumb_image	= (ImageView)vi.findViewById(R.id.imgVideoListThumb); 
 		        
 		try {
-		    title.setText(videos.get(position).getTitle().toString());
+		    title.setText(videos.get(position).getTitle());
 		    title.setTextColor(activity.getResources().getColor(R.color.application_text_color));
 		    // Falls back to the title when there is no description
-		    if(videos.get(position).getDescription().toString() != null && videos.get(position).getDescription().toString().length() > 0) {
-		        description.setText(videos.get(position).getDescription().toString());
+		    if(videos.get(position).getDescription() != null && videos.get(position).getDescription().length() > 0) {
+		        description.setText(videos.get(position).getDescription());
 		    } else {
-		        description.setText(videos.get(position).getTitle().toString());
+		        description.setText(videos.get(position).getTitle());
 		    }
 		    imageLoader.displayImage(videos.get(position).getThumbnailUrl(), thumb_image, false);
 		}

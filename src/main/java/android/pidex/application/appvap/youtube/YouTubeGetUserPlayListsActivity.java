@@ -220,8 +220,7 @@ public class YouTubeGetUserPlayListsActivity extends Activity implements View.On
 			// nothing.
 			if (position >= playListPage.getItems().size())
 				return;
-			selectedPlayListId = playListPage.getItems().get(position).getId()
-					.toString();
+			selectedPlayListId = playListPage.getItems().get(position).getId();
 			nextPageToken = this.playListPage.getNextPageToken();
 			// If startActivity throws, it retries from parentActivity with startActivityForResult,
 			// request code 1.
