@@ -1,9 +1,9 @@
 package android.pidex.application.appvap.vimeo;
 
 /**
- * A list row with a title, empty by default, and an unselected flag.
+ * A list row with a title, empty by default, and whether it has sub menus, false by default.
  */
 public class VimeoListEntry {
     public String title = "";
-    public boolean selected = false;
+    public boolean hasSubMenus = false;
 }

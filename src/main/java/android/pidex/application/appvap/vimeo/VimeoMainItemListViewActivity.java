@@ -206,9 +206,9 @@ public class VimeoMainItemListViewActivity  extends Activity implements AdapterV
 			Intent intent=new Intent();
 			intent.putExtra("strUserName",	 	userName); 
 			intent.putExtra("VimeoItem",  		entry.title); 
-			// The entry's selected flag means the entry has sub menus (albums, channels, groups);
-			// the others list videos directly.
-			intent.putExtra("VimeoItemHasSubMenus",  	entry.selected); 
+			// Entries with sub menus (albums, channels, groups) list those first; the others list
+			// videos directly.
+			intent.putExtra("VimeoItemHasSubMenus",  	entry.hasSubMenus); 
 			intent.putExtra("VimeoItemPosition", 		actualPos); 
 			// An empty item id makes the next screen load the user-level feed rather than an
 			// album's.

@@ -215,9 +215,9 @@ public class VimeoUser {
  			VimeoListEntry entry = new VimeoListEntry();
  			entry.title = strArray.get(i);
  			if( i > 3 )
- 				entry.selected = true;
+ 				entry.hasSubMenus = true;
  			else
- 				entry.selected = false;
+ 				entry.hasSubMenus = false;
  		
  			
  			menuItems.add(entry);
