@@ -50,15 +50,15 @@ public class VimeoItemImageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are always inflated anew without reusing convertView.
-        View imageView = VimeoItemImageAdapter.inflater.inflate(
+        View rowView = VimeoItemImageAdapter.inflater.inflate(
                 R.layout.vimeo_item_image_row_layout, parent, false);
 
         VimeoItem item = (VimeoItem) items.get(position);
 
-        TextView title = (TextView) imageView.findViewById(R.id.tvTitle);
+        TextView title = (TextView) rowView.findViewById(R.id.tvTitle);
         title.setText(item.title);
 
-        TextView description = (TextView) imageView
+        TextView description = (TextView) rowView
                 .findViewById(R.id.tvDescription);
         description.setText(item.description);
 
@@ -70,7 +70,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
             ImageLoader imageLoader = new ImageLoader(
                     activity.getApplicationContext());
 
-            ImageView imgView = (ImageView) imageView
+            ImageView imgView = (ImageView) rowView
                     .findViewById(R.id.imgTrackThumb);
 
             // Passing false asks the loader not to save the downloaded image.
@@ -79,7 +79,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
             imageLoader.displayImage(item.thumbnail, imgView, save);
         }
 
-        LinearLayout innerLayout = (LinearLayout) imageView
+        LinearLayout innerLayout = (LinearLayout) rowView
                 .findViewById(R.id.innerLayout);
         // Same corner rule as the text list: one row fully rounded, first top, last bottom, middle
         // square.
@@ -94,7 +94,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
             innerLayout.setBackgroundResource(R.drawable.no_rounded_corner);
         }
 
-        return imageView;
+        return rowView;
     }
 
 }

@@ -53,13 +53,13 @@ public class VimeoItemListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is always inflated and convertView is never reused, so every scroll step
         // builds a fresh view.
-        View imageView = VimeoItemListAdapter.inflater.inflate(
+        View rowView = VimeoItemListAdapter.inflater.inflate(
                 R.layout.vimeo_main_text_row_layout, parent, false);
 
-        TextView title = (TextView) imageView.findViewById(R.id.tvTitle);
+        TextView title = (TextView) rowView.findViewById(R.id.tvTitle);
         title.setText(items.get(position).title);
 
-        LinearLayout innerLayout = (LinearLayout) imageView
+        LinearLayout innerLayout = (LinearLayout) rowView
                 .findViewById(R.id.innerLayout);
         // Background depends on position: a single row is fully rounded, the first top-rounded,
         // the last bottom-rounded, others square.
@@ -74,7 +74,7 @@ public class VimeoItemListAdapter extends BaseAdapter {
             innerLayout.setBackgroundResource(R.drawable.no_rounded_corner);
         }
 
-        return imageView;
+        return rowView;
     }
 
 }
