@@ -53,7 +53,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
         View rowView = VimeoItemImageAdapter.inflater.inflate(
                 R.layout.vimeo_item_image_row_layout, parent, false);
 
-        VimeoItem item = (VimeoItem) items.get(position);
+        VimeoItem item = items.get(position);
 
         TextView title = (TextView) rowView.findViewById(R.id.tvTitle);
         title.setText(item.title);
@@ -74,9 +74,7 @@ public class VimeoItemImageAdapter extends BaseAdapter {
                     .findViewById(R.id.imgTrackThumb);
 
             // Passing false asks the loader not to save the downloaded image.
-            boolean save = false;
-
-            imageLoader.displayImage(item.thumbnail, imgView, save);
+            imageLoader.displayImage(item.thumbnail, imgView, false);
         }
 
         LinearLayout innerLayout = (LinearLayout) rowView
