@@ -26,8 +26,8 @@ class VimeoItemListLoadTask extends AsyncTask<Void, Void, Void> {
         try {
             // The item name becomes a lowercase path segment with spaces turned to underscores,
             // e.g. "My Clips" gives "my_clips".
-            String url = listActivity.itemName.replace(" ", "_").toLowerCase();
-            listActivity.items = listActivity.user.loadItems(url,
+            String itemPath = listActivity.itemName.replace(" ", "_").toLowerCase();
+            listActivity.items = listActivity.user.loadItems(itemPath,
                     listActivity.itemId);
         } catch (final Exception error) {
         }
