@@ -200,20 +200,20 @@ public class VimeoUser {
  		menuItems = new ArrayList<VimeoListEntry>();
  		
  		
- 		List<String> strArray = new ArrayList<String>();
- 		strArray.add("Videos");
- 		strArray.add("Likes");
- 		strArray.add("Appears In");
- 		strArray.add("Subscriptions");
- 		strArray.add("Albums");
- 		strArray.add("Channels");
- 		strArray.add("Groups"); 
+ 		List<String> menuTitles = new ArrayList<String>();
+ 		menuTitles.add("Videos");
+ 		menuTitles.add("Likes");
+ 		menuTitles.add("Appears In");
+ 		menuTitles.add("Subscriptions");
+ 		menuTitles.add("Albums");
+ 		menuTitles.add("Channels");
+ 		menuTitles.add("Groups"); 
 
 		
-		for(int i = 0 ; i < strArray.size(); i++)
+		for(int i = 0 ; i < menuTitles.size(); i++)
 		{
  			VimeoListEntry entry = new VimeoListEntry();
- 			entry.title = strArray.get(i);
+ 			entry.title = menuTitles.get(i);
  			if( i > 3 )
  				entry.hasSubMenus = true;
  			else
