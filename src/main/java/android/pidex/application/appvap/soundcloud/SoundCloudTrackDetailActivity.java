@@ -37,7 +37,7 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
     ImageLoader imageLoader;
     public String userName   = "";	
     
-    String trackTitle        = "";
+    String playlistTitle     = "";
     public int trackPosition  = 0;
     public int playlistPosition = 0;
 	
@@ -109,9 +109,9 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
 		}
 		
 		// playlistPosition must index a playlist in the cached data for this user.
-		trackTitle = playlistData.playlists.get(playlistPosition).title;
+		playlistTitle = playlistData.playlists.get(playlistPosition).title;
 		TextView titleView = (TextView) findViewById(R.id.screenTitle);
-		titleView.setText(trackTitle);
+		titleView.setText(playlistTitle);
 		
 		nextButton = (ImageView) findViewById(R.id.imgNext);
 		playButton = (ImageView) findViewById(R.id.imgPlay);
