@@ -300,8 +300,8 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
                 SeekBar sb = (SeekBar)v;
                 // Divides first, so the remainder is dropped. Example: 120050 ms / 100 gives 1200,
                 // and 1200 × 25 gives 30000 ms.
-                int playPositionInMillisecconds = (trackDuration / 100) * sb.getProgress();
-                mediaPlayer.seekTo(playPositionInMillisecconds);
+                int playPositionInMilliseconds = (trackDuration / 100) * sb.getProgress();
+                mediaPlayer.seekTo(playPositionInMilliseconds);
             }
         }
 		// Returning false lets the seek bar still handle the drag itself.
