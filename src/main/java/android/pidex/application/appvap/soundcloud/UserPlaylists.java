@@ -39,9 +39,9 @@ public class UserPlaylists {
     		// then rejects. HttpURLConnection, since the platform's own org.apache.http.conn.ssl
     		// classes do not fit the HttpClient library's https scheme.
     		HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
-    		InputStream entity = connection.getInputStream();		    		
-    		if (entity != null) {
-    			jsonText.append(new Scanner(entity, "UTF-8").useDelimiter("\\A").next());						
+    		InputStream stream = connection.getInputStream();		    		
+    		if (stream != null) {
+    			jsonText.append(new Scanner(stream, "UTF-8").useDelimiter("\\A").next());						
     		}		    		
     	}
     	catch (Exception ex) {
