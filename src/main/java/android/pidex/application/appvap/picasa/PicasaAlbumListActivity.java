@@ -313,37 +313,37 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 							{
 								for (int i=0; i<entries.length();i++)
 								{
-									AlbumInfo photoInfo=new AlbumInfo();
+									AlbumInfo albumInfo=new AlbumInfo();
 									JSONObject entry=entries.getJSONObject(i);
 									if (entry.has("gphoto$id") && entry.get("gphoto$id") != JSONObject.NULL)
 									{
 										JSONObject tAlbumId = entry.getJSONObject("gphoto$id");
 										if (tAlbumId.has("$t") && tAlbumId.get("$t") != JSONObject.NULL)
-											photoInfo.setAlbumId(tAlbumId.getString("$t"));
+											albumInfo.setAlbumId(tAlbumId.getString("$t"));
 									}
 									if (entry.has("gphoto$name") && entry.get("gphoto$name") != JSONObject.NULL)
 									{
 										JSONObject tTitle = entry.getJSONObject("gphoto$name");
 										if (tTitle.has("$t") && tTitle.get("$t") != JSONObject.NULL)
-											photoInfo.setName(tTitle.getString("$t"));
+											albumInfo.setName(tTitle.getString("$t"));
 									}
 									if (entry.has("title") && entry.get("title") != JSONObject.NULL)
 									{
 										JSONObject tInfoLink = entry.getJSONObject("title");
 										if (tInfoLink.has("$t") && tInfoLink.get("$t") != JSONObject.NULL)
-											photoInfo.setTitle(tInfoLink.getString("$t"));
+											albumInfo.setTitle(tInfoLink.getString("$t"));
 									}
 									if (entry.has("gphoto$numphotos") && entry.get("gphoto$numphotos") != JSONObject.NULL)
 									{
 										JSONObject tCount = entry.getJSONObject("gphoto$numphotos");
 										if (tCount.has("$t") && tCount.get("$t") != JSONObject.NULL)
-											photoInfo.setPhotoCount(tCount.getString("$t"));
+											albumInfo.setPhotoCount(tCount.getString("$t"));
 									}
 									if (entry.has("updated") && entry.get("updated") != JSONObject.NULL)
 									{
 										JSONObject tDate = entry.getJSONObject("updated");
 										if (tDate.has("$t") && tDate.get("$t") != JSONObject.NULL)
-											photoInfo.setUpdated(tDate.getString("$t"));
+											albumInfo.setUpdated(tDate.getString("$t"));
 									}
 									
 										
@@ -357,7 +357,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 											{
 												JSONObject tContent=tContentArray.getJSONObject(0);
 												if (tContent.has("url") && tContent.get("url") != JSONObject.NULL)
-													photoInfo.setImageUrl(tContent.getString("url"));
+													albumInfo.setImageUrl(tContent.getString("url"));
 											}
 										}
 										if (tMediaLink.has("media$thumbnail") && tMediaLink.get("media$thumbnail") != JSONObject.NULL)
@@ -367,7 +367,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 											{
 												JSONObject tContent=tContentArray.getJSONObject(0);
 												if (tContent.has("url") && tContent.get("url") != JSONObject.NULL)
-													photoInfo.setThumbnailUrl(tContent.getString("url"));
+													albumInfo.setThumbnailUrl(tContent.getString("url"));
 											}
 										}
 
@@ -378,14 +378,14 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 									// empty filter keeps every album.
 									if(albumNameFilter!=null && albumNameFilter.length()>0)
 									{
-										if(albumNameFilter.equalsIgnoreCase(photoInfo.getTitle()))
+										if(albumNameFilter.equalsIgnoreCase(albumInfo.getTitle()))
 										{
-											albums.add(photoInfo);
+											albums.add(albumInfo);
 											break;
 										}
 									}
 									else	
-										albums.add(photoInfo);
+										albums.add(albumInfo);
 								}
 							}
 						}
