@@ -88,7 +88,7 @@ public class YouTubeApiClient {
 	 * items; any JSON exception is swallowed.
 	 */
 	PlaylistPage getPlaylistsByChannelId(String channelId,String pageToken) {
-		PlaylistPage	playList		= new PlaylistPage();
+		PlaylistPage	playlistPage		= new PlaylistPage();
     		List<PlaylistItem>	items 			= new ArrayList<PlaylistItem>();
 	    String url 				= "https://www.googleapis.com/youtube/v3/playlists?part=id%2C+snippet&channelId="+channelId+"&key=YOUR_API_KEY&maxResults=40&pageToken="+pageToken;
 	    // The API key is masked before the URL is logged
@@ -100,7 +100,7 @@ public class YouTubeApiClient {
 	        		// The token is left as "" on the last page, which is what callers test to stop
 	        		// paging.
 	        		if(data.has("nextPageToken") && !data.getString("nextPageToken").isEmpty())
-	        			playList.setNextPageToken(data.getString("nextPageToken"));
+	        			playlistPage.setNextPageToken(data.getString("nextPageToken"));
 		        	if(data.has("items")) {
 		        		JSONArray	jItems		= data.getJSONArray("items");
 		        		
@@ -142,15 +142,15 @@ public class YouTubeApiClient {
 		        				}
 		        			}
 		        			
-		        			playList.setItems(items);
+		        			playlistPage.setItems(items);
 
-		        			return playList;
+		        			return playlistPage;
 		        		}
 		        	}
 	        }
 	    }
 	    } catch(Exception e) {}
-	    return playList;
+	    return playlistPage;
 	}
 	
 	// Takes the channel id from the first search hit, but only if its title matches the given name
