@@ -111,13 +111,13 @@ public class VimeoUser {
 		    {
 		    	try {
 		    		 
-					JSONArray linksArray = new JSONArray(buffer.toString());
+					JSONArray itemsArray = new JSONArray(buffer.toString());
 					
 					returnedItems = new ArrayList<VimeoItem>();
 		    		
-					for(int i =0; i < linksArray.length(); i++)
+					for(int i =0; i < itemsArray.length(); i++)
 					{
-						JSONObject itemJSON = linksArray.getJSONObject(i);
+						JSONObject itemJSON = itemsArray.getJSONObject(i);
 						
 						
 						
