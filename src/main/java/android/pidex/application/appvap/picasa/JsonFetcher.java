@@ -65,21 +65,21 @@ public class JsonFetcher {
 		System.out.println("URL to be called is : " + url);
 		// HttpURLConnection, since the platform's own org.apache.http.conn.ssl classes do not fit
 		// the HttpClient library's https scheme.
-		HttpURLConnection httpResponse = null;
+		HttpURLConnection connection = null;
 		try {
-			// Any exception leaves httpResponse null, and the method then returns the empty
+			// Any exception leaves connection null, and the method then returns the empty
 			// object.
-			httpResponse = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			// connection and socket timeouts, in milliseconds: 30 seconds each
-			httpResponse.setConnectTimeout(30000);
-			httpResponse.setReadTimeout(30000);
+			connection.setConnectTimeout(30000);
+			connection.setReadTimeout(30000);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
 
-		if (httpResponse != null) {
+		if (connection != null) {
 			try {
-				final InputStream is = httpResponse.getInputStream();
+				final InputStream is = connection.getInputStream();
 				final String res = readStream(is);
 				// A body that is not a JSON object throws here and is caught below, so the
 				// empty object is returned.
