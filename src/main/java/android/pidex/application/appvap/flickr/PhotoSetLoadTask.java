@@ -9,8 +9,8 @@ import android.os.AsyncTask;
 class PhotoSetLoadTask extends AsyncTask<Void, Void, Void> {
 	final FlickrPhotoSetPhotoDisplayActivity activity;
 
-	PhotoSetLoadTask(FlickrPhotoSetPhotoDisplayActivity photodisplayactivity) {
-		activity = photodisplayactivity;
+	PhotoSetLoadTask(FlickrPhotoSetPhotoDisplayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class PhotoSetLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.loadPhotoSet(activity.photoSetIndex);
+		activity.loadPhotoSet(activity.photoSetId);
 		return null;
 	}
 

@@ -45,7 +45,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
     Activity parentActivity;
 	View mainLayout;
     int currentPage =1;
-    int loadedPages=0;
+    int firstVisiblePosition=0;
 	
 	private void readIntentExtras() {
 
@@ -73,7 +73,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 
 	private void initViews() {
 				
-		mainLayout = (View) findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(parentActivity, mainLayout);
 		
 		this.backButton = (Button) this.findViewById(R.id.btnBack);
@@ -99,9 +99,9 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 	final void bindAlbumPhotos() {
 
 		// Album data is stored under "<username>_<tabIndex>"
-		this.photos = ((AlbumInfo) AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getPhotos().get(albumIndex)).getPhotos();
+		this.photos = AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getAlbums().get(albumIndex).getPhotos();
 
-		this.titleView.setText(new StringBuilder(String.valueOf(AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getName().toString())).toString());
+		this.titleView.setText(AppState.getInstance().picasaCache.get(username+"_"+tabIndex).getName());
 		this.albumNameView.setText(albumName);
 		this.photoCountView.setText(photoCount);
 
@@ -124,7 +124,7 @@ public class PicasaAlbumDetailActivity extends Activity implements View.OnClickL
 		try{
             // photoCount arrives as a string extra; a non-numeric value is caught and leaves the
             // load-more button's visibility unchanged.
-            if (Integer.parseInt(this.photoCount)>20) {
+            if (Integer.parseInt(this.photoCount)>pageSize) {
                 this.loadMoreButton.setVisibility(View.VISIBLE);
             } else{
                 this.loadMoreButton.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	    pIntent.putExtra("username", username);
 	    pIntent.putExtra("tabIndex", tabIndex);
 	    pIntent.putExtra("PhotoName", photos.get(position).getTitle());
-	    pIntent.putExtra("PhotoTime", photos.get(position).getCaption());
+	    pIntent.putExtra("PhotoTime", photos.get(position).getUpdated());
 		startActivity(pIntent);
 	} catch (Exception e) {
 
@@ -220,7 +220,7 @@ public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		pIntent.putExtra("username", username);
 		pIntent.putExtra("tabIndex", tabIndex);
 	    pIntent.putExtra("PhotoName", photos.get(position).getTitle());
-	    pIntent.putExtra("PhotoTime", photos.get(position).getCaption());
+	    pIntent.putExtra("PhotoTime", photos.get(position).getUpdated());
 		startActivityForResult(pIntent, 1);
 	}
 

@@ -167,7 +167,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	
 	private void initViews() 
 	{
-		mainLayoutView = (View) findViewById(R.id.mainLayoutView);
+		mainLayoutView = findViewById(R.id.mainLayoutView);
 		LayoutHelper.setupLayout(this.contextActivity, mainLayoutView);
 		
 		albumListView = (ListView) findViewById(R.id.lvPicasaAlbumList);
@@ -221,7 +221,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				albums = new ArrayList<AlbumInfo>();
 				// Throws if no feed is cached for this key; the empty catch then leaves albums as
 				// the new empty list.
-				albums= AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getPhotos();
+				albums= AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getAlbums();
 			}
 		}catch (Exception e) 
 		{
@@ -229,7 +229,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		}
 		try
 		{
-			if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()==0)
+			if (AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue()==0)
             	loadMoreButton.setVisibility(View.GONE);
 		}catch(Exception e)
 		{
@@ -244,7 +244,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	
 	/**
 	 * Runs the network fetch only when no feed is cached for this key. With a cached feed,
-	 * tabJsonObject stays null, so albums ends up empty and nothing is parsed or stored.
+	 * userFeedJson stays null, so albums ends up empty and nothing is parsed or stored.
 	 */
 	final void fetchAlbumList()
 	{
@@ -252,10 +252,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 		{
 			albumFeed=AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex);
 			
-			JSONObject tabJsonObject=null;
+			JSONObject userFeedJson=null;
 			if ( albumFeed==null)
 			{
-				tabJsonObject=JsonFetcher.fetchJson(AppState.picasaFeedUrl, username + "?alt=json");
+				userFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, username + "?alt=json");
 				albumFeed= new PicasaAlbum();
 			}
 			
@@ -263,11 +263,11 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			
 			albums = new ArrayList<AlbumInfo>();
 			
-			if(tabJsonObject!=null)
+			if(userFeedJson!=null)
 			{
-				if (tabJsonObject.has("feed") && tabJsonObject.get("feed") != JSONObject.NULL)
+				if (userFeedJson.has("feed") && userFeedJson.get("feed") != JSONObject.NULL)
 				{
-					JSONObject feedJson = tabJsonObject.getJSONObject("feed");
+					JSONObject feedJson = userFeedJson.getJSONObject("feed");
 					
 					if(feedJson != JSONObject.NULL)
 					{
@@ -276,10 +276,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 							JSONObject tUserid = feedJson.getJSONObject("gphoto$user");
 							if (tUserid.has("$t") && tUserid.get("$t") != JSONObject.NULL)
 							{
-								// The user id is kept in the feed's description field; later album
-								// URLs are built from userId.
-								albumFeed.setDescription(tUserid.getString("$t"));
-								userId=albumFeed.getDescription();
+								// The user id is kept in the feed as well; later album URLs are
+								// built from userId.
+								albumFeed.setUserId(tUserid.getString("$t"));
+								userId=albumFeed.getUserId();
 							}
 						}
 						
@@ -303,7 +303,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 						{
 							JSONObject tCount = feedJson.getJSONObject("openSearch$totalResults");
 							if (tCount.has("$t") && tCount.get("$t") != JSONObject.NULL)
-								albumFeed.setThumbnailUrl(tCount.getString("$t"));
+								albumFeed.setAlbumCount(tCount.getString("$t"));
 						}
 						
 						if (feedJson.has("entry") && feedJson.get("entry")!= JSONObject.NULL)
@@ -313,37 +313,37 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 							{
 								for (int i=0; i<entries.length();i++)
 								{
-									AlbumInfo photoInfo=new AlbumInfo();
+									AlbumInfo albumInfo=new AlbumInfo();
 									JSONObject entry=entries.getJSONObject(i);
 									if (entry.has("gphoto$id") && entry.get("gphoto$id") != JSONObject.NULL)
 									{
 										JSONObject tAlbumId = entry.getJSONObject("gphoto$id");
 										if (tAlbumId.has("$t") && tAlbumId.get("$t") != JSONObject.NULL)
-											photoInfo.setAlbumId(tAlbumId.getString("$t"));
+											albumInfo.setAlbumId(tAlbumId.getString("$t"));
 									}
 									if (entry.has("gphoto$name") && entry.get("gphoto$name") != JSONObject.NULL)
 									{
 										JSONObject tTitle = entry.getJSONObject("gphoto$name");
 										if (tTitle.has("$t") && tTitle.get("$t") != JSONObject.NULL)
-											photoInfo.setTitle(tTitle.getString("$t"));
+											albumInfo.setName(tTitle.getString("$t"));
 									}
 									if (entry.has("title") && entry.get("title") != JSONObject.NULL)
 									{
 										JSONObject tInfoLink = entry.getJSONObject("title");
 										if (tInfoLink.has("$t") && tInfoLink.get("$t") != JSONObject.NULL)
-											photoInfo.setUrl(tInfoLink.getString("$t"));
+											albumInfo.setTitle(tInfoLink.getString("$t"));
 									}
 									if (entry.has("gphoto$numphotos") && entry.get("gphoto$numphotos") != JSONObject.NULL)
 									{
 										JSONObject tCount = entry.getJSONObject("gphoto$numphotos");
 										if (tCount.has("$t") && tCount.get("$t") != JSONObject.NULL)
-											photoInfo.setPhotoCount(tCount.getString("$t"));
+											albumInfo.setPhotoCount(tCount.getString("$t"));
 									}
 									if (entry.has("updated") && entry.get("updated") != JSONObject.NULL)
 									{
 										JSONObject tDate = entry.getJSONObject("updated");
 										if (tDate.has("$t") && tDate.get("$t") != JSONObject.NULL)
-											photoInfo.setSummary(tDate.getString("$t"));
+											albumInfo.setUpdated(tDate.getString("$t"));
 									}
 									
 										
@@ -357,7 +357,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 											{
 												JSONObject tContent=tContentArray.getJSONObject(0);
 												if (tContent.has("url") && tContent.get("url") != JSONObject.NULL)
-													photoInfo.setLabel(tContent.getString("url"));
+													albumInfo.setImageUrl(tContent.getString("url"));
 											}
 										}
 										if (tMediaLink.has("media$thumbnail") && tMediaLink.get("media$thumbnail") != JSONObject.NULL)
@@ -367,7 +367,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 											{
 												JSONObject tContent=tContentArray.getJSONObject(0);
 												if (tContent.has("url") && tContent.get("url") != JSONObject.NULL)
-													photoInfo.setThumbnailUrl(tContent.getString("url"));
+													albumInfo.setThumbnailUrl(tContent.getString("url"));
 											}
 										}
 
@@ -378,14 +378,14 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 									// empty filter keeps every album.
 									if(albumNameFilter!=null && albumNameFilter.length()>0)
 									{
-										if(albumNameFilter.equalsIgnoreCase(photoInfo.getUrl()))
+										if(albumNameFilter.equalsIgnoreCase(albumInfo.getTitle()))
 										{
-											albums.add(photoInfo);
+											albums.add(albumInfo);
 											break;
 										}
 									}
 									else	
-										albums.add(photoInfo);
+										albums.add(albumInfo);
 								}
 							}
 						}
@@ -393,8 +393,8 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				}
 				// Runs before the albums are stored, so the photos of the first page are already
 				// attached when the feed is cached.
-				loadAlbumPage(albumFeed.getDescription(), albumNameFilter);
-				albumFeed.setPhotos(albums);
+				loadAlbumPage(albumFeed.getUserId(), albumNameFilter);
+				albumFeed.setAlbums(albums);
 				AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
 			}
 		}catch(Exception e)
@@ -410,33 +410,33 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	 */
 	final void restoreAlbumPage()
 	{
-		if (AppState.getInstance().countCache.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue()!= 0)
+		if (AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex)!= null && AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue()!= 0)
         {
-			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue();
-			loadedOffset = AppState.getInstance().intCache.get(this.username+"_"+tabIndex).intValue();
-			this.userId = AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getDescription();			
+			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue();
+			loadedOffset = AppState.getInstance().picasaLoadedOffsets.get(this.username+"_"+tabIndex).intValue();
+			this.userId = AppState.getInstance().picasaCache.get(this.username+"_"+tabIndex).getUserId();			
 			
 			// Fetches a full page, or what remains when that is less: with 12 albums the offsets
 			// run 5, 10, 12.
 			int count = Math.min(pageSize, remainingCount);
 			for (int i=0; i < count;i++)
 			{
-				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
+				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 						+ this.albums .get(loadedOffset+i).getAlbumId()+"?alt=json");
 				
-				ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+				ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 				
-				this.albums .get(loadedOffset+i).setPhotos(photos1);
+				this.albums .get(loadedOffset+i).setPhotos(albumPhotos);
 			}
 			
 			// Worked example: remaining 7 and pageSize 5 give remaining 2 and offset 10.
-			remainingCount = AppState.getInstance().countCache.get(this.username+"_"+tabIndex).intValue() - count;			
+			remainingCount = AppState.getInstance().picasaRemainingCounts.get(this.username+"_"+tabIndex).intValue() - count;			
 			loadedOffset += count;
 			
-			AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
-			AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
+			AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
+			AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
 			
-			this.albumFeed.setPhotos(albums);
+			this.albumFeed.setAlbums(albums);
 			
 			AppState.getInstance().picasaCache.put(this.username+"_"+tabIndex, albumFeed);
         }
@@ -446,10 +446,10 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	}
 	
 	// A named album is loaded on its own; otherwise the photos of the first page of albums are loaded.
-	private void loadAlbumPage(String description, String albumName)
+	private void loadAlbumPage(String feedUserId, String albumName)
 	{
 		// Throws NumberFormatException if the total-results field was never set.
-		int pageCount=Integer.parseInt(this.albumFeed.getThumbnailUrl());
+		int pageCount=Integer.parseInt(this.albumFeed.getAlbumCount());
 		// The paging branch runs when there is no album name filter. It also runs when userId is
 		// empty, and then builds URLs from an empty user id.
 		if(this.userId==null || this.userId.length()<=0 || albumName==null || albumName.length()<=0)
@@ -460,56 +460,56 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 				{
 					for (int i=0; i < pageSize;i++)
 					{
-						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
+						JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 								+ this.albums .get(i).getAlbumId()+"?alt=json");
 						
-						ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+						ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 						
-						this.albums .get(i).setPhotos(photos1);
+						this.albums .get(i).setPhotos(albumPhotos);
 					}
 					// Worked example: 12 albums and pageSize 5 give remaining 7 and offset 5.
 					remainingCount = pageCount-pageSize;
 					loadedOffset = pageSize;
 					
-					AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
-					AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
+					AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
+					AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
 				}
 				else
 				{
 					for (int i=0; i < pageCount;i++)
 					{
-						JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
+						JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, userId +"/albumid/"
 								+ this.albums .get(i).getAlbumId()+"?alt=json");
 						
-						ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+						ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 						
-						this.albums .get(i).setPhotos(photos1);
+						this.albums .get(i).setPhotos(albumPhotos);
 					}
 					// Every album is loaded, so the offset is the total: 3 albums give an offset of 3.
 					loadedOffset = pageCount;
 					remainingCount = 0;
 					
-					AppState.getInstance().countCache.put(this.username+"_"+tabIndex, remainingCount);
-					AppState.getInstance().intCache.put(this.username+"_"+tabIndex, loadedOffset);
+					AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, remainingCount);
+					AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, loadedOffset);
 				}
 			}
 		}
 		else
 		{
-			// A named album is fetched by its name under the description (user id) path. It is
+			// A named album is fetched by its name under the feed's user id path. It is
 			// marked as fully loaded: remaining 0, offset 1.
 			if( albums.size()>0)
 			{
-				String tAlbumName=albums.get(0).getTitle();
-				JSONObject tabJsonObject1=JsonFetcher.fetchJson(AppState.picasaFeedUrl, description +"/album/"							
+				String tAlbumName=albums.get(0).getName();
+				JSONObject albumFeedJson=JsonFetcher.fetchJson(AppState.picasaFeedUrl, feedUserId +"/album/"							
 						+ tAlbumName+"?alt=json");
 				
-				ArrayList<SlideShowItem> photos1 =parseAlbums(tabJsonObject1);
+				ArrayList<SlideShowItem> albumPhotos =parseAlbumPhotos(albumFeedJson);
 				
-				this.albums .get(0).setPhotos(photos1);
+				this.albums .get(0).setPhotos(albumPhotos);
 				
-				AppState.getInstance().countCache.put(this.username+"_"+tabIndex, 0);
-				AppState.getInstance().intCache.put(this.username+"_"+tabIndex, 1);
+				AppState.getInstance().picasaRemainingCounts.put(this.username+"_"+tabIndex, 0);
+				AppState.getInstance().picasaLoadedOffsets.put(this.username+"_"+tabIndex, 1);
 			}
 			
 		}
@@ -522,14 +522,14 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 	 * Returns an empty list for null or unexpected JSON. A parse error partway through keeps the
 	 * photos parsed so far.
 	 */
-	private ArrayList<SlideShowItem> parseAlbums(JSONObject tabJsonObject) {
+	private ArrayList<SlideShowItem> parseAlbumPhotos(JSONObject albumFeedJson) {
         ArrayList<SlideShowItem> photos=new ArrayList<SlideShowItem>();
         try {
-            if(tabJsonObject!=null)
+            if(albumFeedJson!=null)
             {
-                    if (tabJsonObject.has("feed") && tabJsonObject.get("feed") != JSONObject.NULL)
+                    if (albumFeedJson.has("feed") && albumFeedJson.get("feed") != JSONObject.NULL)
                     {
-                            JSONObject feedJson = tabJsonObject.getJSONObject("feed");
+                            JSONObject feedJson = albumFeedJson.getJSONObject("feed");
                            
                             if (feedJson.has("entry") && feedJson.get("entry")!= JSONObject.NULL)
                             {
@@ -545,7 +545,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
                                                     {
                                                             JSONObject tDate = entry.getJSONObject("updated");
                                                             if (tDate.has("$t") && tDate.get("$t") != JSONObject.NULL)
-                                                                    photoInfo.setCaption(tDate.getString("$t"));
+                                                                    photoInfo.setUpdated(tDate.getString("$t"));
                                                     }
                                                    
                                                     if (entry.has("title") && entry.get("title") != JSONObject.NULL)
@@ -614,7 +614,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			openPhotoDetail.putExtra("Index", (int)albumAdapter.getItemId(position));
 			openPhotoDetail.putExtra("username", username);
 			openPhotoDetail.putExtra("tabIndex", tabIndex);
-			openPhotoDetail.putExtra("AlbumName",albums.get(position).getTitle());
+			openPhotoDetail.putExtra("AlbumName",albums.get(position).getName());
 			openPhotoDetail.putExtra("PhotoCount",albums.get(position).getPhotoCount());
 			startActivity(openPhotoDetail);
 		} catch (Exception e) 
@@ -623,7 +623,7 @@ public class PicasaAlbumListActivity extends Activity implements View.OnClickLis
 			openPhotoDetail.putExtra("Index", (int)albumAdapter.getItemId(position));
 			openPhotoDetail.putExtra("username", username);
 			openPhotoDetail.putExtra("tabIndex", tabIndex);
-			openPhotoDetail.putExtra("AlbumName",albums.get(position).getTitle());
+			openPhotoDetail.putExtra("AlbumName",albums.get(position).getName());
 			openPhotoDetail.putExtra("PhotoCount",albums.get(position).getPhotoCount());
 			startActivityForResult(openPhotoDetail,1);
 		}

@@ -109,7 +109,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 			imageLoader = PicasaAlbumListActivity.imageLoader;
 
 		// Throws if the feed or album index is missing from the cache; there is no guard here.
-		photos = AppState.getInstance().picasaCache.get(this.username + "_" + tabIndex).getPhotos().get(albumIndex).getPhotos();
+		photos = AppState.getInstance().picasaCache.get(this.username + "_" + tabIndex).getAlbums().get(albumIndex).getPhotos();
 
 		handler = new Handler();	
 	}
@@ -214,7 +214,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 					photoIndex--;
 
 				titleView.setText(photos.get(photoIndex).getTitle());
-				dateView.setText(photos.get(photoIndex).getCaption());
+				dateView.setText(photos.get(photoIndex).getUpdated());
 
 				imageLoader.displayImage(photos.get(photoIndex).getImageUrl(),
 						slideImage,displayOptions,
@@ -245,7 +245,7 @@ public class PicasaPhotoSlideShowActivity extends Activity implements View.OnCli
 				if (photoIndex >= photos.size())			
 					photoIndex = 0;				
 
-				dateView.setText(photos.get(photoIndex).getCaption());
+				dateView.setText(photos.get(photoIndex).getUpdated());
 				titleView.setText(photos.get(photoIndex).getTitle());
 				
 				imageLoader.displayImage(photos.get(photoIndex).getImageUrl(),

@@ -67,8 +67,8 @@ public class YouTubeApiClient {
 	    try {
 	         // HttpURLConnection, since the platform's own org.apache.http.conn.ssl classes do not fit
 	         // the HttpClient library's https scheme
-	         HttpURLConnection	respon		= (HttpURLConnection) new URL(url).openConnection();
-	         InputStream in 			= respon.getInputStream();
+	         HttpURLConnection	connection		= (HttpURLConnection) new URL(url).openConnection();
+	         InputStream in 			= connection.getInputStream();
 	     	
 	            response = readStream(in);
 	        
@@ -88,7 +88,7 @@ public class YouTubeApiClient {
 	 * items; any JSON exception is swallowed.
 	 */
 	PlaylistPage getPlaylistsByChannelId(String channelId,String pageToken) {
-		PlaylistPage	playList		= new PlaylistPage();
+		PlaylistPage	playlistPage		= new PlaylistPage();
     		List<PlaylistItem>	items 			= new ArrayList<PlaylistItem>();
 	    String url 				= "https://www.googleapis.com/youtube/v3/playlists?part=id%2C+snippet&channelId="+channelId+"&key=YOUR_API_KEY&maxResults=40&pageToken="+pageToken;
 	    // The API key is masked before the URL is logged
@@ -100,7 +100,7 @@ public class YouTubeApiClient {
 	        		// The token is left as "" on the last page, which is what callers test to stop
 	        		// paging.
 	        		if(data.has("nextPageToken") && !data.getString("nextPageToken").isEmpty())
-	        			playList.setNextPageToken(data.getString("nextPageToken"));
+	        			playlistPage.setNextPageToken(data.getString("nextPageToken"));
 		        	if(data.has("items")) {
 		        		JSONArray	jItems		= data.getJSONArray("items");
 		        		
@@ -142,15 +142,15 @@ public class YouTubeApiClient {
 		        				}
 		        			}
 		        			
-		        			playList.setItems(items);
+		        			playlistPage.setItems(items);
 
-		        			return playList;
+		        			return playlistPage;
 		        		}
 		        	}
 	        }
 	    }
 	    } catch(Exception e) {}
-	    return playList;
+	    return playlistPage;
 	}
 	
 	// Takes the channel id from the first search hit, but only if its title matches the given name
@@ -191,7 +191,7 @@ public class YouTubeApiClient {
 	 * Fetches one page of up to 40 playlist entries; an empty pageToken asks for the first page.
 	 */
 	public VideoPage getPlaylistVideos(String playlistId,String pageToken) {
-		VideoPage	youtibeStream			= new VideoPage();
+		VideoPage	videoPage			= new VideoPage();
 		List<VideoItem> videos 	= new ArrayList<VideoItem>();
 	    String url 				= "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+playlistId+"&key=YOUR_API_KEY&maxResults=40&pageToken="+pageToken;
 	    JSONObject data = fetchJson(url);
@@ -200,7 +200,7 @@ public class YouTubeApiClient {
 	        if(!data.has("error")) {
 	        	
 	        	if(data.has("nextPageToken") && !data.getString("nextPageToken").isEmpty())
-	        		youtibeStream.setNextPageToken(data.getString("nextPageToken"));
+	        		videoPage.setNextPageToken(data.getString("nextPageToken"));
 	        	
 	        		if(data.has("items")) {
 	        			JSONArray	jItems		= data.getJSONArray("items");
@@ -264,11 +264,11 @@ public class YouTubeApiClient {
 	        					}
 	        				}
 	        			}
-	        			youtibeStream.setItems(videos);
+	        			videoPage.setItems(videos);
 	        		}
 	        }
 	    }
 	    } catch(Exception e) { Log.e("getYouTubePlayListVideosFromPlayListId",e.getMessage().toString()); }
-	    return youtibeStream;
+	    return videoPage;
 	}
 }
