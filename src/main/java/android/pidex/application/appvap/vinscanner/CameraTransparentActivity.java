@@ -18,7 +18,7 @@ public class CameraTransparentActivity extends Activity {
         if (data != null) {
             // The scanned code is kept in a shared static field as well as being passed back in
             // the result.
-            ScannerUtils.photoPath = data.getStringExtra("scanned_code"); // keep the scanned code
+            ScannerUtils.scannedVin = data.getStringExtra("scanned_code"); // keep the scanned code
             setResult(RESULT_OK, data);
         } else {
             setResult(RESULT_CANCELED);

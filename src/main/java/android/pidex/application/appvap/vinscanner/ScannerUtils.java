@@ -43,7 +43,7 @@ public class ScannerUtils {
     public static String keyHref = "href";
     public static List<Bitmap> bitmaps = new ArrayList();
     public static Uri imageUri = null;
-    public static String photoPath = "";
+    public static String scannedVin = "";
     public static boolean imageReady = false;
     public static boolean lookupDone = false;
     public static boolean keepImages = false;

@@ -111,7 +111,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	String vehicleStyle;
 	String marketName;
 	
-	String pendingDetail;
+	String lookupVin;
 	
 	LinearLayout detailsLayout;
 	
@@ -193,7 +193,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Only the first matching source is restored, checked in this order: a pending picked image,
-	 * then a camera photo, then a VIN held in ScannerUtils.photoPath.
+	 * then a camera photo, then a VIN held in ScannerUtils.scannedVin.
 	 */
 	private void restoreState()
 	{
@@ -240,9 +240,9 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		}
 		else if(hasVinExtra())
 		{
-			// ScannerUtils.photoPath holds a VIN string here, not a file path. confirmLookup
+			// ScannerUtils.scannedVin holds the VIN scanned last. confirmLookup
 			// empties it so this branch runs only once.
-			vinNumberInput.setText(ScannerUtils.photoPath);
+			vinNumberInput.setText(ScannerUtils.scannedVin);
 			confirmLookup();
 		}
 		else if(ScannerUtils.lookupDone)
@@ -591,7 +591,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	
 	public void confirmLookup()
 	{
-		ScannerUtils.photoPath = "";
+		ScannerUtils.scannedVin = "";
 		dialogBuilder = new AlertDialog.Builder(hostActivity);
 		dialogBuilder.setTitle("Vin Scanner");
 		dialogBuilder.setMessage("Do you want more information for this VIN Number?");		
@@ -671,7 +671,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	
 	private boolean hasVinExtra()
 	{
-		if (ScannerUtils.photoPath != null && ScannerUtils.photoPath.length() > 0)
+		if (ScannerUtils.scannedVin != null && ScannerUtils.scannedVin.length() > 0)
 			return true;
 		return false;
 	}

@@ -72,7 +72,7 @@ public class VINScannerMainActivityTest {
 		Files.write(new File(data.getRoot(), "edmunds.json").toPath(),
 				new JSONObject().put("vehicles", new JSONArray().put(corolla).put(unreadable)).toString().getBytes("UTF-8"));
 		ReplacementServer.start(data.getRoot());
-		ScannerUtils.photoPath = "";
+		ScannerUtils.scannedVin = "";
 		VinDataHolder.vinDataList = new ArrayList<VinData>();
 		Tabs.load("vinscanner", new JSONObject());
 		screen = Tabs.start(VINScannerMainActivity.class, 0).get();
