@@ -17,6 +17,6 @@ class AutoFocusListener implements Camera.AutoFocusCallback {
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         // Delay of 500 ms before ScannerHandler shortens the wait for the next focus.
-        scanner.handler.sendEmptyMessageDelayed(R.id.display_always, 500L);
+        scanner.handler.sendEmptyMessageDelayed(R.id.auto_focus_done, 500L);
     }
 }

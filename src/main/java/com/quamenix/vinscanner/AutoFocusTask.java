@@ -27,7 +27,7 @@ class AutoFocusTask implements Runnable {
             }
 
             // request a preview frame only if the previous one has been handled
-            if (!scanner.handler.hasMessages(R.id.automatic)) {
+            if (!scanner.handler.hasMessages(R.id.decode_frame)) {
                 scanner.camera.setOneShotPreviewCallback(scanner.previewCallback);
             }
 

@@ -49,11 +49,11 @@ class CameraHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == R.id.automatic) {
+        if (msg.what == R.id.decode_frame) {
             String vin = decode((byte[]) msg.obj);
             if (vin != null) {
                 thread.owner.scannedCode = vin;
-                thread.owner.handler.sendEmptyMessage(R.id.small);
+                thread.owner.handler.sendEmptyMessage(R.id.vin_found);
             }
         }
     }

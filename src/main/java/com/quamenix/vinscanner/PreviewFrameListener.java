@@ -22,7 +22,7 @@ class PreviewFrameListener
         if (scanner.isScanning() == true) {
             // The frame buffer is passed as-is to the handler, which processes it on its own
             // thread.
-            Message msg = scanner.handler.obtainMessage(R.id.automatic, data);
+            Message msg = scanner.handler.obtainMessage(R.id.decode_frame, data);
             scanner.handler.sendMessage(msg);
         }
 

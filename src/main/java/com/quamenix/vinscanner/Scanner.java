@@ -92,7 +92,7 @@ public class Scanner extends Activity implements SurfaceHolder.Callback {
         if (camera != null) {
             previewing = false;
             handler.removeCallbacks(autoFocusTask);
-            handler.removeMessages(R.id.automatic);
+            handler.removeMessages(R.id.decode_frame);
             viewFinder.setRunning(false);
             scannerThread.quit();
             camera.setPreviewCallback(null);
@@ -108,7 +108,7 @@ public class Scanner extends Activity implements SurfaceHolder.Callback {
 
     /* Hands a preview frame to the scanner thread */
     void processVinAsync(byte[] frame) {
-        scannerThread.handler.obtainMessage(R.id.automatic, frame).sendToTarget();
+        scannerThread.handler.obtainMessage(R.id.decode_frame, frame).sendToTarget();
     }
 
     /* Returns the VIN found; a single scan ends here, otherwise scanning goes on */

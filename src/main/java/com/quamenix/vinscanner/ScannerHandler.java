@@ -30,25 +30,25 @@ class ScannerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
 
-            case R.id.automatic: {
+            case R.id.decode_frame: {
                 // a preview frame arrived, process it
                 scanner.processVinAsync((byte[]) msg.obj);
                 break;
             }
 
             // auto focus finished, schedule the next auto focus sooner
-            case R.id.display_always:
+            case R.id.auto_focus_done:
                 // Backdates the last focus time by 1000 ms, so with the 1500 ms gap in
                 // AutoFocusTask the next focus may start about 500 ms from now.
                 scanner.lastFocusTime = System.currentTimeMillis() - 1500L + 500L;
                 break;
 
-            case R.id.small: {
+            case R.id.vin_found: {
                 scanner.confirm(true);
                 break;
             }
 
-            case R.id.standard: {
+            case R.id.toggle_torch: {
                 // this portion handles the flashlight on/off functionality
                 Log.i("VinScanner", "Torch On/Off message received. Command: " + msg.what);
                 // remove the current preview callback
@@ -99,7 +99,7 @@ class ScannerHandler extends Handler {
                         // Re-queues the same toggle. Flash mode and icon are already flipped in p,
                         // so the retry reads the camera's unchanged mode and tries again,
                         // repeating every 100 ms while setParameters keeps failing.
-                        Message message = scanner.handler.obtainMessage(R.id.standard);
+                        Message message = scanner.handler.obtainMessage(R.id.toggle_torch);
                         sendMessageDelayed(message, 100);
                         Log.e("VinScanner", "send message");
                     }

@@ -17,7 +17,7 @@ class TorchClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Message message = scanner.handler.obtainMessage(R.id.standard);
+        Message message = scanner.handler.obtainMessage(R.id.toggle_torch);
         // Same message ScannerHandler resends itself when setParameters fails.
         scanner.handler.sendMessage(message);
     }
