@@ -81,7 +81,7 @@ public class QRCodeViewScanActivity
         ad.setCancelable(false);
 
         ad.setButton("No", new DismissDialogListener(this));
-        ad.setButton2("Yes", new RetryClickListener(this));
+        ad.setButton2("Yes", new ResetClickListener(this));
 
         ad.show();
     }  

@@ -2,10 +2,10 @@ package android.pidex.application.appvap.qrcode;
 
 import android.content.DialogInterface;
 
-class RetryClickListener implements DialogInterface.OnClickListener {
+class ResetClickListener implements DialogInterface.OnClickListener {
     final QRCodeViewScanActivity activity;
 
-    RetryClickListener(final QRCodeViewScanActivity activity) {
+    ResetClickListener(final QRCodeViewScanActivity activity) {
         this.activity = activity;
     }
 
