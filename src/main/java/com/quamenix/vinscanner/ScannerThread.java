@@ -11,10 +11,10 @@ class ScannerThread
     final Scanner owner;
     Scanner scanner;
     Handler handler;
-    ScannerThread(Scanner owner, Scanner cameraImageHandler) {
+    ScannerThread(Scanner owner, Scanner scanner) {
         super();
         this.owner = owner;
-        scanner = cameraImageHandler;
+        this.scanner = scanner;
     }
 
     public void quit() {
@@ -22,7 +22,7 @@ class ScannerThread
         handler.getLooper().quit();
         try {
             interrupt();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 

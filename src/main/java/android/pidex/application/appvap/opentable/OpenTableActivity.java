@@ -115,9 +115,9 @@ public class OpenTableActivity extends Activity implements View.OnClickListener{
 	
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		
 		case R.id.btnBack:
 			finish();
@@ -131,8 +131,8 @@ public class OpenTableActivity extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration _newConf) {
-		super.onConfigurationChanged(_newConf);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 	
 	@SuppressLint("NewApi")
@@ -195,9 +195,9 @@ public class OpenTableActivity extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	public boolean onKeyDown(final int p_keyCode, final KeyEvent p_event) {
-		if (p_event.getAction() == KeyEvent.ACTION_DOWN) {
-			switch (p_keyCode) {
+	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				// Back first walks the WebView history and only closes the screen once there is
 				// none left; either way the key is consumed.
@@ -215,6 +215,6 @@ public class OpenTableActivity extends Activity implements View.OnClickListener{
 				break;
 			}
 		}
-		return super.onKeyDown(p_keyCode, p_event);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -17,8 +17,8 @@ public class OpenTableWebClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView mWebView, String url) {
-		super.onPageFinished(mWebView, url);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		if (activity.loadingDialog != null) {
 			if (activity.loadingDialog.isShowing()) {
 				activity.loadingDialog.dismiss();
@@ -28,8 +28,8 @@ public class OpenTableWebClient extends WebViewClient {
 	}
 	
 	@Override
-	public void onPageStarted(WebView mWebView, String url, Bitmap favicon) {
-		super.onPageStarted(mWebView, url, favicon);
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override

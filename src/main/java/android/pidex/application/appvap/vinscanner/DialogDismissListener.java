@@ -8,8 +8,8 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
     final VINScannerMainActivity activity;
 
-    DialogDismissListener(VINScannerMainActivity activity2) {
-        activity = activity2;
+    DialogDismissListener(VINScannerMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class TransparentLaunchListener implements View.OnClickListener {
     final VINScannerMainActivity activity;
 
-    TransparentLaunchListener(VINScannerMainActivity activity2) {
-        activity = activity2;
+    TransparentLaunchListener(VINScannerMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

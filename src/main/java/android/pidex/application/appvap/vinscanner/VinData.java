@@ -19,44 +19,44 @@ public class VinData {
         return this.year;
     }
 
-    public void setYear(String year2) {
-        this.year = year2;
+    public void setYear(String year) {
+        this.year = year;
     }
 
-    public void setCategories(List<VehicleInfo> categories2) {
-        this.categories = categories2;
+    public void setCategories(List<VehicleInfo> categories) {
+        this.categories = categories;
     }
 
     public String getMakeName() {
         return this.makeName;
     }
 
-    public void setMakeName(String makeName2) {
-        this.makeName = makeName2;
+    public void setMakeName(String makeName) {
+        this.makeName = makeName;
     }
 
     public String getModelName() {
         return this.modelName;
     }
 
-    public void setModelName(String modelName2) {
-        this.modelName = modelName2;
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
     }
 
     public String getTransmissionType() {
         return this.transmissionType;
     }
 
-    public void setTransmissionType(String transmissionType2) {
-        this.transmissionType = transmissionType2;
+    public void setTransmissionType(String transmissionType) {
+        this.transmissionType = transmissionType;
     }
 
     public String getEngineType() {
         return this.engineType;
     }
 
-    public void setEngineType(String engineType2) {
-        this.engineType = engineType2;
+    public void setEngineType(String engineType) {
+        this.engineType = engineType;
     }
 
     public List<VehicleInfo> getCategories() {

@@ -16,7 +16,7 @@ public class VinDataHolder {
     /**
      * Instance setter that writes the static list, so any instance replaces the shared data.
      */
-    public void setVinDataList(List<VinData> vinDataList2) {
-        vinDataList = vinDataList2;
+    public void setVinDataList(List<VinData> vinDataList) {
+        VinDataHolder.vinDataList = vinDataList;
     }
 }

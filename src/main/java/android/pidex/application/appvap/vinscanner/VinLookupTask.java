@@ -13,14 +13,14 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
     final VINScannerMainActivity activity;
     boolean found = false;
 
-    VinLookupTask(VINScannerMainActivity activity2) {
-        activity = activity2;
+    VinLookupTask(VINScannerMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Runs on the worker thread; returns false without any request when there is no network.
      */
-    protected Boolean loadVinData(Void... arg0) {
+    protected Boolean loadVinData(Void... params) {
         if (activity.isNetworkConnected()) {
             activity.lookupVin = activity.vinNumberInput.getText().toString().trim();
             // The request URL is kept in shared static state, which the parser reads instead of
@@ -51,8 +51,8 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
-        return loadVinData(arg0);
+    protected Boolean doInBackground(Void... params) {
+        return loadVinData(params);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class WuFooBackListener implements View.OnClickListener {
     final WuFooActivity activity;
 
-    WuFooBackListener(WuFooActivity activity2) {
-        activity = activity2;
+    WuFooBackListener(WuFooActivity activity) {
+        this.activity = activity;
     }
 
     @Override

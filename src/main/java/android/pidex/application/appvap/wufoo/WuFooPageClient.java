@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 class WuFooPageClient extends WebViewClient {
     final WuFooActivity activity;
 
-    WuFooPageClient(WuFooActivity activity2) {
-        activity = activity2;
+    WuFooPageClient(WuFooActivity activity) {
+        this.activity = activity;
     }
 
     @Override

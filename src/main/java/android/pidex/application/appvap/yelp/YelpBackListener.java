@@ -8,8 +8,8 @@ import android.view.View;
 class YelpBackListener implements View.OnClickListener {
     final YelpWebViewActivity activity;
 
-    YelpBackListener(YelpWebViewActivity activity2) {
-        activity = activity2;
+    YelpBackListener(YelpWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 class YelpPageClient extends WebViewClient {
     final YelpWebViewActivity activity;
 
-    YelpPageClient(YelpWebViewActivity activity2) {
-        activity = activity2;
+    YelpPageClient(YelpWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
