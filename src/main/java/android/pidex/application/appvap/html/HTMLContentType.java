@@ -89,10 +89,10 @@ public class HTMLContentType extends Activity {
 						// becomes "&lt;" and not "<".
 						data = data.replace("&lt;", "<").replace("&gt;", ">")
 								.replace("&amp;", "&");
-						String tittle = jsonContent
+						String title = jsonContent
 								.getString("TabScreenTitle");
 						TextView tv = (TextView) findViewById(R.id.screenTitle);
-						tv.setText(tittle);
+						tv.setText(title);
 						webView.getSettings().setJavaScriptEnabled(true);
 						webView.getSettings().setDefaultTextEncodingName(
 								"utf-8");

@@ -181,25 +181,25 @@ public class MortgageCalculatorActivity extends Activity implements DatePickerCa
 		}
 		
 		
-		Calendar payOffDate = Calendar.getInstance();
-		payOffDate.setTime(startDateDate);
-		payOffDate.add(Calendar.MONTH, months);
+		Calendar payOffCalendar = Calendar.getInstance();
+		payOffCalendar.setTime(startDateDate);
+		payOffCalendar.add(Calendar.MONTH, months);
 		
-		String payOffDateVal = formatter.format(payOffDate.getTime());
+		String payOffDateVal = formatter.format(payOffCalendar.getTime());
 		this.payOffDate.setText(payOffDateVal);
 		
 		
 		// Converts the annual percent to a monthly fraction: 6 gives 0.005.
-		double monthlyIntersetRate = (double)(interestRateVal / 100 / 12);
-		double pow = Math.pow(1 + monthlyIntersetRate, months);
+		double monthlyInterestRate = (double)(interestRateVal / 100 / 12);
+		double pow = Math.pow(1 + monthlyInterestRate, months);
 		// Annuity payment P·r·(1+r)^n / ((1+r)^n − 1). With P=100000, r=0.005 and n=360 this is
 		// about 599.55, shown as 600.
-		double amonth = ((monthlyIntersetRate * pow) * loanAmountVal) / (pow - 1);
-		double totalPaymentAmount = months * amonth;
+		double monthlyAmount = ((monthlyInterestRate * pow) * loanAmountVal) / (pow - 1);
+		double totalPaymentAmount = months * monthlyAmount;
 		
 		
 		// Only the displayed values are rounded; the totals use the unrounded monthly amount.
-		monthlyPayment.setText(new StringBuilder(String.valueOf(Math.round(amonth))).toString());
+		monthlyPayment.setText(new StringBuilder(String.valueOf(Math.round(monthlyAmount))).toString());
 		totalPayment.setText(new StringBuilder(String.valueOf(Math.round(totalPaymentAmount))).toString());
 		totalInterest.setText(new StringBuilder(String.valueOf(Math.round(totalPaymentAmount - loanAmountVal))).toString());
 

@@ -54,9 +54,9 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 	 */
 	private void loadTabTitle(){
         try {				
-        		Bundle i = getIntent().getExtras();
-				if(i != null && i.containsKey("tabIndex")){
-					int selectedTabIndex = Integer.parseInt(i.getString("tabIndex"));
+        		Bundle extras = getIntent().getExtras();
+				if(extras != null && extras.containsKey("tabIndex")){
+					int selectedTabIndex = Integer.parseInt(extras.getString("tabIndex"));
 					if(selectedTabIndex >= 0){
 						JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
 						screenTitle =  tabObj.getString("TabScreenTitle");

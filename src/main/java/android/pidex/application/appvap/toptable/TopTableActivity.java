@@ -47,20 +47,20 @@ public class TopTableActivity extends Activity{
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			
-			Bundle i = getIntent().getExtras();
-			if(i != null){
+			Bundle extras = getIntent().getExtras();
+			if(extras != null){
 				// A missing "tabIndex" extra makes parseInt throw; the exception is caught below
 				// before the dialog is shown.
-				selectedTabIndex = Integer.parseInt(i.getString("tabIndex"));
+				selectedTabIndex = Integer.parseInt(extras.getString("tabIndex"));
 				if(selectedTabIndex >= 0){
 					backButton.setOnClickListener(new TopTableBackListener(this));
 					
 					JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
-					String URL =  tabObj.getString("TopTableWebURL");
+					String url =  tabObj.getString("TopTableWebURL");
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
 					loadingDialog.show();
-					webView.loadUrl(URL);
+					webView.loadUrl(url);
 					// The client is installed after loadUrl is called, and it is what dismisses
 					// the loading dialog.
 					TopTableWebViewClient checkWebPage = new TopTableWebViewClient(this);

@@ -47,19 +47,19 @@ public class TripAdvisorWebViewActivity extends Activity{
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.show();
 			
-			Bundle i = getIntent().getExtras();
-			if(i != null){
+			Bundle extras = getIntent().getExtras();
+			if(extras != null){
 				// A missing "tabIndex" extra makes parseInt throw; the exception is caught below
 				// and the dialog stays open until the user cancels it.
-				selectedTabIndex = Integer.parseInt(i.getString("tabIndex"));
+				selectedTabIndex = Integer.parseInt(extras.getString("tabIndex"));
 				if(selectedTabIndex >= 0){
 					backButton.setOnClickListener(new TripAdvisorBackListener(this));
 					
 					JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
-					String URL =  tabObj.getString("WebURL");
+					String url =  tabObj.getString("WebURL");
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());
-					webView.loadUrl(URL);
+					webView.loadUrl(url);
 					// The client is installed after loadUrl is called, and it is what dismisses
 					// the loading dialog.
 					TripAdvisorWebViewClient checkWebPage = new TripAdvisorWebViewClient(this);

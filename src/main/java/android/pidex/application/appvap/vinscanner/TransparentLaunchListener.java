@@ -18,11 +18,11 @@ class TransparentLaunchListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.imageDialog.dismiss();
         try {
-            Intent imageCaptureIntent = new Intent(this.activity, TransparentActivity.class);
-            activity.startActivityForResult(imageCaptureIntent, 4);
+            Intent galleryIntent = new Intent(this.activity, TransparentActivity.class);
+            activity.startActivityForResult(galleryIntent, 4);
         } catch (Exception error) {
-            Intent imageCaptureIntent = new Intent(this.activity.hostActivity, TransparentActivity.class);
-            activity.hostActivity.startActivityForResult(imageCaptureIntent, 4);
+            Intent galleryIntent = new Intent(this.activity.hostActivity, TransparentActivity.class);
+            activity.hostActivity.startActivityForResult(galleryIntent, 4);
         }
     }
 }

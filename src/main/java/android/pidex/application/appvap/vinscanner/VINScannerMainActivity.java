@@ -496,8 +496,8 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	{
 		LinearLayout main = new LinearLayout(getApplicationContext());		
 		ImageView thumbnailImage = new ImageView(getApplicationContext());
-		LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-		Params.setMargins(5, 5, 5, 5);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
+		params.setMargins(5, 5, 5, 5);
 		
 		// Boxes are 220px on displays of at least 600x1024 and 120px otherwise, with a 5px margin
 		// around the image inside.
@@ -516,7 +516,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		
 		thumbnailImage.setImageBitmap(bitmap);
 		
-		main.addView(thumbnailImage, Params);
+		main.addView(thumbnailImage, params);
 		
 		return main;
 	}
