@@ -51,7 +51,7 @@ public class DonatePaypalActivity extends Activity {
 			if (extras != null) {
 				// A missing or non-numeric "tabIndex" throws here and lands in the catch below,
 				// leaving the page blank.
-				tabIndex = Integer.parseInt((String) extras
+				tabIndex = Integer.parseInt(extras
 						.getString("tabIndex"));
 				if (tabIndex >= 0) {
 					backButton.setOnClickListener(new DonatePaypalFinishListener(

@@ -43,7 +43,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
 				// A missing or non-numeric "tabIndex" throws, leaving donateUrl empty.
-				tabIndex = Integer.parseInt((String) extras
+				tabIndex = Integer.parseInt(extras
 						.getString("tabIndex"));
 				if (tabIndex >= 0) {
 					backButton

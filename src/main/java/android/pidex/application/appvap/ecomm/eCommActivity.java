@@ -51,7 +51,7 @@ public class eCommActivity extends Activity {
 			if (extras != null) {
 				// A missing or non-numeric "tabIndex" throws into the catch before the dialog is
 				// shown.
-				tabIndex = Integer.parseInt((String) extras
+				tabIndex = Integer.parseInt(extras
 						.getString("tabIndex"));
 				if (tabIndex >= 0) {
 					backButton.setOnClickListener(new ECommFinishListener(this));

@@ -93,12 +93,12 @@ class ConnectivityCheckTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return checkInBackground((Void[])params);
+		return checkInBackground(params);
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		showResult((Boolean)result);
+		showResult(result);
 	}
 	
 	@Override

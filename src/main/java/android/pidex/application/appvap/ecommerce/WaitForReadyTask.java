@@ -51,16 +51,16 @@ class WaitForReadyTask extends AsyncTask<String, Integer, Long> {
 	
 	@Override
 	protected Long doInBackground(String... params) {
-		return waitForReady((String[])params);
+		return waitForReady(params);
 	}
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		updateProgress((Integer[])values);
+		updateProgress(values);
 	}
 
 	@Override
 	protected void onPostExecute(Long result) {
-		finishWait((Long)result);
+		finishWait(result);
 	}
 }

@@ -190,7 +190,7 @@ public class MortgageCalculatorActivity extends Activity implements DatePickerCa
 		
 		
 		// Converts the annual percent to a monthly fraction: 6 gives 0.005.
-		double monthlyInterestRate = (double)(interestRateVal / 100 / 12);
+		double monthlyInterestRate = interestRateVal / 100 / 12;
 		double pow = Math.pow(1 + monthlyInterestRate, months);
 		// Annuity payment P·r·(1+r)^n / ((1+r)^n − 1). With P=100000, r=0.005 and n=360 this is
 		// about 599.55, shown as 600.

@@ -287,7 +287,7 @@ public class QRCodeViewScanActivity
         backButton = (Button) findViewById(R.id.btnBack);
 
         if (getParent() != null) {
-            parentActivity = (Activity) getParent();
+            parentActivity = getParent();
 
             // Exact class match: subclasses of AppMainTabActivity keep the button visible.
             if (getParent().getClass().equals(AppMainTabActivity.class)) {
@@ -315,7 +315,7 @@ public class QRCodeViewScanActivity
             if (position >= 0 && position < scannedItems.size()) {
                 if (scannedItems.size() > 0) {
 
-                    String url = (String) scannedItems.get(position);
+                    String url = scannedItems.get(position);
 
                     if (isWebUrl(url)) {
                         // WEB_URL also matches bare hosts; ACTION_VIEW needs a scheme to reach a

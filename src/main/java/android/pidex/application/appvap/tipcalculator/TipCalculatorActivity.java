@@ -154,7 +154,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 			// A people count of 0 or below leaves the total undivided; a fractional count such as
 			// 2.5 is accepted as is.
 			if(numberOfPeople > 0)
-				perPersonAmount = totalPayable / (float)numberOfPeople;
+				perPersonAmount = totalPayable / numberOfPeople;
 			else
 				perPersonAmount = totalPayable;
 				
@@ -223,7 +223,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 		// Inside the main tab host the back button is hidden, and dialogs and layout setup use the
 		// host activity instead of this one.
 		if(getParent() != null){
-			parentActivity=(Activity)this.getParent();
+			parentActivity=this.getParent();
 			Class<?> cl = parentActivity.getClass();
 			if(cl.equals(AppMainTabActivity.class)){
 				backButton.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class TopTableActivity extends Activity{
 		// Inside the main tab host the back button is hidden and the dialog is attached to the
 		// host activity.
 		if(getParent() != null){
-			parentActivity=(Activity)this.getParent();
+			parentActivity=this.getParent();
 			if(getParent().getClass().equals(AppMainTabActivity.class)){
 				backButton.setVisibility(View.GONE);
 			}

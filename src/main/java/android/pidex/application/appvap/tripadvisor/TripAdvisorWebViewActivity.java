@@ -90,7 +90,7 @@ public class TripAdvisorWebViewActivity extends Activity{
 		// Inside the main tab host the back button is hidden and the dialog is attached to the
 		// host activity.
 		if(getParent() != null){
-			parentActivity=(Activity)this.getParent();
+			parentActivity=this.getParent();
 			if(getParent().getClass().equals(AppMainTabActivity.class)){
 				backButton.setVisibility(View.GONE);
 			}

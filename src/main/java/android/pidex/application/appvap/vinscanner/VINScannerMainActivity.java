@@ -135,7 +135,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 
 	private void initViews()
 	{		
-		mainLayout = (View) findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		
 		LayoutHelper.setupLayout(hostActivity, mainLayout);		
 		detailsLayout = (LinearLayout) findViewById(R.id.lnrVINDetails);
