@@ -19,7 +19,7 @@ class AutoFocusTask implements Runnable {
         scanner.handler.postDelayed(scanner.autoFocusTask, 100L);
         long now = System.currentTimeMillis();
 
-        if (scanner.previewing && scanner.isScanning() == true) {
+        if (scanner.previewing && scanner.isScanning()) {
             // auto focus at most every 1500 ms
             if (now - scanner.lastFocusTime > 1500L) {
                 scanner.lastFocusTime = now;

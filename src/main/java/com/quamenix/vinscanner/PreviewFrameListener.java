@@ -19,7 +19,7 @@ class PreviewFrameListener
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
 
-        if (scanner.isScanning() == true) {
+        if (scanner.isScanning()) {
             // The frame buffer is passed as-is to the handler, which processes it on its own
             // thread.
             Message msg = scanner.handler.obtainMessage(R.id.decode_frame, data);

@@ -57,7 +57,7 @@ class ScannerHandler extends Handler {
                 if (scanner.torchController != null) {
                     // Uses the helper's own state, leaving torchIsOn and the button icon
                     // unchanged.
-                    scanner.torchController.setEnabled(scanner.torchController.isEnabled() ? false : true);
+                    scanner.torchController.setEnabled(!scanner.torchController.isEnabled());
                 } else {
                     // use the standard android API
                     Camera.Parameters p = scanner.camera.getParameters();

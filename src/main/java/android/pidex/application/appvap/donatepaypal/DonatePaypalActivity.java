@@ -11,7 +11,6 @@ import android.pelsalin.application.appvap.support.DeviceInfo;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -63,8 +62,7 @@ public class DonatePaypalActivity extends Activity {
 							tabIndex).getTabData());
 					String url = donateObject.getString("PaypalDonateButtonUrl");
 
-					WebSettings ws = webView.getSettings();
-					ws.setJavaScriptEnabled(true);
+					webView.getSettings().setJavaScriptEnabled(true);
 
 					webView.getSettings().setLoadWithOverviewMode(true);
 					webView.getSettings().setUseWideViewPort(true);
@@ -79,11 +77,9 @@ public class DonatePaypalActivity extends Activity {
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 
-					DonatePaypalPageClient client = new DonatePaypalPageClient(
-							this);
 					// The client is attached after loadUrl, so the first page's callbacks may
 					// reach the default client instead.
-					webView.setWebViewClient(client);
+					webView.setWebViewClient(new DonatePaypalPageClient(this));
 
 					titleView.setText(donateObject
 							.getString("TabScreenTitle"));

@@ -10,7 +10,6 @@ import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -71,23 +70,19 @@ public class eCommActivity extends Activity {
 					// first request carries it.
 					if(url.toLowerCase().contains("tripadvisor.com"))
 					{
-						String UA = "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:36.0) Gecko/20100101 Firefox/36.0";
-						webView.getSettings().setUserAgentString(UA);
+						webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:36.0) Gecko/20100101 Firefox/36.0");
 					}						
 
-					WebSettings ws = webView.getSettings();
-					ws.setJavaScriptEnabled(true);
+					webView.getSettings().setJavaScriptEnabled(true);
 					
 					// A chrome client lets the page use JavaScript dialogs and progress.
 					webView.setWebChromeClient(new WebChromeClient());
 					// The dialog is not cancelable, so it is shown only once the page is loading.
 					progressDialog.show();
 					webView.loadUrl(url);
-					ECommPageClient client = new ECommPageClient(
-							this);
 					// Set after loadUrl; the page-finished callback still arrives because loading
 					// is asynchronous.
-					webView.setWebViewClient(client);
+					webView.setWebViewClient(new ECommPageClient(this));
 
 					titleView.setText(storeObject
 							.getString("TabScreenTitle"));

@@ -3,7 +3,6 @@ package android.pidex.application.appvap.html;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
@@ -68,8 +67,7 @@ public class HTMLContentType extends Activity {
 			// finishes this screen.
 			if (!getResources().getString(R.string.application_type)
 					.equals("tabview")) {
-				Drawable homeicon = getResources().getDrawable(R.drawable.btn_home);
-				backButton.setBackground(homeicon);
+				backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
 			}
 			backButton
 					.setOnClickListener(new FinishClickListener(
@@ -91,8 +89,7 @@ public class HTMLContentType extends Activity {
 								.replace("&amp;", "&");
 						String title = jsonContent
 								.getString("TabScreenTitle");
-						TextView tv = (TextView) findViewById(R.id.screenTitle);
-						tv.setText(title);
+						((TextView) findViewById(R.id.screenTitle)).setText(title);
 						webView.getSettings().setJavaScriptEnabled(true);
 						webView.getSettings().setDefaultTextEncodingName(
 								"utf-8");

@@ -168,7 +168,7 @@ public class MortgageCalculatorActivity extends Activity implements DatePickerCa
 		
 		// Fractional years are truncated: 2.5 years gives 24 months.
 		int months = ((int) numberOfYearsVal) * 12; 
-		totalPayments.setText(new StringBuilder(String.valueOf(months)).toString());
+		totalPayments.setText(String.valueOf(months));
 		
 		Date startDateDate = null;
 		try
@@ -199,9 +199,9 @@ public class MortgageCalculatorActivity extends Activity implements DatePickerCa
 		
 		
 		// Only the displayed values are rounded; the totals use the unrounded monthly amount.
-		monthlyPayment.setText(new StringBuilder(String.valueOf(Math.round(monthlyAmount))).toString());
-		totalPayment.setText(new StringBuilder(String.valueOf(Math.round(totalPaymentAmount))).toString());
-		totalInterest.setText(new StringBuilder(String.valueOf(Math.round(totalPaymentAmount - loanAmountVal))).toString());
+		monthlyPayment.setText(String.valueOf(Math.round(monthlyAmount)));
+		totalPayment.setText(String.valueOf(Math.round(totalPaymentAmount)));
+		totalInterest.setText(String.valueOf(Math.round(totalPaymentAmount - loanAmountVal)));
 
 		
 	}

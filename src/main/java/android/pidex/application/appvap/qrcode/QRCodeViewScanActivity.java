@@ -71,7 +71,7 @@ public class QRCodeViewScanActivity
         Matcher matcher = Patterns.WEB_URL.matcher(url);
         Log.e("m", String.valueOf(matcher));
         // matches() needs the whole string to be a URL, not just contain one.
-        return matcher.matches()?true:false;
+        return matcher.matches();
     }
     
     private void showResetDialog(String title, String msg) {
@@ -103,8 +103,7 @@ public class QRCodeViewScanActivity
                     JSONObject json =
                             new JSONObject(AppState.getInstance().tabs.get(tabIndex)
 .getTabData());
-                    TextView tv = (TextView) findViewById(R.id.screenTitle);
-                    tv.setText(json.getString("TabScreenTitle"));
+                    ((TextView) findViewById(R.id.screenTitle)).setText(json.getString("TabScreenTitle"));
                     screenTitle = json.getString("TabScreenTitle");
                     shareEmail = json.getString("QRCodeEmail");
                 }

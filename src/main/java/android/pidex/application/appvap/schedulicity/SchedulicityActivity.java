@@ -55,8 +55,7 @@ public class SchedulicityActivity extends Activity  {
 		    if (bundle != null) {
 		    	// The extra is read as a string. A missing or non-numeric value throws, which the
 		    	// catch below swallows, so the page is never loaded.
-		    	int intValue = Integer.parseInt(bundle.getString("tabIndex"));
-		    	tabIndex = intValue;
+		    	tabIndex = Integer.parseInt(bundle.getString("tabIndex"));
 		    	if (tabIndex >= 0) {
 					// Back button click handler
 					backButton.setOnClickListener(new BackButtonListener(this)); 
@@ -71,8 +70,7 @@ public class SchedulicityActivity extends Activity  {
 					// before any page callback.
 					webView.loadUrl(weburl);
 					
-					LoadingWebViewClient webViewClient = new LoadingWebViewClient(this);
-					webView.setWebViewClient(webViewClient);
+					webView.setWebViewClient(new LoadingWebViewClient(this));
 					
 			    	titleView.setText(json.getString("TabScreenTitle"));
 		    	}

@@ -41,8 +41,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 	 */
 	public static boolean isNumeric(String str){
 	  try{
-	    @SuppressWarnings("unused")
-		double d = Double.parseDouble(str);}
+	    Double.parseDouble(str);}
 	  catch(NumberFormatException nfe){
 	    return false;}
 	  return true;
@@ -60,8 +59,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 					if(selectedTabIndex >= 0){
 						JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
 						screenTitle =  tabObj.getString("TabScreenTitle");
-						TextView screenTitleView = (TextView)findViewById(R.id.screenTitle);
-						screenTitleView.setText(screenTitle);
+						((TextView)findViewById(R.id.screenTitle)).setText(screenTitle);
 						// Replaces the back listener set in onCreate, so a tab launched with an
 						// index finishes through this listener.
 						backButton.setOnClickListener(new TipCalculatorTabBackListener(this));							
@@ -161,13 +159,13 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 			
 			
 			// The tip is always written, so a zero tip shows 0.00; the others only when positive.
-			tipAmountEditText.setText("" + String.format("%.2f", tipAmount));
+			tipAmountEditText.setText(String.format("%.2f", tipAmount));
 			if(totalPayable > 0)
-				totalPayableEditText.setText("" + String.format("%.2f", totalPayable));
+				totalPayableEditText.setText(String.format("%.2f", totalPayable));
 			if(amount > 0)
-				billedAmountEditText.setText("" + String.format("%.2f", amount));
+				billedAmountEditText.setText(String.format("%.2f", amount));
 			if(perPersonAmount > 0)
-				perPersonAmountEditText.setText("" + String.format("%.2f", perPersonAmount));
+				perPersonAmountEditText.setText(String.format("%.2f", perPersonAmount));
 
 		}
 	}

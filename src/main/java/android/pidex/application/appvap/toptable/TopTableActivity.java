@@ -63,8 +63,7 @@ public class TopTableActivity extends Activity{
 					webView.loadUrl(url);
 					// The client is installed after loadUrl is called, and it is what dismisses
 					// the loading dialog.
-					TopTableWebViewClient checkWebPage = new TopTableWebViewClient(this);
-					webView.setWebViewClient(checkWebPage);
+					webView.setWebViewClient(new TopTableWebViewClient(this));
 					
 					screenTitleView.setText(tabObj.getString("TabScreenTitle"));
 					

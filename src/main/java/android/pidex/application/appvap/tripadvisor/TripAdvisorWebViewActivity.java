@@ -62,8 +62,7 @@ public class TripAdvisorWebViewActivity extends Activity{
 					webView.loadUrl(url);
 					// The client is installed after loadUrl is called, and it is what dismisses
 					// the loading dialog.
-					TripAdvisorWebViewClient checkWebPage = new TripAdvisorWebViewClient(this);
-					webView.setWebViewClient(checkWebPage);
+					webView.setWebViewClient(new TripAdvisorWebViewClient(this));
 					
 					screenTitleView.setText(tabObj.getString("TabScreenTitle"));
 					

@@ -65,17 +65,14 @@ public class UrbanSpoonActivity  extends Activity{
 					// past the list end also ends up in the catch.
 					JSONObject tabItem = new JSONObject(  AppState.getInstance().tabs.get(tabIndex).getTabData())   ;
 					
-					String urbanSpoonUrl;
-					
-					urbanSpoonUrl = tabItem.getString("UrbanSpoonWebURL"); 
+					String urbanSpoonUrl = tabItem.getString("UrbanSpoonWebURL"); 
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebChromeClient(new WebChromeClient());  
 					// The client is installed after loadUrl is called; the page-finished callback
 					// still reaches it because loading runs asynchronously.
 					webView.loadUrl(urbanSpoonUrl);  
 					
-					UrbanSpoonWebViewClient webViewClient = new UrbanSpoonWebViewClient( this);
-					webView.setWebViewClient(webViewClient);  
+					webView.setWebViewClient(new UrbanSpoonWebViewClient( this));  
 					
 					
 					this.screenTitleView.setText(tabItem.getString("TabScreenTitle"));

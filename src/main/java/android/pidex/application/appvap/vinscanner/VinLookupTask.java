@@ -25,7 +25,7 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
             activity.lookupVin = activity.vinNumberInput.getText().toString().trim();
             // The request URL is kept in shared static state, which the parser reads instead of
             // taking a parameter.
-            VinApiConfig.fullUrl = String.valueOf(VinApiConfig.baseUrl) + activity.lookupVin + VinApiConfig.apiKeySuffix;
+            VinApiConfig.fullUrl = VinApiConfig.baseUrl + activity.lookupVin + VinApiConfig.apiKeySuffix;
             VinResponseParser.parseResponse();
             // Success means the shared holder list has at least one entry after parsing.
             if (VinDataHolder.getVinDataList() != null && VinDataHolder.getVinDataList().size() > 0) {

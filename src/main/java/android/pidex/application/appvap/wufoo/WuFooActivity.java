@@ -64,8 +64,7 @@ private Button backButton;
 					// The client is set after loadUrl, so it must be set before that page finishes
 					// or the dialog is never dismissed.
 					webView.loadUrl(url);
-					WuFooPageClient pageClient = new WuFooPageClient(this);
-					webView.setWebViewClient(pageClient);
+					webView.setWebViewClient(new WuFooPageClient(this));
 					titleView.setText(obj.getString("TabScreenTitle"));
 					}
 				}

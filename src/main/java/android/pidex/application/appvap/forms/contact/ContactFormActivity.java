@@ -156,7 +156,7 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
 		email.setType("text/html");
 		email.putExtra(Intent.EXTRA_SUBJECT, screenTitle);
 		email.putExtra(Intent.EXTRA_EMAIL, toArr);
-		email.putExtra(Intent.EXTRA_TEXT, new StringBuilder("Name : " + firstNameValue + " " + lastNameValue + "\nCompany : " + companyNameValue + "\nWork Phone : " + workNumberValue + "\nEmail : " + emailValue + "\nComments : " + commentsValue).toString());
+		email.putExtra(Intent.EXTRA_TEXT, "Name : " + firstNameValue + " " + lastNameValue + "\nCompany : " + companyNameValue + "\nWork Phone : " + workNumberValue + "\nEmail : " + emailValue + "\nComments : " + commentsValue);
 		// Request code 1 is matched in onActivityResult, which clears the form whatever the result
 		// code, even if the user cancels the chooser.
 		startActivityForResult(Intent.createChooser(email,"Send Email"),1);
@@ -212,7 +212,7 @@ public class ContactFormActivity extends Activity implements View.OnClickListene
 					JSONObject jsonObj = new JSONObject(AppState.getInstance().tabs.get(index).getTabData());
                     if(jsonObj.has("EmailAddress"))
                     {
-    					recipientEmail=jsonObj.getString("EmailAddress").toString();
+    					recipientEmail=jsonObj.getString("EmailAddress");
                     }
 
                     if(jsonObj.has("TabScreenTitle"))

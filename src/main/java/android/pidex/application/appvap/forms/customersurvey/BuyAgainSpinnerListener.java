@@ -16,8 +16,7 @@ class BuyAgainSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        String lineThree = parentView.getItemAtPosition(position).toString();
-        this.activity.buyAgainAnswer = lineThree;
+        this.activity.buyAgainAnswer = parentView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -260,7 +260,7 @@ public class CustomerSurveyActivity extends Activity implements View.OnClickList
 					JSONObject jsonObj = new JSONObject(AppState.getInstance().tabs.get(i).getTabData());
 					if(jsonObj.has("EmailAddress"))
                     {
-                        this.recipientEmail=jsonObj.getString("EmailAddress").toString();
+                        this.recipientEmail=jsonObj.getString("EmailAddress");
                     }
 					
 					if(jsonObj.has("TabScreenTitle"))

@@ -16,8 +16,7 @@ class OverallSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        String lineThree = parentView.getItemAtPosition(position).toString();
-        this.activity.overallAnswer = lineThree;
+        this.activity.overallAnswer = parentView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -16,8 +16,7 @@ class PurchaseSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        String lineThree = parentView.getItemAtPosition(position).toString();
-        this.activity.purchaseAnswer = lineThree;
+        this.activity.purchaseAnswer = parentView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -16,8 +16,7 @@ class RecommendCompanySpinnerListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        String lineThree = parentView.getItemAtPosition(position).toString();
-        this.activity.recommendCompanyAnswer = lineThree;
+        this.activity.recommendCompanyAnswer = parentView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -16,8 +16,7 @@ class RecommendProductSpinnerListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        String lineThree = parentView.getItemAtPosition(position).toString();
-        this.activity.recommendProductAnswer = lineThree;
+        this.activity.recommendProductAnswer = parentView.getItemAtPosition(position).toString();
     }
 
     @Override

@@ -16,8 +16,7 @@ class ServiceSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        String lineThree = parentView.getItemAtPosition(position).toString();
-        this.activity.serviceAnswer = lineThree;
+        this.activity.serviceAnswer = parentView.getItemAtPosition(position).toString();
     }
 
     @Override

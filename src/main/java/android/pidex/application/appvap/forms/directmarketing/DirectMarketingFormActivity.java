@@ -231,13 +231,12 @@ public class DirectMarketingFormActivity extends Activity implements View.OnClic
 					// "EmailAddress" key the recipient stays empty.
 					JSONObject tabObject = new JSONObject(AppState.getInstance().tabs.get(tabIndex).getTabData());
 					if (tabObject.has("EmailAddress"))
-						recipientEmail = tabObject.getString("EmailAddress").toString();
+						recipientEmail = tabObject.getString("EmailAddress");
 					
 					if (tabObject.has("TabScreenTitle"))
 					{
 						screenTitle = tabObject.getString("TabScreenTitle");
-						TextView scrTitle = (TextView) findViewById(R.id.screenTitle);
-						scrTitle.setText(tabObject.getString("TabScreenTitle"));
+						((TextView) findViewById(R.id.screenTitle)).setText(tabObject.getString("TabScreenTitle"));
 					}
 					else
 					{
