@@ -117,7 +117,7 @@ public class HTMLContentType extends Activity {
 								&& jsonContent.getString(
 										"ShowBackgroundImage").equalsIgnoreCase(
 										"true"))
-							backgroundLayout.setVisibility(0);
+							backgroundLayout.setVisibility(View.VISIBLE);
 
 					}
 				}

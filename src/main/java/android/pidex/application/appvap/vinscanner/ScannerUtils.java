@@ -49,7 +49,6 @@ public class ScannerUtils {
     public static boolean keepImages = false;
 
     public static void showToast(Context context, String msg) {
-        // Duration 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }
