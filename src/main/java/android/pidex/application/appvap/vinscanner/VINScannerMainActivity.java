@@ -238,7 +238,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		{
 			addCapturedImage();
 		}
-		else if(hasVinExtra())
+		else if(hasScannedVin())
 		{
 			// ScannerUtils.scannedVin holds the VIN scanned last. confirmLookup
 			// empties it so this branch runs only once.
@@ -669,7 +669,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		imageDialog.show();
 	}
 	
-	private boolean hasVinExtra()
+	private boolean hasScannedVin()
 	{
 		if (ScannerUtils.scannedVin != null && ScannerUtils.scannedVin.length() > 0)
 			return true;
