@@ -115,8 +115,7 @@ public class DonatePaypalActivity extends Activity {
 		// Inside the tab host the back button is hidden, since the tabs provide navigation.
 		if (getParent() != null) {
 			parentActivity = getParent();
-			Class parentClass = getParent().getClass();
-			if (parentClass.equals(AppMainTabActivity.class)) {
+			if (getParent().getClass().equals(AppMainTabActivity.class)) {
 				backButton.setVisibility(View.GONE);
 			}
 		} else {

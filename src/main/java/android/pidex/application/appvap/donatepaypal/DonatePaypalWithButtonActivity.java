@@ -93,8 +93,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 
 		if (getParent() != null) {
 			parentActivity = getParent();
-			Class parentClass = getParent().getClass();
-			if (parentClass.equals(AppMainTabActivity.class)) {
+			if (getParent().getClass().equals(AppMainTabActivity.class)) {
 				backButton.setVisibility(View.GONE);
 			}
 		}else{

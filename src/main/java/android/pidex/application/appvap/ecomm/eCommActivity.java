@@ -116,8 +116,7 @@ public class eCommActivity extends Activity {
 
 		if (getParent() != null) {
 			parentActivity = getParent();
-			Class parentClass = getParent().getClass();
-			if (parentClass.equals(AppMainTabActivity.class)) {
+			if (getParent().getClass().equals(AppMainTabActivity.class)) {
 				backButton.setVisibility(View.GONE);
 			}
 		} else {

@@ -56,8 +56,7 @@ public class HTMLContentType extends Activity {
 			// Inside a tab host the back button is hidden, because the tab bar handles navigation.
 			if (getParent() != null) {
 				parentActivity = this.getParent();
-				Class parentClass = parentActivity.getClass();
-				if (parentClass.equals(AppMainTabActivity.class)) {
+				if (parentActivity.getClass().equals(AppMainTabActivity.class)) {
 					backButton.setVisibility(View.GONE);
 				}
 			} else {

@@ -222,8 +222,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 		// host activity instead of this one.
 		if(getParent() != null){
 			parentActivity=this.getParent();
-			Class<?> cl = parentActivity.getClass();
-			if(cl.equals(AppMainTabActivity.class)){
+			if(parentActivity.getClass().equals(AppMainTabActivity.class)){
 				backButton.setVisibility(View.GONE);
 			}
 		}

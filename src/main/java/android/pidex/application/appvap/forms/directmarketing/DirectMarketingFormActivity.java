@@ -205,8 +205,7 @@ public class DirectMarketingFormActivity extends Activity implements View.OnClic
 			if (getParent() != null)
 			{
 				parentActivity = getParent();
-				Class<?> parentClass = parentActivity.getClass();
-				if (parentClass.equals(AppMainTabActivity.class))
+				if (parentActivity.getClass().equals(AppMainTabActivity.class))
 				{
 					backButton.setVisibility(View.GONE);
 				}

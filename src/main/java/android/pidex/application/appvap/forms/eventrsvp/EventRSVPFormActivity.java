@@ -155,8 +155,7 @@ public class EventRSVPFormActivity extends Activity implements View.OnClickListe
 			if (getParent() != null)
 			{
 				parentActivity = getParent();
-				Class<?> parentClass = parentActivity.getClass();
-				if (parentClass.equals(AppMainTabActivity.class))
+				if (parentActivity.getClass().equals(AppMainTabActivity.class))
 				{
 					backButton.setVisibility(View.GONE);
 				}
