@@ -32,7 +32,7 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
                 found = true;
             }
         }
-        return Boolean.valueOf(found);
+        return found;
     }
 
     /**
@@ -42,7 +42,7 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (result.booleanValue()) {
+        if (result) {
             activity.showVinDetails();
         } else {
             activity.detailsLayout.setVisibility(View.GONE);
