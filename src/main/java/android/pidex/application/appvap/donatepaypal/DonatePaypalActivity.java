@@ -11,7 +11,6 @@ import android.pelsalin.application.appvap.support.DeviceInfo;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ public class DonatePaypalActivity extends Activity {
 			if (extras != null) {
 				// A missing or non-numeric "tabIndex" throws here and lands in the catch below,
 				// leaving the page blank.
-				tabIndex = Integer.parseInt((String) extras
+				tabIndex = Integer.parseInt(extras
 						.getString("tabIndex"));
 				if (tabIndex >= 0) {
 					backButton.setOnClickListener(new DonatePaypalFinishListener(
@@ -63,8 +62,7 @@ public class DonatePaypalActivity extends Activity {
 							tabIndex).getTabData());
 					String url = donateObject.getString("PaypalDonateButtonUrl");
 
-					WebSettings ws = webView.getSettings();
-					ws.setJavaScriptEnabled(true);
+					webView.getSettings().setJavaScriptEnabled(true);
 
 					webView.getSettings().setLoadWithOverviewMode(true);
 					webView.getSettings().setUseWideViewPort(true);
@@ -79,11 +77,9 @@ public class DonatePaypalActivity extends Activity {
 					intent.setData(Uri.parse(url));
 					startActivity(intent);
 
-					DonatePaypalPageClient client = new DonatePaypalPageClient(
-							this);
 					// The client is attached after loadUrl, so the first page's callbacks may
 					// reach the default client instead.
-					webView.setWebViewClient(client);
+					webView.setWebViewClient(new DonatePaypalPageClient(this));
 
 					titleView.setText(donateObject
 							.getString("TabScreenTitle"));
@@ -119,8 +115,7 @@ public class DonatePaypalActivity extends Activity {
 		// Inside the tab host the back button is hidden, since the tabs provide navigation.
 		if (getParent() != null) {
 			parentActivity = getParent();
-			Class parentClass = getParent().getClass();
-			if (parentClass.equals(AppMainTabActivity.class)) {
+			if (getParent().getClass().equals(AppMainTabActivity.class)) {
 				backButton.setVisibility(View.GONE);
 			}
 		} else {

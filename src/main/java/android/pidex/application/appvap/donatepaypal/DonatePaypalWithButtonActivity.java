@@ -43,7 +43,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
 				// A missing or non-numeric "tabIndex" throws, leaving donateUrl empty.
-				tabIndex = Integer.parseInt((String) extras
+				tabIndex = Integer.parseInt(extras
 						.getString("tabIndex"));
 				if (tabIndex >= 0) {
 					backButton
@@ -93,8 +93,7 @@ public class DonatePaypalWithButtonActivity extends Activity implements
 
 		if (getParent() != null) {
 			parentActivity = getParent();
-			Class parentClass = getParent().getClass();
-			if (parentClass.equals(AppMainTabActivity.class)) {
+			if (getParent().getClass().equals(AppMainTabActivity.class)) {
 				backButton.setVisibility(View.GONE);
 			}
 		}else{

@@ -3,7 +3,6 @@ package android.pidex.application.appvap.html;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
@@ -57,8 +56,7 @@ public class HTMLContentType extends Activity {
 			// Inside a tab host the back button is hidden, because the tab bar handles navigation.
 			if (getParent() != null) {
 				parentActivity = this.getParent();
-				Class parentClass = parentActivity.getClass();
-				if (parentClass.equals(AppMainTabActivity.class)) {
+				if (parentActivity.getClass().equals(AppMainTabActivity.class)) {
 					backButton.setVisibility(View.GONE);
 				}
 			} else {
@@ -68,8 +66,7 @@ public class HTMLContentType extends Activity {
 			// finishes this screen.
 			if (!getResources().getString(R.string.application_type)
 					.equals("tabview")) {
-				Drawable homeicon = getResources().getDrawable(R.drawable.btn_home);
-				backButton.setBackground(homeicon);
+				backButton.setBackground(getResources().getDrawable(R.drawable.btn_home));
 			}
 			backButton
 					.setOnClickListener(new FinishClickListener(
@@ -89,10 +86,9 @@ public class HTMLContentType extends Activity {
 						// becomes "&lt;" and not "<".
 						data = data.replace("&lt;", "<").replace("&gt;", ">")
 								.replace("&amp;", "&");
-						String tittle = jsonContent
+						String title = jsonContent
 								.getString("TabScreenTitle");
-						TextView tv = (TextView) findViewById(R.id.screenTitle);
-						tv.setText(tittle);
+						((TextView) findViewById(R.id.screenTitle)).setText(title);
 						webView.getSettings().setJavaScriptEnabled(true);
 						webView.getSettings().setDefaultTextEncodingName(
 								"utf-8");
@@ -120,7 +116,7 @@ public class HTMLContentType extends Activity {
 								&& jsonContent.getString(
 										"ShowBackgroundImage").equalsIgnoreCase(
 										"true"))
-							backgroundLayout.setVisibility(0);
+							backgroundLayout.setVisibility(View.VISIBLE);
 
 					}
 				}

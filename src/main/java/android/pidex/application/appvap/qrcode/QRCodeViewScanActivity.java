@@ -71,7 +71,7 @@ public class QRCodeViewScanActivity
         Matcher matcher = Patterns.WEB_URL.matcher(url);
         Log.e("m", String.valueOf(matcher));
         // matches() needs the whole string to be a URL, not just contain one.
-        return matcher.matches()?true:false;
+        return matcher.matches();
     }
     
     private void showResetDialog(String title, String msg) {
@@ -81,7 +81,7 @@ public class QRCodeViewScanActivity
         ad.setCancelable(false);
 
         ad.setButton("No", new DismissDialogListener(this));
-        ad.setButton2("Yes", new RetryClickListener(this));
+        ad.setButton2("Yes", new ResetClickListener(this));
 
         ad.show();
     }  
@@ -103,8 +103,7 @@ public class QRCodeViewScanActivity
                     JSONObject json =
                             new JSONObject(AppState.getInstance().tabs.get(tabIndex)
 .getTabData());
-                    TextView tv = (TextView) findViewById(R.id.screenTitle);
-                    tv.setText(json.getString("TabScreenTitle"));
+                    ((TextView) findViewById(R.id.screenTitle)).setText(json.getString("TabScreenTitle"));
                     screenTitle = json.getString("TabScreenTitle");
                     shareEmail = json.getString("QRCodeEmail");
                 }
@@ -287,7 +286,7 @@ public class QRCodeViewScanActivity
         backButton = (Button) findViewById(R.id.btnBack);
 
         if (getParent() != null) {
-            parentActivity = (Activity) getParent();
+            parentActivity = getParent();
 
             // Exact class match: subclasses of AppMainTabActivity keep the button visible.
             if (getParent().getClass().equals(AppMainTabActivity.class)) {
@@ -315,7 +314,7 @@ public class QRCodeViewScanActivity
             if (position >= 0 && position < scannedItems.size()) {
                 if (scannedItems.size() > 0) {
 
-                    String url = (String) scannedItems.get(position);
+                    String url = scannedItems.get(position);
 
                     if (isWebUrl(url)) {
                         // WEB_URL also matches bare hosts; ACTION_VIEW needs a scheme to reach a

@@ -41,8 +41,7 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 	 */
 	public static boolean isNumeric(String str){
 	  try{
-	    @SuppressWarnings("unused")
-		double d = Double.parseDouble(str);}
+	    Double.parseDouble(str);}
 	  catch(NumberFormatException nfe){
 	    return false;}
 	  return true;
@@ -54,14 +53,13 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 	 */
 	private void loadTabTitle(){
         try {				
-        		Bundle i = getIntent().getExtras();
-				if(i != null && i.containsKey("tabIndex")){
-					int selectedTabIndex = Integer.parseInt(i.getString("tabIndex"));
+        		Bundle extras = getIntent().getExtras();
+				if(extras != null && extras.containsKey("tabIndex")){
+					int selectedTabIndex = Integer.parseInt(extras.getString("tabIndex"));
 					if(selectedTabIndex >= 0){
 						JSONObject tabObj = new JSONObject(AppState.getInstance().tabs.get(selectedTabIndex).getTabData());
 						screenTitle =  tabObj.getString("TabScreenTitle");
-						TextView screenTitleView = (TextView)findViewById(R.id.screenTitle);
-						screenTitleView.setText(screenTitle);
+						((TextView)findViewById(R.id.screenTitle)).setText(screenTitle);
 						// Replaces the back listener set in onCreate, so a tab launched with an
 						// index finishes through this listener.
 						backButton.setOnClickListener(new TipCalculatorTabBackListener(this));							
@@ -154,20 +152,20 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 			// A people count of 0 or below leaves the total undivided; a fractional count such as
 			// 2.5 is accepted as is.
 			if(numberOfPeople > 0)
-				perPersonAmount = totalPayable / (float)numberOfPeople;
+				perPersonAmount = totalPayable / numberOfPeople;
 			else
 				perPersonAmount = totalPayable;
 				
 			
 			
 			// The tip is always written, so a zero tip shows 0.00; the others only when positive.
-			tipAmountEditText.setText("" + String.format("%.2f", tipAmount));
+			tipAmountEditText.setText(String.format("%.2f", tipAmount));
 			if(totalPayable > 0)
-				totalPayableEditText.setText("" + String.format("%.2f", totalPayable));
+				totalPayableEditText.setText(String.format("%.2f", totalPayable));
 			if(amount > 0)
-				billedAmountEditText.setText("" + String.format("%.2f", amount));
+				billedAmountEditText.setText(String.format("%.2f", amount));
 			if(perPersonAmount > 0)
-				perPersonAmountEditText.setText("" + String.format("%.2f", perPersonAmount));
+				perPersonAmountEditText.setText(String.format("%.2f", perPersonAmount));
 
 		}
 	}
@@ -223,9 +221,8 @@ public class TipCalculatorActivity extends Activity implements View.OnClickListe
 		// Inside the main tab host the back button is hidden, and dialogs and layout setup use the
 		// host activity instead of this one.
 		if(getParent() != null){
-			parentActivity=(Activity)this.getParent();
-			Class<?> cl = parentActivity.getClass();
-			if(cl.equals(AppMainTabActivity.class)){
+			parentActivity=this.getParent();
+			if(parentActivity.getClass().equals(AppMainTabActivity.class)){
 				backButton.setVisibility(View.GONE);
 			}
 		}

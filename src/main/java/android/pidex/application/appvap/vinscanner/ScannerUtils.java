@@ -43,13 +43,12 @@ public class ScannerUtils {
     public static String keyHref = "href";
     public static List<Bitmap> bitmaps = new ArrayList();
     public static Uri imageUri = null;
-    public static String photoPath = "";
+    public static String scannedVin = "";
     public static boolean imageReady = false;
     public static boolean lookupDone = false;
     public static boolean keepImages = false;
 
     public static void showToast(Context context, String msg) {
-        // Duration 0 equals Toast.LENGTH_SHORT.
-        Toast.makeText(context, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,19 +10,19 @@ import android.view.View;
 class TransparentLaunchListener implements View.OnClickListener {
     final VINScannerMainActivity activity;
 
-    TransparentLaunchListener(VINScannerMainActivity activity2) {
-        activity = activity2;
+    TransparentLaunchListener(VINScannerMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         activity.imageDialog.dismiss();
         try {
-            Intent imageCaptureIntent = new Intent(this.activity, TransparentActivity.class);
-            activity.startActivityForResult(imageCaptureIntent, 4);
+            Intent galleryIntent = new Intent(this.activity, TransparentActivity.class);
+            activity.startActivityForResult(galleryIntent, 4);
         } catch (Exception error) {
-            Intent imageCaptureIntent = new Intent(this.activity.hostActivity, TransparentActivity.class);
-            activity.hostActivity.startActivityForResult(imageCaptureIntent, 4);
+            Intent galleryIntent = new Intent(this.activity.hostActivity, TransparentActivity.class);
+            activity.hostActivity.startActivityForResult(galleryIntent, 4);
         }
     }
 }

@@ -111,7 +111,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	String vehicleStyle;
 	String marketName;
 	
-	String pendingDetail;
+	String lookupVin;
 	
 	LinearLayout detailsLayout;
 	
@@ -135,7 +135,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 
 	private void initViews()
 	{		
-		mainLayout = (View) findViewById(R.id.mainLayoutView);
+		mainLayout = findViewById(R.id.mainLayoutView);
 		
 		LayoutHelper.setupLayout(hostActivity, mainLayout);		
 		detailsLayout = (LinearLayout) findViewById(R.id.lnrVINDetails);
@@ -193,7 +193,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Only the first matching source is restored, checked in this order: a pending picked image,
-	 * then a camera photo, then a VIN held in ScannerUtils.photoPath.
+	 * then a camera photo, then a VIN held in ScannerUtils.scannedVin.
 	 */
 	private void restoreState()
 	{
@@ -238,11 +238,11 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		{
 			addCapturedImage();
 		}
-		else if(hasVinExtra())
+		else if(hasScannedVin())
 		{
-			// ScannerUtils.photoPath holds a VIN string here, not a file path. confirmLookup
+			// ScannerUtils.scannedVin holds the VIN scanned last. confirmLookup
 			// empties it so this branch runs only once.
-			vinNumberInput.setText(ScannerUtils.photoPath);
+			vinNumberInput.setText(ScannerUtils.scannedVin);
 			confirmLookup();
 		}
 		else if(ScannerUtils.lookupDone)
@@ -496,8 +496,8 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	{
 		LinearLayout main = new LinearLayout(getApplicationContext());		
 		ImageView thumbnailImage = new ImageView(getApplicationContext());
-		LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-		Params.setMargins(5, 5, 5, 5);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
+		params.setMargins(5, 5, 5, 5);
 		
 		// Boxes are 220px on displays of at least 600x1024 and 120px otherwise, with a 5px margin
 		// around the image inside.
@@ -516,7 +516,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		
 		thumbnailImage.setImageBitmap(bitmap);
 		
-		main.addView(thumbnailImage, Params);
+		main.addView(thumbnailImage, params);
 		
 		return main;
 	}
@@ -591,7 +591,7 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 	
 	public void confirmLookup()
 	{
-		ScannerUtils.photoPath = "";
+		ScannerUtils.scannedVin = "";
 		dialogBuilder = new AlertDialog.Builder(hostActivity);
 		dialogBuilder.setTitle("Vin Scanner");
 		dialogBuilder.setMessage("Do you want more information for this VIN Number?");		
@@ -669,9 +669,9 @@ public class VINScannerMainActivity extends Activity implements View.OnClickList
 		imageDialog.show();
 	}
 	
-	private boolean hasVinExtra()
+	private boolean hasScannedVin()
 	{
-		if (ScannerUtils.photoPath != null && ScannerUtils.photoPath.length() > 0)
+		if (ScannerUtils.scannedVin != null && ScannerUtils.scannedVin.length() > 0)
 			return true;
 		return false;
 	}

@@ -13,26 +13,26 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
     final VINScannerMainActivity activity;
     boolean found = false;
 
-    VinLookupTask(VINScannerMainActivity activity2) {
-        activity = activity2;
+    VinLookupTask(VINScannerMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Runs on the worker thread; returns false without any request when there is no network.
      */
-    protected Boolean loadVinData(Void... arg0) {
+    protected Boolean loadVinData(Void... params) {
         if (activity.isNetworkConnected()) {
-            activity.pendingDetail = activity.vinNumberInput.getText().toString().trim();
+            activity.lookupVin = activity.vinNumberInput.getText().toString().trim();
             // The request URL is kept in shared static state, which the parser reads instead of
             // taking a parameter.
-            VinApiConfig.fullUrl = String.valueOf(VinApiConfig.baseUrl) + activity.pendingDetail + VinApiConfig.apiKeySuffix;
+            VinApiConfig.fullUrl = VinApiConfig.baseUrl + activity.lookupVin + VinApiConfig.apiKeySuffix;
             VinResponseParser.parseResponse();
             // Success means the shared holder list has at least one entry after parsing.
             if (VinDataHolder.getVinDataList() != null && VinDataHolder.getVinDataList().size() > 0) {
                 found = true;
             }
         }
-        return Boolean.valueOf(found);
+        return found;
     }
 
     /**
@@ -42,7 +42,7 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (result.booleanValue()) {
+        if (result) {
             activity.showVinDetails();
         } else {
             activity.detailsLayout.setVisibility(View.GONE);
@@ -51,8 +51,8 @@ class VinLookupTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... arg0) {
-        return loadVinData(arg0);
+    protected Boolean doInBackground(Void... params) {
+        return loadVinData(params);
     }
 
     @Override
