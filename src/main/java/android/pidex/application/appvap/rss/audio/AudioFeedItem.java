@@ -12,7 +12,7 @@ public class AudioFeedItem {
 	private String description = "";
 	private String author = "";
 	private String category = "";
-	private String guid = "";
+	private String imageUrl = "";
 	/**
 	 * Package-private and set only through setIndex; nothing shown reads it back.
 	 */
@@ -68,15 +68,15 @@ public class AudioFeedItem {
 		this.author = author;
 	}
 
-	public String getGuid() {
-		return guid;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
 	public void setCategory(String category) {
 		this.category = category;
 	}
 
-	public void setGuid(String guid) {
-		this.guid = guid;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 }

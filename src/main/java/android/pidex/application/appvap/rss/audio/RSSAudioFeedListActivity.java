@@ -212,10 +212,10 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                                 ex.printStackTrace();
                             }
                             try {
-                                if (item.getGuid() == "") {
+                                if (item.getImageUrl() == "") {
                                     node = (Element) imgElement.getElementsByTagName("media:thumbnail").item(0);
                                     if (node != null) {
-                                        item.setGuid(node.getAttribute("url"));
+                                        item.setImageUrl(node.getAttribute("url"));
                                     }
                                 }
                             } catch (Exception ex) {
@@ -229,10 +229,10 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                                 item.setUrl(node.getAttribute("url"));
                             }
                         }
-                        if (item.getGuid() == "") {
+                        if (item.getImageUrl() == "") {
                             node = (Element) ee.getElementsByTagName("itunes:image").item(0);
                             if (node != null) {
-                                item.setGuid(node.getAttribute("url"));
+                                item.setImageUrl(node.getAttribute("url"));
                             }
                         }
                         String itemAuthor = lh.getValue(ee, "itunes:author");

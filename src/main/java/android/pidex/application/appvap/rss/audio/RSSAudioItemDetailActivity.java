@@ -110,8 +110,8 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
     }
 
     private void showItem() {
-        if (items.get(currentIndex).getGuid() != null && items.get(currentIndex).getGuid().length() > 0) {
-            imageLoader.displayImage(items.get(currentIndex).getGuid(), thumbnail, displayOptions, 
+        if (items.get(currentIndex).getImageUrl() != null && items.get(currentIndex).getImageUrl().length() > 0) {
+            imageLoader.displayImage(items.get(currentIndex).getImageUrl(), thumbnail, displayOptions, 
                     new ItemImageLoadListener(RSSAudioItemDetailActivity.this));
         } else {
             imageLoader.displayImage(channel.getImageUrl().toString(), thumbnail, displayOptions,
