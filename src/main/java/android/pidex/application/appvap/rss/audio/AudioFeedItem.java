@@ -11,7 +11,7 @@ public class AudioFeedItem {
 	private String pubDate = "";
 	private String description = "";
 	private String author = "";
-	private String category = "";
+	private String summary = "";
 	private String imageUrl = "";
 	/**
 	 * Package-private and set only through setIndex; nothing shown reads it back.
@@ -60,8 +60,8 @@ public class AudioFeedItem {
 		this.url = url;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getSummary() {
+		return summary;
 	}
 
 	public void setAuthor(String author) {
@@ -72,8 +72,8 @@ public class AudioFeedItem {
 		return imageUrl;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setSummary(String summary) {
+		this.summary = summary;
 	}
 
 	public void setImageUrl(String imageUrl) {

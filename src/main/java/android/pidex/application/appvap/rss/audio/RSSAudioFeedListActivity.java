@@ -245,9 +245,9 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
 
                         String itunesSubTitle = lh.getValue(ee, "itunes:subtitle");
                         if (itunesSubTitle != null && itunesSubTitle.length() > 0) {
-                            item.setCategory(itunesSubTitle);
+                            item.setSummary(itunesSubTitle);
                         } else {
-                            item.setCategory(item.getDescription());
+                            item.setSummary(item.getDescription());
                         }
 
                         items.add(item);

@@ -118,7 +118,7 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
                     new ItemImageFallbackListener(RSSAudioItemDetailActivity.this));
         }
         shortDescView.setText(items.get(currentIndex).getTitle().toString());
-        detailsView.loadDataWithBaseURL(null, (items.get(currentIndex).getCategory().toString()), "text/html", "utf-8",
+        detailsView.loadDataWithBaseURL(null, (items.get(currentIndex).getSummary().toString()), "text/html", "utf-8",
                 null);
         if(items.get(currentIndex).getAuthor().toString().length() > 0)
         {
