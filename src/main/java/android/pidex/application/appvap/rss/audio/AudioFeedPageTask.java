@@ -62,7 +62,7 @@ class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		// Populate Items list
-		this.activity.retryCount = this.activity.listView
+		this.activity.savedPosition = this.activity.listView
 				.getFirstVisiblePosition();
 
 		// An empty pageItems means the end was passed: the whole channel is shown and the "more"
@@ -79,7 +79,7 @@ class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 		this.activity.listView.setAdapter(this.activity.adapter);
 		// The scroll position saved before the adapter swap is restored one row further down.
 		this.activity.listView.setSelectionFromTop(
-				this.activity.retryCount + 1, 0);
+				this.activity.savedPosition + 1, 0);
 
 	}
 }

@@ -46,7 +46,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
     public int displayCount = 20;
     public int maxItems = 20;
     int page = 1;
-    int retryCount = 0;
+    int savedPosition = 0;
     public String feedURL = "";
     FeedChannel channel;
     LinearLayout mainLayout;
