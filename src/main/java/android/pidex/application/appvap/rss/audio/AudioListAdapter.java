@@ -66,17 +66,17 @@ public class AudioListAdapter extends BaseAdapter {
 		// A single row gets fully rounded corners, the first of several gets top corners and the
 		// last gets bottom corners.
 		if ((position == 0) && (items.size() == 1)) {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			innerCellView.setBackgroundResource(R.drawable.full_rounded_courner);
 		} else if (position == 0) {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			innerCellView.setBackgroundResource(R.drawable.top_rounded_courner);
 		} else if (position == (items.size() - 1)) {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			innerCellView
 					.setBackgroundResource(R.drawable.bottom_rounded_corner);
 		} else {
-			((LinearLayout) vi.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
+			vi.findViewById(R.id.innerLineView).setVisibility(View.GONE);
 			innerCellView.setBackgroundResource(R.drawable.no_rounded_corner);
 		}
 		return vi;
