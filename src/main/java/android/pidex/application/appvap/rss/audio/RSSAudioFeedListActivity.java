@@ -137,9 +137,9 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
             Document doc = lh.parseDocument(content);
             if (doc != null) {
                 channel = new FeedChannel();
-                NodeList _nl = doc.getElementsByTagName("channel");
-                for (int i = 0; i < _nl.getLength(); i++) {
-                    Element e = (Element) _nl.item(i);
+                NodeList channelNodes = doc.getElementsByTagName("channel");
+                for (int i = 0; i < channelNodes.getLength(); i++) {
+                    Element e = (Element) channelNodes.item(i);
                     String title = lh.getValue(e, "title");
                     title = title.replace("'", "'");
                     channel.setTitle(title);
@@ -181,7 +181,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                     } else {
                         NodeList imageNode = doc.getElementsByTagName("image");
                         for (int k = 0; k < imageNode.getLength(); k++) {
-                            String attribute = lh.getValue((Element) _nl.item(i), "url");
+                            String attribute = lh.getValue((Element) channelNodes.item(i), "url");
                             if (attribute != null && attribute.length() > 0) {
                                 channel.setImageUrl(attribute);
                             }
