@@ -20,13 +20,13 @@ class PhotoImageLoadListener extends com.nostra13.universalimageloader.core.list
     @Override
     public void onLoadingStarted(String s, View view)
     {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -58,7 +58,7 @@ class PhotoImageLoadListener extends com.nostra13.universalimageloader.core.list
             s1 = "Unknown error";
             break;
         }
-        Toast.makeText(adapter.photoActivity, s1, 0).show();
-        progressBar.setVisibility(8);
+        Toast.makeText(adapter.photoActivity, s1, Toast.LENGTH_SHORT).show();
+        progressBar.setVisibility(View.GONE);
     }
 }

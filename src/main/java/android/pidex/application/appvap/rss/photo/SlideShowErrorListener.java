@@ -17,13 +17,13 @@ class SlideShowErrorListener extends com.nostra13.universalimageloader.core.list
     @Override
     public void onLoadingStarted(String s, View view)
     {
-        slideShowActivity.progressBar.setVisibility(0);
+        slideShowActivity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
-        slideShowActivity.progressBar.setVisibility(8);
+        slideShowActivity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -55,7 +55,7 @@ class SlideShowErrorListener extends com.nostra13.universalimageloader.core.list
             s1 = "Unknown error";
             break;
         }
-        Toast.makeText(slideShowActivity, s1, 0).show();
-        slideShowActivity.progressBar.setVisibility(8);
+        Toast.makeText(slideShowActivity, s1, Toast.LENGTH_SHORT).show();
+        slideShowActivity.progressBar.setVisibility(View.GONE);
     }
 }
