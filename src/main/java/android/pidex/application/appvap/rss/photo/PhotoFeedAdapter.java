@@ -49,9 +49,6 @@ class PhotoFeedAdapter extends BaseAdapter
             PhotoViewHolder photoviewholder = new PhotoViewHolder(photoActivity);
             photoviewholder.imageView = (ImageView)view.findViewById(R.id.grid_item_image);
             view.setTag(photoviewholder);
-        } else
-        {
-            PhotoViewHolder photoviewholder1 = (PhotoViewHolder)view.getTag();
         }
         if(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl() != null)
         {
