@@ -50,12 +50,12 @@ class PhotoFeedAdapter extends BaseAdapter
             photoviewholder.imageView = (ImageView)view.findViewById(R.id.grid_item_image);
             view.setTag(photoviewholder);
         }
-        if(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl() != null)
+        if(photoActivity.items.get(position).getImageUrl() != null)
         {
             PhotoViewHolder photoviewholder2 = (PhotoViewHolder)view.getTag();
-            photoviewholder2.imageView.setTag(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl());
+            photoviewholder2.imageView.setTag(photoActivity.items.get(position).getImageUrl());
             ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.loading);
-            photoActivity.imageLoader.displayImage(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
+            photoActivity.imageLoader.displayImage(photoActivity.items.get(position).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
         }
         return view;
     }
