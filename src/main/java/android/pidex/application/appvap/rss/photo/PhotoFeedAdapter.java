@@ -52,10 +52,10 @@ class PhotoFeedAdapter extends BaseAdapter
         }
         if(photoActivity.items.get(position).getImageUrl() != null)
         {
-            PhotoViewHolder photoviewholder2 = (PhotoViewHolder)view.getTag();
-            photoviewholder2.imageView.setTag(photoActivity.items.get(position).getImageUrl());
+            PhotoViewHolder holder = (PhotoViewHolder)view.getTag();
+            holder.imageView.setTag(photoActivity.items.get(position).getImageUrl());
             ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.loading);
-            photoActivity.imageLoader.displayImage(photoActivity.items.get(position).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
+            photoActivity.imageLoader.displayImage(photoActivity.items.get(position).getImageUrl(), holder.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
         }
         return view;
     }
