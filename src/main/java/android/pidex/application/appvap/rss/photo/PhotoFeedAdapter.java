@@ -44,7 +44,7 @@ class PhotoFeedAdapter extends BaseAdapter
     {
         if(view == null)
         {
-            LayoutInflater layoutinflater = (LayoutInflater)photoActivity.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)photoActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.grid_item, null);
             PhotoViewHolder photoviewholder = new PhotoViewHolder(photoActivity);
             photoviewholder.imageView = (ImageView)view.findViewById(R.id.grid_item_image);
