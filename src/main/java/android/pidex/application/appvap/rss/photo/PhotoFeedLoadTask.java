@@ -2,7 +2,7 @@ package android.pidex.application.appvap.rss.photo;
 
 import android.os.AsyncTask;
 
-class PhotoFeedLoadTask extends AsyncTask
+class PhotoFeedLoadTask extends AsyncTask<Void, Void, Void>
 {
     final RSSPhotoFeedListActivity photoActivity;
 
@@ -31,15 +31,15 @@ class PhotoFeedLoadTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Void doInBackground(Void... aobj)
     {
-        return loadFeedInBackground((Void[])aobj);
+        return loadFeedInBackground(aobj);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Void obj)
     {
-        updateFeedView((Void)obj);
+        updateFeedView(obj);
     }
 
     @Override
