@@ -13,14 +13,12 @@ class SlideShowRunnable implements Runnable
     @Override
     public void run()
     {
-        RSSSlideShowActivity rssslideshowactivity;
         if(photoActivity.currentIndex == photoActivity.items.size() - 1)
         {
             photoActivity.currentIndex = 0;
         } else
         {
-            rssslideshowactivity = photoActivity;
-            rssslideshowactivity.currentIndex = rssslideshowactivity.currentIndex + 1;
+            photoActivity.currentIndex = photoActivity.currentIndex + 1;
         }
         photoActivity.showIndex();
         photoActivity.handler.postDelayed(this, 3000L);
