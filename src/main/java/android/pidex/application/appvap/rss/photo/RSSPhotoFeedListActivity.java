@@ -192,7 +192,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 							Element e1 = (Element) nodesItem.item(j);
 							tempItem.setText(lh.getValue(e1, "title"));
 							tempItem.setLabel(lh.getValue(e1, "description"));
-							tempItem.setCaption(lh.getValue(e1, "pubDate"));
+							tempItem.setPubDate(lh.getValue(e1, "pubDate"));
 
 							Element mediaContent = (Element) e1
 									.getElementsByTagName("media:content").item(0);

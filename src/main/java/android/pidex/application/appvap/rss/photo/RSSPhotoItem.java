@@ -8,12 +8,12 @@ public class RSSPhotoItem
         text = "";
         imageUrl = "";
         label = "";
-        caption = "";
+        pubDate = "";
     }
 
-    public String getCaption()
+    public String getPubDate()
     {
-        return caption;
+        return pubDate;
     }
 
     public String getText()
@@ -31,9 +31,9 @@ public class RSSPhotoItem
         return imageUrl;
     }
 
-    public void setCaption(String s)
+    public void setPubDate(String s)
     {
-        caption = s;
+        pubDate = s;
     }
 
     public void setText(String s)
@@ -49,5 +49,5 @@ public class RSSPhotoItem
     private String text;
     private String imageUrl;
     private String label;
-    private String caption;
+    private String pubDate;
 }

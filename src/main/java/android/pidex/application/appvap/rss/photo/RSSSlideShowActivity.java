@@ -94,7 +94,7 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 				imageView, displayOptions,
 				new SlideShowImageListener(this));
 		titleView.setText(items.get(startIndex).getText());
-		dateView.setText(items.get(startIndex).getCaption());
+		dateView.setText(items.get(startIndex).getPubDate());
 	}
 
 	private void setListeners() {
@@ -106,7 +106,7 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 
 	final void showIndex() {
 		titleView.setText(items.get(currentIndex).getText().toString());
-		dateView.setText(items.get(currentIndex).getCaption().toString());
+		dateView.setText(items.get(currentIndex).getPubDate().toString());
 		imageLoader.displayImage(items.get(currentIndex).getImageUrl(),
 				imageView, displayOptions,
 				new SlideShowErrorListener(this));
