@@ -190,7 +190,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 						for (int j = 0; j < nodesItem.getLength(); j++) {
 							RSSPhotoItem tempItem = new RSSPhotoItem();
 							Element e1 = (Element) nodesItem.item(j);
-							tempItem.setText(lh.getValue(e1, "title"));
+							tempItem.setTitle(lh.getValue(e1, "title"));
 							tempItem.setLabel(lh.getValue(e1, "description"));
 							tempItem.setPubDate(lh.getValue(e1, "pubDate"));
 

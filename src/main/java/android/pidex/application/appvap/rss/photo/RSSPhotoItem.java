@@ -5,7 +5,7 @@ public class RSSPhotoItem
 
     public RSSPhotoItem()
     {
-        text = "";
+        title = "";
         imageUrl = "";
         label = "";
         pubDate = "";
@@ -16,9 +16,9 @@ public class RSSPhotoItem
         return pubDate;
     }
 
-    public String getText()
+    public String getTitle()
     {
-        return text;
+        return title;
     }
 
     public void setLabel(String s)
@@ -36,9 +36,9 @@ public class RSSPhotoItem
         pubDate = s;
     }
 
-    public void setText(String s)
+    public void setTitle(String s)
     {
-        text = s;
+        title = s;
     }
 
     public void setImageUrl(String s)
@@ -46,7 +46,7 @@ public class RSSPhotoItem
         imageUrl = s;
     }
 
-    private String text;
+    private String title;
     private String imageUrl;
     private String label;
     private String pubDate;

@@ -93,7 +93,7 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 		imageLoader.displayImage(items.get(startIndex).getImageUrl(),
 				imageView, displayOptions,
 				new SlideShowImageListener(this));
-		titleView.setText(items.get(startIndex).getText());
+		titleView.setText(items.get(startIndex).getTitle());
 		dateView.setText(items.get(startIndex).getPubDate());
 	}
 
@@ -105,7 +105,7 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 	}
 
 	final void showIndex() {
-		titleView.setText(items.get(currentIndex).getText().toString());
+		titleView.setText(items.get(currentIndex).getTitle().toString());
 		dateView.setText(items.get(currentIndex).getPubDate().toString());
 		imageLoader.displayImage(items.get(currentIndex).getImageUrl(),
 				imageView, displayOptions,
