@@ -191,7 +191,7 @@ public class RSSPhotoFeedListActivity extends Activity implements
 							RSSPhotoItem tempItem = new RSSPhotoItem();
 							Element e1 = (Element) nodesItem.item(j);
 							tempItem.setTitle(lh.getValue(e1, "title"));
-							tempItem.setLabel(lh.getValue(e1, "description"));
+							tempItem.setDescription(lh.getValue(e1, "description"));
 							tempItem.setPubDate(lh.getValue(e1, "pubDate"));
 
 							Element mediaContent = (Element) e1

@@ -7,7 +7,7 @@ public class RSSPhotoItem
     {
         title = "";
         imageUrl = "";
-        label = "";
+        description = "";
         pubDate = "";
     }
 
@@ -21,9 +21,9 @@ public class RSSPhotoItem
         return title;
     }
 
-    public void setLabel(String s)
+    public void setDescription(String s)
     {
-        label = s;
+        description = s;
     }
 
     public String getImageUrl()
@@ -48,6 +48,6 @@ public class RSSPhotoItem
 
     private String title;
     private String imageUrl;
-    private String label;
+    private String description;
     private String pubDate;
 }
