@@ -3,7 +3,7 @@ package android.pidex.application.appvap.rss.video;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-class VideoFeedLoadTask extends AsyncTask
+class VideoFeedLoadTask extends AsyncTask<Void, Void, Void>
 {
     final RSSVideoFeedListActivity videoActivity;
 
@@ -32,15 +32,15 @@ class VideoFeedLoadTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Void doInBackground(Void... aobj)
     {
-        return loadFeedInBackground((Void[])aobj);
+        return loadFeedInBackground(aobj);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Void obj)
     {
-        updateFeedView((Void)obj);
+        updateFeedView(obj);
     }
 
     @Override
