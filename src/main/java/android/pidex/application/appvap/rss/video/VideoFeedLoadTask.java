@@ -32,15 +32,15 @@ class VideoFeedLoadTask extends AsyncTask<Void, Void, Void>
     }
 
     @Override
-    protected Void doInBackground(Void... aobj)
+    protected Void doInBackground(Void... params)
     {
-        return loadFeedInBackground(aobj);
+        return loadFeedInBackground(params);
     }
 
     @Override
-    protected void onPostExecute(Void obj)
+    protected void onPostExecute(Void result)
     {
-        updateFeedView(obj);
+        updateFeedView(result);
     }
 
     @Override
