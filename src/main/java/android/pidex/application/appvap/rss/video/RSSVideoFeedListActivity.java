@@ -81,7 +81,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    final void loadFeed()
 	    {
 	        boolean flag = false;
-	        feed = (VideoFeed)AppState.getInstance().rssVideoCache.get(feedUrl);
+	        feed = AppState.getInstance().rssVideoCache.get(feedUrl);
 	        if(feed == null || feed.getItems().size() == 0)
 	            flag = true;
 	        else

@@ -57,15 +57,15 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	        screenWidth = displaymetrics.widthPixels;
 	        videoWidth = 60 * screenWidth / 100;
 	        videoHeight = 60 * screenHeight / 100 / 2;
-	        feed = (VideoFeed)AppState.getInstance().rssVideoCache.get(feedUrl);
+	        feed = AppState.getInstance().rssVideoCache.get(feedUrl);
 	    }
 	    private void playCurrentVideo()
 	    {
-	        titleView.setText(((RSSVideoItem)feed.getItems().get(currentIndex)).getTitle());
-	        descriptionView.loadDataWithBaseURL(null, ((RSSVideoItem)feed.getItems().get(currentIndex)).getDescription(), "text/html", "utf-8", null);
+	        titleView.setText(feed.getItems().get(currentIndex).getTitle());
+	        descriptionView.loadDataWithBaseURL(null, feed.getItems().get(currentIndex).getDescription(), "text/html", "utf-8", null);
 	        try
 	        {
-	            videoView.setVideoURI(Uri.parse(((RSSVideoItem)feed.getItems().get(currentIndex)).getVideoUrl()));
+	            videoView.setVideoURI(Uri.parse(feed.getItems().get(currentIndex).getVideoUrl()));
 	            videoView.setMediaController(mediaController);
 	            videoView.requestFocus();
 	            videoView.setOnPreparedListener(new VideoPreparedListener(this));
