@@ -195,7 +195,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	        {
 	            parentActivity = getParent();
 	            if(getParent().getClass().equals(AppMainTabActivity.class))
-	                backButton.setVisibility(8);
+	                backButton.setVisibility(View.GONE);
 	        } else
 	        {
 	            parentActivity = this;

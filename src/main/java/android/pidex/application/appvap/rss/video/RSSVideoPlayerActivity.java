@@ -132,7 +132,7 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	    public void onConfigurationChanged(Configuration configuration)
 	    {
 	        super.onConfigurationChanged(configuration);
-	        if(configuration.equals(Integer.valueOf(2)))
+	        if(configuration.equals(Integer.valueOf(Configuration.ORIENTATION_LANDSCAPE)))
 	        {
 	            videoWidth = 60 * screenWidth / 100 / 2;
 	            videoHeight = 60 * screenHeight / 100;
