@@ -247,12 +247,12 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	        {
 	            if(lastRefreshDate != null)
 	            {
-	                long l = (new Date()).getTime() - lastRefreshDate.getTime();
-	                int i = (int)(l / 0x5265c00L);
-	                int j = (int)((l - (long)(0x5265c00 * i)) / 3600000L);
+	                long diff = (new Date()).getTime() - lastRefreshDate.getTime();
+	                int days = (int)(diff / 0x5265c00L);
+	                int hours = (int)((diff - (long)(0x5265c00 * days)) / 3600000L);
 	                // minutes left over after the whole days and hours
-	                int k = (int)(l - (long)(i * 0x5265c00) - (long)(j * 0x36ee80)) / 0xea60;
-	                if(i > 0 || j > 0 || (long)k > refreshIntervalMinutes)
+	                int minutes = (int)(diff - (long)(days * 0x5265c00) - (long)(hours * 0x36ee80)) / 0xea60;
+	                if(days > 0 || hours > 0 || (long)minutes > refreshIntervalMinutes)
 	                    return flag;
 	            }
 	            flag = false;
