@@ -9,6 +9,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.common.ListHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -248,10 +249,10 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	            if(lastRefreshDate != null)
 	            {
 	                long diff = (new Date()).getTime() - lastRefreshDate.getTime();
-	                int days = (int)(diff / 0x5265c00L);
-	                int hours = (int)((diff - (long)(0x5265c00 * days)) / 3600000L);
+	                int days = (int)(diff / DateUtils.DAY_IN_MILLIS);
+	                int hours = (int)((diff - (long)((int)DateUtils.DAY_IN_MILLIS * days)) / DateUtils.HOUR_IN_MILLIS);
 	                // minutes left over after the whole days and hours
-	                int minutes = (int)(diff - (long)(days * 0x5265c00) - (long)(hours * 0x36ee80)) / 0xea60;
+	                int minutes = (int)(diff - (long)(days * (int)DateUtils.DAY_IN_MILLIS) - (long)(hours * (int)DateUtils.HOUR_IN_MILLIS)) / (int)DateUtils.MINUTE_IN_MILLIS;
 	                if(days > 0 || hours > 0 || (long)minutes > refreshIntervalMinutes)
 	                    return flag;
 	            }
