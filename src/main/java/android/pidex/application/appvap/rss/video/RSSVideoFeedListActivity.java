@@ -250,10 +250,10 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	            {
 	                long diff = (new Date()).getTime() - lastRefreshDate.getTime();
 	                int days = (int)(diff / DateUtils.DAY_IN_MILLIS);
-	                int hours = (int)((diff - (long)((int)DateUtils.DAY_IN_MILLIS * days)) / DateUtils.HOUR_IN_MILLIS);
+	                int hours = (int)((diff - (int)DateUtils.DAY_IN_MILLIS * days) / DateUtils.HOUR_IN_MILLIS);
 	                // minutes left over after the whole days and hours
-	                int minutes = (int)(diff - (long)(days * (int)DateUtils.DAY_IN_MILLIS) - (long)(hours * (int)DateUtils.HOUR_IN_MILLIS)) / (int)DateUtils.MINUTE_IN_MILLIS;
-	                if(days > 0 || hours > 0 || (long)minutes > refreshIntervalMinutes)
+	                int minutes = (int)(diff - days * (int)DateUtils.DAY_IN_MILLIS - hours * (int)DateUtils.HOUR_IN_MILLIS) / (int)DateUtils.MINUTE_IN_MILLIS;
+	                if(days > 0 || hours > 0 || minutes > refreshIntervalMinutes)
 	                    return flag;
 	            }
 	            flag = false;
