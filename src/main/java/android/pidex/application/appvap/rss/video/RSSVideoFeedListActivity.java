@@ -209,19 +209,19 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    }
 	    
 		@Override
-	    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
 	    {
 	        try
 	        {
 	            Intent intent = new Intent(this, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
-	            intent.putExtra("videoIndex", i);
+	            intent.putExtra("videoIndex", position);
 	            intent.putExtra("feedURL", feedUrl);
 	            intent.putExtra("screenTitle", screenTitle);
 	            startActivity(intent);
 	        }catch(Exception ex)
 	        {
 	            Intent intent1 = new Intent(parentActivity, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
-	            intent1.putExtra("videoIndex", i);
+	            intent1.putExtra("videoIndex", position);
 	            intent1.putExtra("feedURL", feedUrl);
 	            intent1.putExtra("screenTitle", screenTitle);
 	            startActivityForResult(intent1, 1);
