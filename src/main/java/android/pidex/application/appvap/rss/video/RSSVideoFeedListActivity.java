@@ -213,14 +213,14 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    {
 	        try
 	        {
-	            Intent intent = new Intent(this, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
+	            Intent intent = new Intent(this, RSSVideoPlayerActivity.class);
 	            intent.putExtra("videoIndex", position);
 	            intent.putExtra("feedURL", feedUrl);
 	            intent.putExtra("screenTitle", screenTitle);
 	            startActivity(intent);
 	        }catch(Exception ex)
 	        {
-	            Intent intent1 = new Intent(parentActivity, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
+	            Intent intent1 = new Intent(parentActivity, RSSVideoPlayerActivity.class);
 	            intent1.putExtra("videoIndex", position);
 	            intent1.putExtra("feedURL", feedUrl);
 	            intent1.putExtra("screenTitle", screenTitle);
