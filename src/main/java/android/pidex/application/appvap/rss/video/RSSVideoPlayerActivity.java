@@ -30,11 +30,11 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	        if(getIntent().hasExtra("screenTitle"))
 	            screenTitle = getIntent().getStringExtra("screenTitle");
 	    }
-	    final void showMessageDialog(String s, String s1)
+	    final void showMessageDialog(String title, String message)
 	    {
 	        AlertDialog alertdialog = (new AlertDialog.Builder(parentActivity)).create();
-	        alertdialog.setTitle(s);
-	        alertdialog.setMessage(s1);
+	        alertdialog.setTitle(title);
+	        alertdialog.setMessage(message);
 	        alertdialog.setButton("OK", new VideoDialogClickListener(this));
 	        alertdialog.setIcon(R.drawable.icon);
 	        alertdialog.show();
