@@ -31,12 +31,12 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 	
 	protected Void loadFeed(Void... params){
 		try {
-			String facebookJSON = FeedCache.fetch(activity.feedUrl);
+			String xml = FeedCache.fetch(activity.feedUrl);
 			
-			if(facebookJSON != null && facebookJSON.length() > 0){
+			if(xml != null && xml.length() > 0){
 				// On a failed or empty fetch, the feed field keeps its previous value and is
 				// neither cached nor shown as loaded.
-				activity.feed = RssFeedParser.parseFeed(facebookJSON);		
+				activity.feed = RssFeedParser.parseFeed(xml);		
 				loaded = true;
 			}
 		} catch (Exception e) {			
