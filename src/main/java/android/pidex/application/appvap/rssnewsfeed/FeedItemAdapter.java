@@ -24,7 +24,7 @@ public class FeedItemAdapter extends BaseAdapter {
     public FeedItemAdapter(Activity a, RssNewsFeed feed) {
     	this.activity = a;
     	this.feed = feed;
-        inflater = (LayoutInflater)this.activity.getLayoutInflater();
+        inflater = this.activity.getLayoutInflater();
         
         imageLoader = new ImageLoader(this.activity.getApplicationContext());
     }
