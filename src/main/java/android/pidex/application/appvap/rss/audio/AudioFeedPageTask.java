@@ -29,12 +29,12 @@ class AudioFeedPageTask extends AsyncTask<Void, Void, Void> {
 		try {
 			// End index of the new page; with page 2 and displayCount 10 this is 20, giving items
 			// 0 to 19.
-			int sIndex = (this.activity.page) * this.activity.displayCount;
+			int endIndex = (this.activity.page) * this.activity.displayCount;
 
 			// A partial last page fails this check and leaves pageItems empty, which showPage
 			// treats as "show everything".
-			if (sIndex <= this.activity.channel.getItems().size()) {
-				pageItems.addAll(this.activity.channel.getItems().subList(0, sIndex));
+			if (endIndex <= this.activity.channel.getItems().size()) {
+				pageItems.addAll(this.activity.channel.getItems().subList(0, endIndex));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
