@@ -11,8 +11,8 @@ public class AudioFeedItem {
 	private String pubDate = "";
 	private String description = "";
 	private String author = "";
-	private String category = "";
-	private String guid = "";
+	private String summary = "";
+	private String imageUrl = "";
 	/**
 	 * Package-private and set only through setIndex; nothing shown reads it back.
 	 */
@@ -60,23 +60,23 @@ public class AudioFeedItem {
 		this.url = url;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getSummary() {
+		return summary;
 	}
 
 	public void setAuthor(String author) {
 		this.author = author;
 	}
 
-	public String getGuid() {
-		return guid;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setSummary(String summary) {
+		this.summary = summary;
 	}
 
-	public void setGuid(String guid) {
-		this.guid = guid;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 }

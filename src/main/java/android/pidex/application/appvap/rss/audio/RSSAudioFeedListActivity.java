@@ -46,7 +46,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
     public int displayCount = 20;
     public int maxItems = 20;
     int page = 1;
-    int retryCount = 0;
+    int savedPosition = 0;
     public String feedURL = "";
     FeedChannel channel;
     LinearLayout mainLayout;
@@ -137,9 +137,9 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
             Document doc = lh.parseDocument(content);
             if (doc != null) {
                 channel = new FeedChannel();
-                NodeList _nl = doc.getElementsByTagName("channel");
-                for (int i = 0; i < _nl.getLength(); i++) {
-                    Element e = (Element) _nl.item(i);
+                NodeList channelNodes = doc.getElementsByTagName("channel");
+                for (int i = 0; i < channelNodes.getLength(); i++) {
+                    Element e = (Element) channelNodes.item(i);
                     String title = lh.getValue(e, "title");
                     title = title.replace("'", "'");
                     channel.setTitle(title);
@@ -181,7 +181,7 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                     } else {
                         NodeList imageNode = doc.getElementsByTagName("image");
                         for (int k = 0; k < imageNode.getLength(); k++) {
-                            String attribute = lh.getValue((Element) _nl.item(i), "url");
+                            String attribute = lh.getValue((Element) channelNodes.item(i), "url");
                             if (attribute != null && attribute.length() > 0) {
                                 channel.setImageUrl(attribute);
                             }
@@ -212,10 +212,10 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                                 ex.printStackTrace();
                             }
                             try {
-                                if (item.getGuid() == "") {
+                                if (item.getImageUrl() == "") {
                                     node = (Element) imgElement.getElementsByTagName("media:thumbnail").item(0);
                                     if (node != null) {
-                                        item.setGuid(node.getAttribute("url"));
+                                        item.setImageUrl(node.getAttribute("url"));
                                     }
                                 }
                             } catch (Exception ex) {
@@ -229,10 +229,10 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
                                 item.setUrl(node.getAttribute("url"));
                             }
                         }
-                        if (item.getGuid() == "") {
+                        if (item.getImageUrl() == "") {
                             node = (Element) ee.getElementsByTagName("itunes:image").item(0);
                             if (node != null) {
-                                item.setGuid(node.getAttribute("url"));
+                                item.setImageUrl(node.getAttribute("url"));
                             }
                         }
                         String itemAuthor = lh.getValue(ee, "itunes:author");
@@ -245,9 +245,9 @@ public class RSSAudioFeedListActivity extends Activity implements View.OnClickLi
 
                         String itunesSubTitle = lh.getValue(ee, "itunes:subtitle");
                         if (itunesSubTitle != null && itunesSubTitle.length() > 0) {
-                            item.setCategory(itunesSubTitle);
+                            item.setSummary(itunesSubTitle);
                         } else {
-                            item.setCategory(item.getDescription());
+                            item.setSummary(item.getDescription());
                         }
 
                         items.add(item);

@@ -110,15 +110,15 @@ public class RSSAudioItemDetailActivity extends Activity implements View.OnTouch
     }
 
     private void showItem() {
-        if (items.get(currentIndex).getGuid() != null && items.get(currentIndex).getGuid().length() > 0) {
-            imageLoader.displayImage(items.get(currentIndex).getGuid(), thumbnail, displayOptions, 
+        if (items.get(currentIndex).getImageUrl() != null && items.get(currentIndex).getImageUrl().length() > 0) {
+            imageLoader.displayImage(items.get(currentIndex).getImageUrl(), thumbnail, displayOptions, 
                     new ItemImageLoadListener(RSSAudioItemDetailActivity.this));
         } else {
             imageLoader.displayImage(channel.getImageUrl().toString(), thumbnail, displayOptions,
                     new ItemImageFallbackListener(RSSAudioItemDetailActivity.this));
         }
         shortDescView.setText(items.get(currentIndex).getTitle().toString());
-        detailsView.loadDataWithBaseURL(null, (items.get(currentIndex).getCategory().toString()), "text/html", "utf-8",
+        detailsView.loadDataWithBaseURL(null, (items.get(currentIndex).getSummary().toString()), "text/html", "utf-8",
                 null);
         if(items.get(currentIndex).getAuthor().toString().length() > 0)
         {

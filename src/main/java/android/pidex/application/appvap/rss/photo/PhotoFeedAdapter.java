@@ -44,21 +44,18 @@ class PhotoFeedAdapter extends BaseAdapter
     {
         if(view == null)
         {
-            LayoutInflater layoutinflater = (LayoutInflater)photoActivity.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)photoActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.grid_item, null);
             PhotoViewHolder photoviewholder = new PhotoViewHolder(photoActivity);
             photoviewholder.imageView = (ImageView)view.findViewById(R.id.grid_item_image);
             view.setTag(photoviewholder);
-        } else
-        {
-            PhotoViewHolder photoviewholder1 = (PhotoViewHolder)view.getTag();
         }
-        if(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl() != null)
+        if(photoActivity.items.get(position).getImageUrl() != null)
         {
-            PhotoViewHolder photoviewholder2 = (PhotoViewHolder)view.getTag();
-            photoviewholder2.imageView.setTag(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl());
+            PhotoViewHolder holder = (PhotoViewHolder)view.getTag();
+            holder.imageView.setTag(photoActivity.items.get(position).getImageUrl());
             ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.loading);
-            photoActivity.imageLoader.displayImage(((RSSPhotoItem)photoActivity.items.get(position)).getImageUrl(), photoviewholder2.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
+            photoActivity.imageLoader.displayImage(photoActivity.items.get(position).getImageUrl(), holder.imageView, photoActivity.displayOptions, new PhotoImageLoadListener(this, progressbar));
         }
         return view;
     }

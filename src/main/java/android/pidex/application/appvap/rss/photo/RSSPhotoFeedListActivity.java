@@ -190,9 +190,9 @@ public class RSSPhotoFeedListActivity extends Activity implements
 						for (int j = 0; j < nodesItem.getLength(); j++) {
 							RSSPhotoItem tempItem = new RSSPhotoItem();
 							Element e1 = (Element) nodesItem.item(j);
-							tempItem.setText(lh.getValue(e1, "title"));
-							tempItem.setLabel(lh.getValue(e1, "description"));
-							tempItem.setCaption(lh.getValue(e1, "pubDate"));
+							tempItem.setTitle(lh.getValue(e1, "title"));
+							tempItem.setDescription(lh.getValue(e1, "description"));
+							tempItem.setPubDate(lh.getValue(e1, "pubDate"));
 
 							Element mediaContent = (Element) e1
 									.getElementsByTagName("media:content").item(0);

@@ -5,25 +5,25 @@ public class RSSPhotoItem
 
     public RSSPhotoItem()
     {
-        text = "";
+        title = "";
         imageUrl = "";
-        label = "";
-        caption = "";
+        description = "";
+        pubDate = "";
     }
 
-    public String getCaption()
+    public String getPubDate()
     {
-        return caption;
+        return pubDate;
     }
 
-    public String getText()
+    public String getTitle()
     {
-        return text;
+        return title;
     }
 
-    public void setLabel(String s)
+    public void setDescription(String s)
     {
-        label = s;
+        description = s;
     }
 
     public String getImageUrl()
@@ -31,14 +31,14 @@ public class RSSPhotoItem
         return imageUrl;
     }
 
-    public void setCaption(String s)
+    public void setPubDate(String s)
     {
-        caption = s;
+        pubDate = s;
     }
 
-    public void setText(String s)
+    public void setTitle(String s)
     {
-        text = s;
+        title = s;
     }
 
     public void setImageUrl(String s)
@@ -46,8 +46,8 @@ public class RSSPhotoItem
         imageUrl = s;
     }
 
-    private String text;
+    private String title;
     private String imageUrl;
-    private String label;
-    private String caption;
+    private String description;
+    private String pubDate;
 }

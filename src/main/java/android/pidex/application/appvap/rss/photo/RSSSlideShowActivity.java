@@ -93,8 +93,8 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 		imageLoader.displayImage(items.get(startIndex).getImageUrl(),
 				imageView, displayOptions,
 				new SlideShowImageListener(this));
-		titleView.setText(items.get(startIndex).getText());
-		dateView.setText(items.get(startIndex).getCaption());
+		titleView.setText(items.get(startIndex).getTitle());
+		dateView.setText(items.get(startIndex).getPubDate());
 	}
 
 	private void setListeners() {
@@ -105,8 +105,8 @@ public class RSSSlideShowActivity extends Activity implements View.OnClickListen
 	}
 
 	final void showIndex() {
-		titleView.setText(items.get(currentIndex).getText().toString());
-		dateView.setText(items.get(currentIndex).getCaption().toString());
+		titleView.setText(items.get(currentIndex).getTitle().toString());
+		dateView.setText(items.get(currentIndex).getPubDate().toString());
 		imageLoader.displayImage(items.get(currentIndex).getImageUrl(),
 				imageView, displayOptions,
 				new SlideShowErrorListener(this));

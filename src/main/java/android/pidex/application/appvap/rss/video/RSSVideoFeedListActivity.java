@@ -9,6 +9,7 @@ import android.pelsalin.application.appvap.support.AppState;
 import android.pidex.application.appvap.common.LayoutHelper;
 import android.pidex.application.appvap.common.ListHelper;
 import android.pidex.application.appvap.launcher.AppMainTabActivity;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -81,7 +82,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    final void loadFeed()
 	    {
 	        boolean flag = false;
-	        feed = (VideoFeed)AppState.getInstance().rssVideoCache.get(feedUrl);
+	        feed = AppState.getInstance().rssVideoCache.get(feedUrl);
 	        if(feed == null || feed.getItems().size() == 0)
 	            flag = true;
 	        else
@@ -195,7 +196,7 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	        {
 	            parentActivity = getParent();
 	            if(getParent().getClass().equals(AppMainTabActivity.class))
-	                backButton.setVisibility(8);
+	                backButton.setVisibility(View.GONE);
 	        } else
 	        {
 	            parentActivity = this;
@@ -208,19 +209,19 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	    }
 	    
 		@Override
-	    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
 	    {
 	        try
 	        {
-	            Intent intent = new Intent(this, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
-	            intent.putExtra("videoIndex", i);
+	            Intent intent = new Intent(this, RSSVideoPlayerActivity.class);
+	            intent.putExtra("videoIndex", position);
 	            intent.putExtra("feedURL", feedUrl);
 	            intent.putExtra("screenTitle", screenTitle);
 	            startActivity(intent);
 	        }catch(Exception ex)
 	        {
-	            Intent intent1 = new Intent(parentActivity, android.pidex.application.appvap.rss.video.RSSVideoPlayerActivity.class);
-	            intent1.putExtra("videoIndex", i);
+	            Intent intent1 = new Intent(parentActivity, RSSVideoPlayerActivity.class);
+	            intent1.putExtra("videoIndex", position);
 	            intent1.putExtra("feedURL", feedUrl);
 	            intent1.putExtra("screenTitle", screenTitle);
 	            startActivityForResult(intent1, 1);
@@ -247,12 +248,12 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	        {
 	            if(lastRefreshDate != null)
 	            {
-	                long l = (new Date()).getTime() - lastRefreshDate.getTime();
-	                int i = (int)(l / 0x5265c00L);
-	                int j = (int)((l - (long)(0x5265c00 * i)) / 3600000L);
+	                long diff = (new Date()).getTime() - lastRefreshDate.getTime();
+	                int days = (int)(diff / DateUtils.DAY_IN_MILLIS);
+	                int hours = (int)((diff - (int)DateUtils.DAY_IN_MILLIS * days) / DateUtils.HOUR_IN_MILLIS);
 	                // minutes left over after the whole days and hours
-	                int k = (int)(l - (long)(i * 0x5265c00) - (long)(j * 0x36ee80)) / 0xea60;
-	                if(i > 0 || j > 0 || (long)k > refreshIntervalMinutes)
+	                int minutes = (int)(diff - days * (int)DateUtils.DAY_IN_MILLIS - hours * (int)DateUtils.HOUR_IN_MILLIS) / (int)DateUtils.MINUTE_IN_MILLIS;
+	                if(days > 0 || hours > 0 || minutes > refreshIntervalMinutes)
 	                    return flag;
 	            }
 	            flag = false;

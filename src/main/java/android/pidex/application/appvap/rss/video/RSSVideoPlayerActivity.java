@@ -30,11 +30,11 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	        if(getIntent().hasExtra("screenTitle"))
 	            screenTitle = getIntent().getStringExtra("screenTitle");
 	    }
-	    final void showMessageDialog(String s, String s1)
+	    final void showMessageDialog(String title, String message)
 	    {
 	        AlertDialog alertdialog = (new AlertDialog.Builder(parentActivity)).create();
-	        alertdialog.setTitle(s);
-	        alertdialog.setMessage(s1);
+	        alertdialog.setTitle(title);
+	        alertdialog.setMessage(message);
 	        alertdialog.setButton("OK", new VideoDialogClickListener(this));
 	        alertdialog.setIcon(R.drawable.icon);
 	        alertdialog.show();
@@ -57,15 +57,15 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	        screenWidth = displaymetrics.widthPixels;
 	        videoWidth = 60 * screenWidth / 100;
 	        videoHeight = 60 * screenHeight / 100 / 2;
-	        feed = (VideoFeed)AppState.getInstance().rssVideoCache.get(feedUrl);
+	        feed = AppState.getInstance().rssVideoCache.get(feedUrl);
 	    }
 	    private void playCurrentVideo()
 	    {
-	        titleView.setText(((RSSVideoItem)feed.getItems().get(currentIndex)).getTitle());
-	        descriptionView.loadDataWithBaseURL(null, ((RSSVideoItem)feed.getItems().get(currentIndex)).getDescription(), "text/html", "utf-8", null);
+	        titleView.setText(feed.getItems().get(currentIndex).getTitle());
+	        descriptionView.loadDataWithBaseURL(null, feed.getItems().get(currentIndex).getDescription(), "text/html", "utf-8", null);
 	        try
 	        {
-	            videoView.setVideoURI(Uri.parse(((RSSVideoItem)feed.getItems().get(currentIndex)).getVideoUrl()));
+	            videoView.setVideoURI(Uri.parse(feed.getItems().get(currentIndex).getVideoUrl()));
 	            videoView.setMediaController(mediaController);
 	            videoView.requestFocus();
 	            videoView.setOnPreparedListener(new VideoPreparedListener(this));
@@ -132,7 +132,7 @@ public class RSSVideoPlayerActivity extends Activity implements android.view.Vie
 	    public void onConfigurationChanged(Configuration configuration)
 	    {
 	        super.onConfigurationChanged(configuration);
-	        if(configuration.equals(Integer.valueOf(2)))
+	        if(configuration.equals(Integer.valueOf(Configuration.ORIENTATION_LANDSCAPE)))
 	        {
 	            videoWidth = 60 * screenWidth / 100 / 2;
 	            videoHeight = 60 * screenHeight / 100;
