@@ -26,7 +26,7 @@ class TimelinePageTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@Override
 	protected Void doInBackground(final Void... params) {
-		// Incremented before the try, so the page counter advances even if this load fails.
+		// Incremented before the try and taken back at the end when no page was built.
 		owner.page++;
 		try {
 			// Exclusive end index of the page; for example pageSize 20 and page 3 give tweets 40
@@ -40,7 +40,9 @@ class TimelinePageTask extends AsyncTask<Void, Void, Void> {
 				// Not enough tweets loaded for this page, get some more tweets.
 				owner.rateLimits = owner.twitter4jClient.getRateLimitStatus(); 
 				if (owner.rateLimits.get("/application/rate_limit_status").getRemaining() > 0) {
-					owner.paging.setPage(owner.page);
+					// The server page after the tweets loaded so far, maxTweets a page; after a short
+					// last page it is the empty page past the end.
+					owner.paging.setPage((owner.tweets.size() + owner.maxTweets - 1) / owner.maxTweets + 1);
 					owner.paging.setCount(owner.maxTweets);					
 					try {
 						owner.tweets.addAll(owner.twitter4jClient.getUserTimeline(owner.screenName, owner.paging));
@@ -59,7 +61,9 @@ class TimelinePageTask extends AsyncTask<Void, Void, Void> {
 
 		} catch (final Exception e) {
 		}
-		
+		if (pageStatuses == null) {
+			owner.page--;
+		}
 		return null;
 	}
 

@@ -40,8 +40,10 @@ public class TwitterContentTypeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	/* User "lynxdemo" with tweets 1..25, tweet n posted 26 - n hours ago; tweet 25 has two photos */
+	/* User "lynxdemo" with tweets 1..25, tweet n posted 26 - n hours ago; tweet 25 has two photos.
+	 * Each call serves from a new folder, so the call counts start again. */
 	private void serve(JSONObject limits) throws Exception {
+		File data = folder.newFolder();
 		SimpleDateFormat twitterTime = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
 		JSONArray tweets = new JSONArray();
 		for (int n = 1; n <= 25; n++) {
@@ -52,8 +54,8 @@ public class TwitterContentTypeTest {
 		JSONObject records = new JSONObject().put("tweets", tweets).put("limits", limits).put("users", new JSONArray()
 				.put(new JSONObject().put("id", 7).put("screen_name", "lynxdemo").put("name", "Lynx Demo")
 						.put("profile_image", "lynx.png").put("followers_count", 1234)));
-		Files.write(new File(folder.getRoot(), "twitter.json").toPath(), records.toString().getBytes("UTF-8"));
-		ReplacementServer.start(folder.getRoot());
+		Files.write(new File(data, "twitter.json").toPath(), records.toString().getBytes("UTF-8"));
+		ReplacementServer.start(data);
 	}
 
 	private static void waitFor(BooleanSupplier done) throws Exception {
@@ -116,6 +118,30 @@ public class TwitterContentTypeTest {
 		assertEquals(20, screen.tweetAdapter.getCount());
 		screen.tweetListView.performItemClick(null, 21, 0);
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedPageLoadsOnRetryAndTheReopenedTabDoesNotRepeatTweets() throws Exception {
+		JSONObject oneTimelineCall = new JSONObject().put("/statuses/user_timeline", 1);
+		serve(oneTimelineCall);
+		Tabs.load("twitter", new JSONObject().put("TabScreenTitle", "News").put("UserName", "lynxDEMO"));
+		TwitterContentType screen = Tabs.start(TwitterContentType.class, 0).get();
+		waitFor(() -> screen.tweetAdapter != null);
+		screen.loadMoreButton.performClick();
+		waitFor(() -> !screen.progressDialog.isShowing());
+		assertEquals(20, screen.tweetAdapter.getCount());
+		serve(oneTimelineCall);
+		screen.loadMoreButton.performClick();
+		waitFor(() -> !screen.progressDialog.isShowing());
+		assertEquals(25, screen.tweetAdapter.getCount());
+
+		// the cached timeline ends inside page 2, so no server page is fetched twice
+		serve(oneTimelineCall);
+		TwitterContentType reopened = Tabs.start(TwitterContentType.class, 0).get();
+		waitFor(() -> reopened.tweetAdapter != null);
+		reopened.loadMoreButton.performClick();
+		waitFor(() -> !reopened.progressDialog.isShowing());
+		assertEquals(25, reopened.tweetAdapter.getCount());
 	}
 
 	@Test
