@@ -124,7 +124,8 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
 	                                description = feedhelper.getValue(mediaGroupElement, "media:description");
 	                                videoitem.setDescription(description);
-	                                videoItems.add(videoitem);
+	                                if(!videoItems.contains(videoitem))
+	                                    videoItems.add(videoitem);
 	                                j++;
 	                            }
 	                        } else
@@ -143,7 +144,8 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                        // The thumbnail may sit inside the content element or beside it in the item.
 	                                        videoitem.setThumbnailUrl(((Element)element.getElementsByTagName("media:thumbnail").item(0)).getAttribute("url"));
 	                                        videoitem.setDescription(videoitem.getContent());
-	                                        videoItems.add(videoitem);
+	                                        if(!videoItems.contains(videoitem))
+	                                            videoItems.add(videoitem);
 	                                    }
 	                                    catch(Exception exception1)
 	                                    {

@@ -45,9 +45,10 @@ public class RSSVideoFeedListActivityTest {
 		File folder = data.getRoot();
 		String h = Feeds.HOST;
 		String url = Feeds.write(folder, "clips.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>Clips</title>"
-				+ "<item><title>Harbour tour</title><description>A walk</description><media:group><media:content url=\"" + h + "tour.mp4\"/>"
+				+ "<item><title>Harbour tour</title><description>A walk</description><media:group><media:content url=\"" + h + "tour-small.mp4\"/>"
+				+ "<media:thumbnail url=\"" + h + "tour-small.png\"/></media:group><media:group><media:content url=\"" + h + "tour.mp4\"/>"
 				+ "<media:thumbnail url=\"" + Feeds.image(folder, "tour.png", 19) + "\"/><media:description>On foot</media:description></media:group></item>"
-				+ "<item><title>Ferry</title><description>Crossing</description><media:content url=\"" + h + "ferry.mp4\">"
+				+ "<item><title>Ferry</title><description>Crossing</description><media:content url=\"" + h + "ferry-small.mp4\"/><media:content url=\"" + h + "ferry.mp4\">"
 				+ "<media:thumbnail url=\"" + Feeds.image(folder, "ferry.png", 17) + "\"/></media:content></item>"
 				+ "</channel></rss>");
 		Tabs.load("rss_video", new JSONObject().put("FeedURL", url).put("TabScreenTitle", "Videos"));
