@@ -121,7 +121,8 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                Element mediaContentElement = (Element)mediaGroupElement.getElementsByTagName("media:content").item(0);
 	                                videoitem.setVideoUrl(mediaContentElement.getAttribute("url"));
 	                                Element mediaThumbnailElement = (Element)mediaGroupElement.getElementsByTagName("media:thumbnail").item(0);
-	                                videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
+	                                if(mediaThumbnailElement != null)
+	                                    videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
 	                                description = feedhelper.getValue(mediaGroupElement, "media:description");
 	                                videoitem.setDescription(description);
 	                                if(!videoItems.contains(videoitem))
@@ -142,7 +143,9 @@ public class RSSVideoFeedListActivity extends Activity implements android.view.V
 	                                        if(videoUrl != null && videoUrl.length() > 0)
 	                                            videoitem.setVideoUrl(videoUrl);
 	                                        // The thumbnail may sit inside the content element or beside it in the item.
-	                                        videoitem.setThumbnailUrl(((Element)element.getElementsByTagName("media:thumbnail").item(0)).getAttribute("url"));
+	                                        Element mediaThumbnailElement = (Element)element.getElementsByTagName("media:thumbnail").item(0);
+	                                        if(mediaThumbnailElement != null)
+	                                            videoitem.setThumbnailUrl(mediaThumbnailElement.getAttribute("url"));
 	                                        videoitem.setDescription(videoitem.getContent());
 	                                        if(!videoItems.contains(videoitem))
 	                                            videoItems.add(videoitem);

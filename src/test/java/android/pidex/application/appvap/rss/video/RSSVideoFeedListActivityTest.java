@@ -94,13 +94,15 @@ public class RSSVideoFeedListActivityTest {
 		View row = list.getAdapter().getView(0, null, list);
 		Feeds.waitFor(() -> Feeds.shownWidth((ImageView) row.findViewById(R.id.imgVideoListThumb)) == 15);
 
-		Feeds.write(folder, "later.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel>" + item + item + "</channel></rss>");
+		// Items without a thumbnail, in a media group and beside the content, are listed too
+		Feeds.write(folder, "later.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel>" + item + "<item><title>Pier</title><media:group><media:content url=\""
+				+ Feeds.HOST + "pier.mp4\"/></media:group></item><item><title>Dock</title><media:content url=\"" + Feeds.HOST + "dock.mp4\"/></item></channel></rss>");
 		Field refreshed = RSSVideoFeedListActivity.class.getDeclaredField("lastRefreshDate");
 		refreshed.setAccessible(true);
 		refreshed.set(null, new Date(((Date) refreshed.get(null)).getTime() - 65 * 60000));
 		ListView later = Tabs.start(RSSVideoFeedListActivity.class, 0).get().findViewById(R.id.lvRSSVideo);
 		Feeds.waitFor(() -> later.getAdapter() != null);
-		assertEquals(2, later.getAdapter().getCount());
+		assertEquals(3, later.getAdapter().getCount());
 		// Opened on a feed that is not cached (after the process was restored): the player closes
 		assertTrue(Robolectric.buildActivity(RSSVideoPlayerActivity.class, new Intent().putExtra("feedURL", Feeds.HOST + "gone.xml")).setup().get().isFinishing());
 	}
