@@ -42,8 +42,8 @@ private Button backButton;
 		progressDialog = new ProgressDialog(parentActivity);
 		try {
 			progressDialog.setMessage("Please Wait..");
-			// Not cancelable here, so the dialog stays until onPageFinished or an error. An
-			// exception after show() leaves it open.
+			// Not cancelable here, so the dialog stays until onPageFinished, or is closed below
+			// when the tab cannot be read and no page loads.
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
@@ -66,11 +66,15 @@ private Button backButton;
 					webView.loadUrl(url);
 					webView.setWebViewClient(new WuFooPageClient(this));
 					titleView.setText(obj.getString("TabScreenTitle"));
+					} else {
+						progressDialog.dismiss();
 					}
+				} else {
+					progressDialog.dismiss();
 				}
 
 		} catch (Exception e) {
-			
+			progressDialog.dismiss();
 			e.printStackTrace();
 		}
 		
