@@ -75,15 +75,14 @@ public class AppAnalytics {
 			event.put("TabTitle", strTabTitle);
 			event.put("DateTime", GetUTCTime());
 
-			// Only the static object in memory is used here; events already in the file are not
-			// loaded if this process starts with the object null.
+			// A process that starts with the object null first takes up the events still in the file.
 			if (jsonObjAnalytics == null || jsonObjAnalytics.equals(null)) {
-				jsonObjAnalytics = new JSONObject();
-			} else {
-				if (jsonObjAnalytics.has("data")) {
-					events = jsonObjAnalytics
-							.getJSONArray("data");
-				}
+				String strStored = readAnalyticsFile(contxt, "");
+				jsonObjAnalytics = strStored.trim().length() > 0 ? new JSONObject(strStored) : new JSONObject();
+			}
+			if (jsonObjAnalytics.has("data")) {
+				events = jsonObjAnalytics
+						.getJSONArray("data");
 			}
 			events.put(event);
 			jsonObjAnalytics.put("data", events);

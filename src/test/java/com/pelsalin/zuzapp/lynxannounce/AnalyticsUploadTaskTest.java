@@ -79,4 +79,17 @@ public class AnalyticsUploadTaskTest {
 		assertTrue(analytics.exists());
 		assertEquals(2, AppAnalytics.jsonObjAnalytics.getJSONArray("data").length());
 	}
+
+	@Test
+	public void keepsTheStoredEventsWhenTheAppStartsAgain() throws Exception {
+		AppAnalytics.jsonObjAnalytics = null;
+		AppAnalytics.recordEvent("tipcalculator", "Tips", home);
+		upload("1001");
+
+		JSONArray held = new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8"))
+				.getJSONObject("1001").getJSONArray("Analytics");
+		assertEquals(3, held.length());
+		assertEquals("About us", held.getJSONObject(0).getString("TabTitle"));
+		assertEquals("Tips", held.getJSONObject(2).getString("TabTitle"));
+	}
 }
