@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -215,8 +216,8 @@ public class AppAnalytics {
 
 			String strPostData = "";
 
-			// Fields are joined with "&" and the analytics payload is trimmed; values are inserted
-			// as given.
+			// Fields are joined with "&"; values are inserted as given, but the analytics payload is
+			// trimmed and form-encoded, as a tab title may hold "&".
 			strPostData = LayoutHelper.getResourceString(R.string.REFF_ID_1,
 					contxt)
 					+ contxt.getResources().getString(R.string.application_id)
@@ -239,7 +240,7 @@ public class AppAnalytics {
 							R.string.application_version_code)
 					+ "&"
 					+ LayoutHelper.getResourceString(R.string.REFF_ID_6,
-							contxt) + strAnalytics.trim() + "&"
+							contxt) + URLEncoder.encode(strAnalytics.trim(), "UTF-8") + "&"
 					+ LayoutHelper.getResourceString(R.string.REFF_ID_7,
 							contxt) + "analytics";
 			try {

@@ -92,4 +92,15 @@ public class AnalyticsUploadTaskTest {
 		assertEquals("About us", held.getJSONObject(0).getString("TabTitle"));
 		assertEquals("Tips", held.getJSONObject(2).getString("TabTitle"));
 	}
+
+	@Test
+	public void uploadsATitleWithAnAmpersand() throws Exception {
+		AppAnalytics.recordEvent("html", "Q&A", home);
+		upload("1001");
+
+		JSONArray held = new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8"))
+				.getJSONObject("1001").getJSONArray("Analytics");
+		assertEquals("Q&A", held.getJSONObject(2).getString("TabTitle"));
+		assertFalse(analytics.exists());
+	}
 }
