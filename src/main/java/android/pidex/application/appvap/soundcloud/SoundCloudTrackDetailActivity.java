@@ -294,6 +294,14 @@ public class SoundCloudTrackDetailActivity extends Activity implements MediaPlay
    }
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// No player when the screen finished in onCreate.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+	}
+	
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
     	if(v.getId() == R.id.audioProgressBar) {
             if(mediaPlayer.isPlaying()) {

@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -80,8 +81,9 @@ public class SoundCloudTabTest {
 				new ShadowMediaPlayer.MediaInfo(200000, 0));
 		SoundCloudTrackListActivity list = tracks();
 		((ListView) list.findViewById(R.id.soundclound_trackplaylist)).performItemClick(null, 1, 1);
-		SoundCloudTrackDetailActivity screen = Robolectric.buildActivity(SoundCloudTrackDetailActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		ActivityController<SoundCloudTrackDetailActivity> opened = Robolectric.buildActivity(SoundCloudTrackDetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		SoundCloudTrackDetailActivity screen = opened.get();
 		assertEquals("Opening", text(screen, R.id.txtTitle));
 		assertEquals("Jazz", text(screen, R.id.txtGenre));
 		assertEquals("First set", text(screen, R.id.txtDescription));
@@ -101,6 +103,8 @@ public class SoundCloudTabTest {
 		assertEquals("Encore", text(screen, R.id.txtTitle));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lnrGenre).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lnrDescription).getVisibility());
+		opened.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mediaPlayer).getState());
 	}
 
 	@Test
@@ -108,11 +112,11 @@ public class SoundCloudTabTest {
 		Intent uncached = new Intent().putExtra("SoundCloudUserName", "lynxsounds").putExtra("position", 0)
 				.putExtra("PlaylistPosition", 0).putExtra("TrackPosition", 0);
 		assertTrue(Robolectric.buildActivity(SoundCloudTrackListActivity.class, uncached).create().get().isFinishing());
-		assertTrue(Robolectric.buildActivity(SoundCloudTrackDetailActivity.class, uncached).create().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(SoundCloudTrackDetailActivity.class, uncached).create().destroy().get().isFinishing());
 		SoundCloudConfig.playlistCache.put("lynxsounds", new UserPlaylists("lynxsounds"));
 		Intent noPosition = new Intent().putExtra("SoundCloudUserName", "lynxsounds");
 		assertTrue(Robolectric.buildActivity(SoundCloudTrackListActivity.class, noPosition).create().get().isFinishing());
-		assertTrue(Robolectric.buildActivity(SoundCloudTrackDetailActivity.class, noPosition).create().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(SoundCloudTrackDetailActivity.class, noPosition).create().destroy().get().isFinishing());
 	}
 
 	private static SoundCloudPlaylistActivity playlists() throws Exception {
