@@ -58,12 +58,16 @@ public class AnalyticsUploadTaskTest {
 		}
 	}
 
+	/* The application's record as the backend holds it after the upload */
+	private JSONObject stored(String applicationId) throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8")).getJSONObject(applicationId);
+	}
+
 	@Test
 	public void uploadsTheEventsAndDeletesTheFile() throws Exception {
 		upload("1001");
 
-		JSONArray held = new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8"))
-				.getJSONObject("1001").getJSONArray("Analytics");
+		JSONArray held = stored("1001").getJSONArray("Analytics");
 		assertEquals(2, held.length());
 		assertEquals("Podcast", held.getJSONObject(1).getString("TabTitle"));
 		assertEquals("rss_audio", held.getJSONObject(1).getString("TabType"));
@@ -74,8 +78,7 @@ public class AnalyticsUploadTaskTest {
 	public void keepsTheFileWhenTheBackendRefuses() throws Exception {
 		upload("2002");
 
-		assertFalse(new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8"))
-				.getJSONObject("2002").has("Analytics"));
+		assertFalse(stored("2002").has("Analytics"));
 		assertTrue(analytics.exists());
 		assertEquals(2, AppAnalytics.jsonObjAnalytics.getJSONArray("data").length());
 	}
@@ -86,8 +89,7 @@ public class AnalyticsUploadTaskTest {
 		AppAnalytics.recordEvent("tipcalculator", "Tips", home);
 		upload("1001");
 
-		JSONArray held = new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8"))
-				.getJSONObject("1001").getJSONArray("Analytics");
+		JSONArray held = stored("1001").getJSONArray("Analytics");
 		assertEquals(3, held.length());
 		assertEquals("About us", held.getJSONObject(0).getString("TabTitle"));
 		assertEquals("Tips", held.getJSONObject(2).getString("TabTitle"));
@@ -98,8 +100,7 @@ public class AnalyticsUploadTaskTest {
 		AppAnalytics.recordEvent("html", "Q&A", home);
 		upload("1001");
 
-		JSONArray held = new JSONObject(new String(Files.readAllBytes(records.toPath()), "UTF-8"))
-				.getJSONObject("1001").getJSONArray("Analytics");
+		JSONArray held = stored("1001").getJSONArray("Analytics");
 		assertEquals("Q&A", held.getJSONObject(2).getString("TabTitle"));
 		assertFalse(analytics.exists());
 	}
